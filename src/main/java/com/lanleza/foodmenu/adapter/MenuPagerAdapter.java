@@ -1,0 +1,42 @@
+package com.lanleza.foodmenu.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.lanleza.foodmenu.fragment.CategoryFragment;
+import com.lanleza.foodmenu.model.ItemDetail;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One CategoryFragment per ItemDetail, built anew on each getItem call, with the description as
+ * the page title.
+ */
+public class MenuPagerAdapter extends BaseFragmentPagerAdapter{
+    private List<ItemDetail> items = new ArrayList<>();
+
+    public MenuPagerAdapter(FragmentManager fm, List<ItemDetail> items){
+        super(fm);
+        // The constructor replaces the empty default, so a null list fails in getCount.
+        this.items = items;
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+
+        CategoryFragment fragment = CategoryFragment.newInstance(items.get(i).getName(), items.get(i).getDescription(), items.get(i).getNutrition());
+        fragment.d(true);
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return items.get(position).getDescription();
+    }
+}

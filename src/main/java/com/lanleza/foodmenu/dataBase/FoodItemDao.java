@@ -1,0 +1,12 @@
+package com.lanleza.foodmenu.dataBase;
+
+import com.lanleza.foodmenu.model.MenuItem;
+
+/**
+ * Lookup of MenuItem rows; FoodItemDaoImpl returns null when no row has the itemId.
+ */
+public interface FoodItemDao {
+
+    MenuItem findItemById(int itemId);
+
+}

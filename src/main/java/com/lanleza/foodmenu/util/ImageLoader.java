@@ -1,0 +1,77 @@
+package com.lanleza.foodmenu.util;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.widget.ImageView;
+
+import com.lanleza.foodmenu.activity.BaseActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+
+/**
+ * Class to load the item and category images.
+ */
+public class ImageLoader {
+
+    static ImageLoader instance;
+    Context context;
+
+    /**
+     * The first context is kept for the lifetime of the process. Images load only if that first
+     * caller passed a BaseActivity.
+     */
+    public static ImageLoader getInstance(Context context) {
+        if (instance == null) {
+            instance = new ImageLoader(context);
+        }
+        return instance;
+    }
+
+    public ImageLoader(Context context) {
+        this.context = context;
+    }
+
+
+    /**
+     * Loads the image for a defined URL to an ImageView object.
+     */
+    public void loadImage(final ImageView imageView, String URL, Drawable failedLoadingDrawable) {
+        // Context should not be null.
+        if (context == null) {
+            return;
+        }
+
+        // If its application context, images will not be loaded.
+        if (context instanceof Application) {
+            return;
+        }
+
+        // Images are loaded only within an activity and on JELLY_BEAN_MR1 or later.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            if (context instanceof BaseActivity) {
+                // The stored context decides whether the load happens, but the request is given
+                // that context's application context.
+                Glide.b(context.getApplicationContext())
+                        .b(URL)
+                        .b(new com.bumptech.glide.f.d<Drawable>() {
+
+                            // Both callbacks return false. On success the drawable is also set on
+                            // the view directly.
+                            @Override
+                            public boolean a(GlideException e, Object model, com.bumptech.glide.f.a.h<Drawable> target, boolean isFirstResource) {
+                                return false;
+                            }
+
+                            @Override
+                            public boolean a(Drawable resources, Object model, com.bumptech.glide.f.a.h<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                imageView.setImageDrawable(resources);
+                                return false;
+                            }
+                        }).a(imageView);
+            }
+        }
+    }
+}
