@@ -23,7 +23,7 @@ import com.lanleza.elrincon.model.OrdersResponse;
 import com.lanleza.elrincon.model.Transaction;
 import com.lanleza.elrincon.util.AppConstants;
 import com.lanleza.elrincon.util.PreferenceHelper;
-import com.lanleza.elrincon.util.SpacingItemDecoration;
+import com.lanleza.foodmenu.util.SpacingDecoration;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
         orderHistoryLabel = (AppCompatTextView) findViewById(R.id.lbl_order_history);
 
         // Spacing is added to the history list only. The current-orders list gets none.
-        SpacingItemDecoration itemDecoration = new SpacingItemDecoration(orderHistoryList.getContext(), 4);
+        SpacingDecoration itemDecoration = new SpacingDecoration(orderHistoryList.getContext(), 4, 1);
 
         orderHistoryList.setLayoutManager(new GridLayoutManager(this, 1));
         orderHistoryList.addItemDecoration(itemDecoration);

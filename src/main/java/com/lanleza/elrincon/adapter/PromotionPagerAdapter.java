@@ -46,20 +46,20 @@ public class PromotionPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		View promotionLayout = inflater.inflate(R.layout.promotion_item, container,
 				false);
-		if (position <= promotions.size()) {
+		if (position < promotions.size()) {
 			final ImageView imageView = promotionLayout.findViewById(R.id.imageView);
 
 			SlidingImage photoView = promotions.get(position);
 			// The base URL and image path are joined with no separator, so one of them must supply
 			// the slash. For example, "img/" plus "a.png" gives "img/a.png".
-			String imgUrl = SessionManager.getInstance().getVersionInfo().getImageBaseUrl().concat(photoView.getImageUrl());
+			String imgUrl = SessionManager.getInstance().getVersionInfo().getSlidingImageUrl().concat(photoView.getImageUrl());
 
 			// A failed load shows the no_image drawable. Returning false from both callbacks
 			// leaves Glide's own handling in place.
 			Glide.with(context).load(imgUrl).listener(new RequestListener<Drawable>() {
 				@Override
 				public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-					imageView.setImageDrawable(ContextCompat.getDrawable(com.facebook.h.f(), R.drawable.no_image));
+					imageView.setImageDrawable(ContextCompat.getDrawable(com.facebook.FacebookSdk.getApplicationContext(), R.drawable.no_image));
 					return false;
 				}
 

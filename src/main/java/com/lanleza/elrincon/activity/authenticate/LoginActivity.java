@@ -429,10 +429,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             AppConstants.cachedUserEmail = userAccountWrapper.getUserAccount().getEmail();
             AppConstants.cachedUserPhone = userAccountWrapper.getUserAccount().getMobile();
             AppConstants.cachedUserName = userAccountWrapper.getUserAccount().getUserName();
-            AppConstants.cachedUserImage = userAccountWrapper.getUserAccount().getImagePath();
+            AppConstants.cachedUserImage = userAccountWrapper.getUserAccount().getProfilePicUrl();
             AppState.isLoggedIn = true;
-            AppState.userId = userAccountWrapper.getUserAccount().getUserId();
-            AppState.userImagePath = userAccountWrapper.getUserAccount().getImagePath();
+            AppState.userId = userAccountWrapper.getUserAccount().getLoyaltyId();
+            AppState.userImagePath = userAccountWrapper.getUserAccount().getProfilePicUrl();
             // Stored in seconds. For example, 12,345 ms becomes 12 after integer division.
             AppConstants.lastLoggedTime = System.currentTimeMillis() / 1000;
             PreferenceHelper.getInstance().putLong("KEY_LAST_LOGGED_TIME", AppConstants.lastLoggedTime);

@@ -431,10 +431,10 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             AppConstants.cachedUserEmail = data.getUserAccount().getEmail();
             AppConstants.cachedUserPhone = data.getUserAccount().getMobile();
             AppConstants.cachedUserName = data.getUserAccount().getUserName();
-            AppConstants.cachedUserImage = data.getUserAccount().getImage();
+            AppConstants.cachedUserImage = data.getUserAccount().getProfilePicUrl();
             AppState.loggedIn = true;
-            AppState.userId = data.getUserAccount().getUserId();
-            AppState.userImage = data.getUserAccount().getImage();
+            AppState.userId = data.getUserAccount().getLoyaltyId();
+            AppState.userImage = data.getUserAccount().getProfilePicUrl();
             // Stored in seconds, not milliseconds.
             AppConstants.lastLoggedTime = System.currentTimeMillis() / 1000;
             PreferenceHelper.getInstance().putLong("KEY_LAST_LOGGED_TIME", AppConstants.lastLoggedTime);

@@ -160,9 +160,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         options.d(R.drawable.no_image);
         options.c(R.drawable.no_image);
         if (SessionManager.getInstance().getVersionInfo()!=null && SessionManager.getInstance().getUserProfile() != null) {
-            if (SessionManager.getInstance().getVersionInfo().getImageBaseUrl() != null && SessionManager.getInstance().getVersionInfo().getImageBaseUrl().trim().length() > 0) {
+            if (SessionManager.getInstance().getVersionInfo().getProfileImageUrl() != null && SessionManager.getInstance().getVersionInfo().getProfileImageUrl().trim().length() > 0) {
                 if (SessionManager.getInstance().getUserProfile().getProfilePicUrl() != null && SessionManager.getInstance().getUserProfile().getProfilePicUrl().trim().length() > 0) {
-                    String imageUrl = SessionManager.getInstance().getVersionInfo().getImageBaseUrl().concat(SessionManager.getInstance().getUserProfile().getProfilePicUrl());
+                    String imageUrl = SessionManager.getInstance().getVersionInfo().getProfileImageUrl().concat(SessionManager.getInstance().getUserProfile().getProfilePicUrl());
                     Glide.with(this)
                             .load(imageUrl)
                             .apply(options)

@@ -44,9 +44,7 @@ import com.lanleza.elrincon.model.SlidingImage;
 import com.lanleza.elrincon.model.Store;
 import com.lanleza.elrincon.model.UserAccount;
 import com.lanleza.elrincon.util.AppConstants;
-import com.lanleza.elrincon.util.AppController;
 import com.lanleza.elrincon.util.PreferenceHelper;
-import com.lanleza.elrincon.util.SpaceItemDecoration;
 import com.lanleza.foodmenu.activity.CartActivity;
 import com.lanleza.foodmenu.activity.FoodMenu;
 import com.lanleza.foodmenu.dataBase.FoodMenuDataBase;
@@ -57,6 +55,7 @@ import com.lanleza.foodmenu.util.AppManager;
 import com.lanleza.foodmenu.util.AppState;
 import com.lanleza.foodmenu.util.CartCounter;
 import com.lanleza.foodmenu.util.MenuItemData;
+import com.lanleza.foodmenu.util.SpacingDecoration;
 import com.lanleza.specialoffer.SpecialOfferActivity;
 import com.lanleza.specialoffer.SpecialOfferVariables;
 
@@ -126,7 +125,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             specialOfferVariables.setTitle("Special Offers");
 
             specialOfferVariables.setApiUrl(AppConstants.apiBaseUrl.concat(AppConstants.promotionsPath));
-            specialOfferVariables.setCompanyId(SessionManager.getInstance().getCompanyInfo().getCompanyId());
+            specialOfferVariables.setCompanyId(SessionManager.getInstance().getVersionInfo().getPromoImageUrl());
             specialOfferVariables.setWebsiteUrl(AppConstants.websiteUrl);
 
             specialOffer.putExtra("specialOfferVariables", specialOfferVariables);
@@ -168,7 +167,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
         menuAdapter = new DashboardMenuAdapter(this, 128);
         menuListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         menuListView.setItemAnimator(new DefaultItemAnimator());
-        menuListView.addItemDecoration(new SpaceItemDecoration(this, 8));
+        menuListView.addItemDecoration(new SpacingDecoration(this, 8, 1));
         menuListView.setHasFixedSize(true);
         menuListView.setAdapter(menuAdapter);
 
@@ -218,7 +217,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                     // bubble; none shows the plain icon. Any exception is only logged, and the
                     // icon stays as it was.
                     String loyalty = PreferenceHelper.getInstance()
-                            .getString("mLoyaltyId");
+                            .getString2("mLoyaltyId");
                     List<OrderItem> orderItemList = FoodMenuDataBase.getInstance(DashboardActivity.this).orderItemDao()
                             .getOrderItems(loyalty);
 
@@ -249,9 +248,9 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
     private void refreshUserUi() {
         cartCountLabel.setVisibility(View.GONE);
         isLoggedIn = PreferenceHelper.getInstance()
-                .getBoolean("mUserLogged");
-        if (isLoggedIn && AppController.getInstance().getCartCount() > 0) {
-            cartCountLabel.setText(String.valueOf(AppController.getInstance().getCartCount()));
+                .getBoolean2("mUserLogged");
+        if (isLoggedIn && CartCounter.getInstance(this).getItemCount() > 0) {
+            cartCountLabel.setText(String.valueOf(CartCounter.getInstance(this).getItemCount()));
         } else {
             cartCountLabel.setVisibility(View.GONE);
         }
@@ -367,7 +366,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                 SpecialOfferVariables specialOfferVariables = new SpecialOfferVariables();
                 specialOfferVariables.setTitle("Special Offers");
                 specialOfferVariables.setApiUrl(AppConstants.apiBaseUrl.concat(AppConstants.promotionsPath));
-                specialOfferVariables.setCompanyId(SessionManager.getInstance().getCompanyInfo().getCompanyId());
+                specialOfferVariables.setCompanyId(SessionManager.getInstance().getVersionInfo().getPromoImageUrl());
                 specialOfferVariables.setWebsiteUrl(AppConstants.websiteUrl);
 
                 specialOffer.putExtra("specialOfferVariables", specialOfferVariables);
@@ -429,17 +428,17 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             MenuItemData menuItemData = new MenuItemData();
             menuItemData.setOptions(categories);
             menuItemData.setName(getResources().getString(R.string.food_menu));
-            menuItemData.setDescription(SessionManager.getInstance().getCompanyInfo().getDescription());
-            menuItemData.setImageUrl(SessionManager.getInstance().getCompanyInfo().getImageUrl());
+            menuItemData.setDescription(SessionManager.getInstance().getVersionInfo().getCategoryImageUrl());
+            menuItemData.setImageUrl(SessionManager.getInstance().getVersionInfo().getMenuImageUrl());
             menuItemData.setCategory(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
-            menuItemData.setSubtitle(PreferenceHelper.getInstance().getString("mLoyaltyId"));//loyalty id
+            menuItemData.setSubtitle(PreferenceHelper.getInstance().getString2("mLoyaltyId"));//loyalty id
             menuItemData.setSize(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
             menuItemData.setCode(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
             menuItemData.setNote(userName);
             menuItemData.setWeight(AppConstants.cachedUserImage);
             menuItemData.setUnit(ProfileActivity.class.getName());
             menuItemData.setTag(LoginActivity.class.getName());
-            menuItemData.setOptions(SessionManager.getInstance().getCompanyInfo().getOptions());
+            menuItemData.setPrice(SessionManager.getInstance().getVersionInfo().getExtraPriceLimit());
             foodMenu.putExtra("foodMenuVariables", menuItemData);
             startActivity(foodMenu);
         }
@@ -562,17 +561,17 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             MenuItemData menuItemData = new MenuItemData();
             menuItemData.setOptions(categories);
             menuItemData.setName(getResources().getString(R.string.food_menu));
-            menuItemData.setDescription(SessionManager.getInstance().getCompanyInfo().getDescription());
-            menuItemData.setImageUrl(SessionManager.getInstance().getCompanyInfo().getImageUrl());
+            menuItemData.setDescription(SessionManager.getInstance().getVersionInfo().getCategoryImageUrl());
+            menuItemData.setImageUrl(SessionManager.getInstance().getVersionInfo().getMenuImageUrl());
             menuItemData.setCategory(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
-            menuItemData.setSubtitle(PreferenceHelper.getInstance().getString("mLoyaltyId"));//loyalty id
+            menuItemData.setSubtitle(PreferenceHelper.getInstance().getString2("mLoyaltyId"));//loyalty id
             menuItemData.setSize(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
             menuItemData.setCode(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
             menuItemData.setNote(userName);
             menuItemData.setWeight(AppConstants.cachedUserImage);
             menuItemData.setUnit(ProfileActivity.class.getName());
             menuItemData.setTag(LoginActivity.class.getName());
-            menuItemData.setOptions(SessionManager.getInstance().getCompanyInfo().getOptions());
+            menuItemData.setPrice(SessionManager.getInstance().getVersionInfo().getExtraPriceLimit());
             foodMenu.putExtra("foodMenuVariables", menuItemData);
             foodMenu.putExtra("isFromDashboard", true);
             startActivity(foodMenu);
@@ -610,7 +609,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
         // Nothing is sent without a network. Both the response and error handlers do nothing, so
         // the result never changes the local logout.
         if (checkNetwork(this)) {
-            String loyaltyId = PreferenceHelper.getInstance().getString("mLoyaltyId");
+            String loyaltyId = PreferenceHelper.getInstance().getString2("mLoyaltyId");
             JSONObject data = new JSONObject();
             data.put("loyaltyId", loyaltyId);
             data.put("companyCode", "ER01");

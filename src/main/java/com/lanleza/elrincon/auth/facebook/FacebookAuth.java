@@ -67,7 +67,7 @@ public class FacebookAuth {
         });
         // Asks for the "email" and "public_profile" permissions; the email field read later
         // depends on the first.
-        LoginManager.getInstance().a((Activity) context, Arrays.asList("email", "public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions((Activity) context, Arrays.asList("email", "public_profile"));
     }
 
     private void fetchUserProfile(AccessToken accessToken) {
@@ -111,7 +111,7 @@ public class FacebookAuth {
         // The Graph API returns only the listed fields, and these three are the ones read above.
         parameters.putString("fields", "id, name, email");
         request.setParameters(parameters);
-        request.j();
+        request.executeAsync();
     }
 
     public void logout() {
@@ -128,6 +128,6 @@ public class FacebookAuth {
                 LoginManager.getInstance().logOut();
             }
         });
-        graphRequest.j();
+        graphRequest.executeAsync();
     }
 }
