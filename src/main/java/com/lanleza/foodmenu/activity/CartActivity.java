@@ -107,26 +107,26 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         Intent intent = getIntent();
         if (intent.getBooleanExtra("isFromDashboard", false)) {
             MenuItemData menuItemData = intent.getParcelableExtra("foodMenuVariables");
-            if (menuItemData != null && menuItemData.getCartItems() != null && menuItemData.getCartItems().size() > 0 && menuItemData.getStoreId() != null && menuItemData.getStoreId().length() > 0) {
+            if (menuItemData != null && menuItemData.getOptions() != null && menuItemData.getOptions().size() > 0 && menuItemData.getName() != null && menuItemData.getName().length() > 0) {
                 //intent variables initialize
-                cartItems = menuItemData.getCartItems();
-                storeId = menuItemData.getStoreId();
-                categoryImageUrl = menuItemData.getCategoryImageUrl();
-                menuImageUrl = menuItemData.getMenuImageUrl();
-                menuItemsUrl = menuItemData.getMenuItemsUrl();
-                createOrderUrl = menuItemData.getCreateOrderUrl();
-                serviceType = menuItemData.getServiceType();
-                this.searchMenuItemsUrl = menuItemData.getSearchMenuItemsUrl();
+                cartItems = menuItemData.getOptions();
+                storeId = menuItemData.getName();
+                categoryImageUrl = menuItemData.getDescription();
+                menuImageUrl = menuItemData.getImageUrl();
+                menuItemsUrl = menuItemData.getCategory();
+                createOrderUrl = menuItemData.getSize();
+                serviceType = menuItemData.getNote();
+                this.searchMenuItemsUrl = menuItemData.getCode();
                 //customerId
-                if (!menuItemData.getCustomerId().equals("")) {
-                    AppState.customerId = menuItemData.getCustomerId();
+                if (!menuItemData.getSubtitle().equals("")) {
+                    AppState.customerId = menuItemData.getSubtitle();
                 }
 
                 //customer wallet info
-                AppState.maxOrderLimit = menuItemData.getMaxOrderLimit();
-                AppState.walletBalance = menuItemData.getWalletBalance();
-                AppState.walletAmount = menuItemData.getWalletAmount();
-                AppState.walletPoints = menuItemData.getWalletPoints();
+                AppState.maxOrderLimit = menuItemData.getPrice();
+                AppState.walletBalance = menuItemData.getWeight();
+                AppState.walletAmount = menuItemData.getUnit();
+                AppState.walletPoints = menuItemData.getTag();
                 AppUtils.getInstance().saveSettings(this, menuItemsUrl, categoryImageUrl, menuImageUrl, createOrderUrl, searchMenuItemsUrl, AppState.customerId, serviceType, (float)8.25);
 
             } else {
@@ -148,7 +148,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void run() {
                 try {
-                    List<OrderItem> cartList = FoodMenuDataBase.getInstance(CartActivity.this).getCartDao().getCartItems(customerId);
+                    List<OrderItem> cartList = FoodMenuDataBase.getInstance(CartActivity.this).getCartDao().getOrderDetailsByLoyaltyId(customerId);
                     AppState.priceGap = 0;
                     for (OrderItem orderItem : cartList) {
                         AppState.priceGap = AppState.priceGap + ((orderItem.getShippingFee() + orderItem.getBaseAmount()) * orderItem.getQuantity());
@@ -353,8 +353,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     private void loadCartData() {
         // Initialise cart summary
         cartSummary = new OrderSummary();
-        List<OrderItem> dbList = AppManager.getInstance(this).getDatabase().getCartDao().getCartItems(AppState.customerId);
-        cartSummary.setItems(dbList);
+        List<OrderItem> dbList = AppManager.getInstance(this).getDatabase().getCartDao().getOrderDetailsByLoyaltyId(AppState.customerId);
+        cartSummary.setLines(dbList);
         String deviceName = getResources().getString(AppResources.Strings.none);
         String paymentType = getResources().getString(AppResources.Strings.pending);
         String orderSummaryStatus = getResources().getString(AppResources.Strings.pick_up);
@@ -362,20 +362,20 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         String approvedDateTime = AppUtils.getInstance().getCurrentDateTime();
         String paymentStatus = getResources().getString(AppResources.Strings.pending);
         String customerId = AppState.customerId;
-        cartSummary.setPaymentType(deviceName);
-        cartSummary.setOrderStatus(paymentType);
-        cartSummary.setOrderType(orderSummaryStatus);
-        cartSummary.setDeliveredDateTime(deliveredDateTime);
-        cartSummary.setApprovedDateTime(approvedDateTime);
-        cartSummary.setPaymentStatus(paymentStatus);
-        cartSummary.setOrderFlag(1);
-        cartSummary.setPaymentFlag(1);
-        cartSummary.setCustomerId(customerId);
-        cartSummary.setPaidDate(deliveredDateTime);
+        cartSummary.setCustomerPhone(deviceName);
+        cartSummary.setCustomerAddress(paymentType);
+        cartSummary.setCustomerEmail(orderSummaryStatus);
+        cartSummary.setPaymentMethod(deliveredDateTime);
+        cartSummary.setStatus(approvedDateTime);
+        cartSummary.setNote(paymentStatus);
+        cartSummary.setItemCount(1);
+        cartSummary.setLineCount(1);
+        cartSummary.setCustomerName(customerId);
+        cartSummary.setCreatedAt(deliveredDateTime);
 
-        if (cartSummary != null && cartSummary.getItems().size() > 0) {
-            cartAdapter = new CartAdapter(this, cartSummary.getItems());
-            cartAdapter.setCartListener(new CartAdapter.CartListener() {
+        if (cartSummary != null && cartSummary.getLines().size() > 0) {
+            cartAdapter = new CartAdapter(this, cartSummary.getLines());
+            cartAdapter.setListener(new CartAdapter.CartListener() {
                 @Override
                 public void onItemRemoved(OrderItem item) {
                     CartCounter.getInstance(CartActivity.this).setItemCount(CartCounter.getInstance(CartActivity.this).getItemCount() - 1);
@@ -385,7 +385,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
                 //Delete From DataBase
                 private void removeFromCart(OrderItem item) {
-                    AppManager.getInstance(CartActivity.this).getDatabase().getCartDao().deleteItem(item);
+                    AppManager.getInstance(CartActivity.this).getDatabase().getCartDao().delete(item);
                     recalculateTotals();
                 }
 
@@ -483,10 +483,10 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
         double taxPercentage = AppUtils.getInstance().getTaxRate(this);
         tax = (subTotal - discountTotal) * taxPercentage / 100;
-        cartSummary.setGrossAmount(subTotal);
-        cartSummary.setDiscountAmount(discountTotal);
-        cartSummary.setTaxAmount(tax);
-        cartSummary.setNetAmount(subTotal + tax - discountTotal);
+        cartSummary.setSubtotal(subTotal);
+        cartSummary.setTotal(discountTotal);
+        cartSummary.setTax(tax);
+        cartSummary.setDeliveryFee(subTotal + tax - discountTotal);
 
         postRefreshUi();
     }
@@ -507,17 +507,17 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             dataContainer.setVisibility(View.VISIBLE);
         }
 
-        subtotalText.setText(AppUtils.getInstance().formatPrice(cartSummary.getGrossAmount()));
-        taxText.setText(AppUtils.getInstance().formatPrice(cartSummary.getTaxAmount()));
-        if (cartSummary.getDiscountAmount() > 0) {
-            discountText.setText(AppUtils.getInstance().formatPrice(cartSummary.getDiscountAmount()));
+        subtotalText.setText(AppUtils.getInstance().formatPrice(cartSummary.getSubtotal()));
+        taxText.setText(AppUtils.getInstance().formatPrice(cartSummary.getTax()));
+        if (cartSummary.getTotal() > 0) {
+            discountText.setText(AppUtils.getInstance().formatPrice(cartSummary.getTotal()));
             discountLayout.setVisibility(View.VISIBLE);
         } else {
             discountText.setText("$0.00");
             discountLayout.setVisibility(View.GONE);
         }
 
-        totalText.setText(AppUtils.getInstance().formatPrice(cartSummary.getNetAmount()));
+        totalText.setText(AppUtils.getInstance().formatPrice(cartSummary.getDeliveryFee()));
     }
 
     /**
@@ -526,7 +526,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     private void submitOrder() throws JSONException {
         if (checkNetwork(this)) {
             showProgress(this, getResources().getString(AppResources.Strings.loading));
-            List<OrderItem> dbList = cartSummary.getItems();
+            List<OrderItem> dbList = cartSummary.getLines();
             JsonArray dbContainer = new JsonArray();
             for (OrderItem item : dbList) {
                 JSONObject queryObject = new JSONObject();
@@ -536,9 +536,9 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                     int[] ids = new int[item.getExtras().size()];
                     double[] prices = new double[item.getExtras().size()];
                     for (int i = 0; i < item.getExtras().size(); i++) {
-                        ids[i] = item.getExtras().get(i).getId();
-                        prices[i] = item.getExtras().get(i).getPrice();
-                        extraPrice = extraPrice + item.getExtras().get(i).getPrice();
+                        ids[i] = item.getExtras().get(i).getExtraId();
+                        prices[i] = item.getExtras().get(i).getNetPrice();
+                        extraPrice = extraPrice + item.getExtras().get(i).getNetPrice();
                     }
                     queryObject.put("extraId", Arrays.toString(ids).replace("[", "").replace("]", ""));
                     queryObject.put("extraPrices", "" + Arrays.toString(prices).replace("[", "").replace("]", ""));
@@ -574,25 +574,25 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             // rounding all values
             DecimalFormat format = new DecimalFormat("0.00");
             JSONObject obj = new JSONObject();
-            obj.put("orderStatus", cartSummary.getOrderStatus());
+            obj.put("orderStatus", cartSummary.getCustomerAddress());
             obj.put("orderType", orderType);
-            obj.put("grossAmount", format.format(Math.round(cartSummary.getGrossAmount() * 100.0) / 100.0f));
-            obj.put("taxAmount", format.format(Math.round(cartSummary.getTaxAmount() * 100.0) / 100.0f));
-            obj.put("serviceChargeAmount", format.format(Math.round(cartSummary.getServiceChargeAmount() * 100.0) / 100.0f));
-            obj.put("netAmount", format.format(Math.round(cartSummary.getNetAmount() * 100.0) / 100.0f));
-            obj.put("deliveredDateTime", cartSummary.getDeliveredDateTime());
-            obj.put("approvedDateTime", cartSummary.getApprovedDateTime());
-            obj.put("paymentType", cartSummary.getPaymentType());
-            obj.put("paidAmount", format.format(Math.round(cartSummary.getPaidAmount() * 100.0) / 100.0f));
-            obj.put("paymentStatus", cartSummary.getPaymentType());
-            obj.put("paidDate", cartSummary.getPaidDate());
+            obj.put("grossAmount", format.format(Math.round(cartSummary.getSubtotal() * 100.0) / 100.0f));
+            obj.put("taxAmount", format.format(Math.round(cartSummary.getTax() * 100.0) / 100.0f));
+            obj.put("serviceChargeAmount", format.format(Math.round(cartSummary.getDiscount() * 100.0) / 100.0f));
+            obj.put("netAmount", format.format(Math.round(cartSummary.getDeliveryFee() * 100.0) / 100.0f));
+            obj.put("deliveredDateTime", cartSummary.getPaymentMethod());
+            obj.put("approvedDateTime", cartSummary.getStatus());
+            obj.put("paymentType", cartSummary.getCustomerPhone());
+            obj.put("paidAmount", format.format(Math.round(cartSummary.getServiceCharge() * 100.0) / 100.0f));
+            obj.put("paymentStatus", cartSummary.getCustomerPhone());
+            obj.put("paidDate", cartSummary.getCreatedAt());
             //CustomerId is Added
             obj.put("customerId", AppState.customerId);
 
             obj.put("orderDetails", dbContainer.toString().replace("[\"", "[").replace("\"]", "]").replace("}\",\"{", "},{"));
             // sending create order request
             JsonRequester.getInstance(this)
-                    .sendRequest(AppUtils.getInstance().getCreateOrderUrl(this),
+                    .sendJsonRequest(AppUtils.getInstance().getPlaceOrderUrl(this),
                             obj,
                             response -> onOrderResponse(response),
                             error -> onOrderError(error));
@@ -625,7 +625,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             case "SUCCESS":
                 clearCartData();
                 hideProgress();
-                cartSummary.setOrderStatus(getResources().getString(AppResources.Strings.processing));
+                cartSummary.setCustomerAddress(getResources().getString(AppResources.Strings.processing));
                 showToast("Your order has been placed successfully");
                 success = true;
                 break;
@@ -700,7 +700,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void clearDatabase() {
-        AppManager.getInstance(this).getDatabase().getMenuDao().deleteAll();
+        AppManager.getInstance(this).getDatabase().getMenuDao().clear();
         AppManager.getInstance(this).getDatabase().getCartDao().deleteAll();
     }
 
@@ -766,7 +766,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         @Override
         protected Void doInBackground(Void... voids) {
             recalculateTotals();
-            AppManager.getInstance(CartActivity.this).getDatabase().getCartDao().updateItem(item);
+            AppManager.getInstance(CartActivity.this).getDatabase().getCartDao().update(item);
             return null;
         }
     }

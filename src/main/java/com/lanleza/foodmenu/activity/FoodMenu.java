@@ -104,7 +104,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
         // Must follow bindViews, because it attaches the click listener to cartLayout, which
         // bindViews looks up.
         toastServerError();
-        String priceGap = AppUtils.getInstance().getString3(getApplicationContext(), "KEY_PRICE_GAP");
+        String priceGap = AppUtils.getInstance().getString(getApplicationContext(), "KEY_PRICE_GAP");
 
         // An empty stored value means no total was saved yet, so the total starts at 0. Any other
         // value must parse as a double, or parseDouble throws and onCreate fails.
@@ -134,7 +134,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
 
                 try {
 
-                    List<OrderItem> cartItems = FoodMenuDataBase.getInstance(FoodMenu.this).getCartDao().getItemsByCustomer(customerName);
+                    List<OrderItem> cartItems = FoodMenuDataBase.getInstance(FoodMenu.this).getCartDao().getOrderDetailsByLoyaltyId(customerName);
                     // Reset before summing so the total is rebuilt from the cart rather than added
                     // onto an older one.
                     AppState.priceGap = 0;
@@ -200,7 +200,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
                 try {
 
                     String customerName = AppState.customerName;
-                    List<OrderItem> cartItems = AppManager.getInstance(getApplicationContext()).getDatabase().getCartDao().getItemsByCustomer(customerName);
+                    List<OrderItem> cartItems = AppManager.getInstance(getApplicationContext()).getDatabase().getCartDao().getOrderDetailsByLoyaltyId(customerName);
 
                     cartIcon.setImageDrawable(cartItems.size() > 0
                             ? ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.cart_bubble_white) :

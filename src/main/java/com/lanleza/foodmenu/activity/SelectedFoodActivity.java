@@ -112,7 +112,7 @@ public class SelectedFoodActivity extends AppCompatActivity {
                 AppManager appManager;
 
                 appManager = AppManager.getInstance(SelectedFoodActivity.this);
-                foodItem = appManager.getDatabase().getFoodItemDao().getById(itemId);
+                foodItem = appManager.getDatabase().getFoodItemDao().findItemById(itemId);
 
                 if (foodItem != null) {
                     // The item must have at least one image, and the first must be an ItemImage;
@@ -131,8 +131,8 @@ public class SelectedFoodActivity extends AppCompatActivity {
             @Override
             public void run() {
                 priceView.setText("$12.00");
-                nameView.setText(item.getName());
-                descriptionView.setText(item.getDescription());
+                nameView.setText(item.getShortDescription());
+                descriptionView.setText(item.getLongDescription());
 
                 // The image URL is the saved menu image base plus the imageName extra, not a name
                 // from the item's images, e.g. ".../menuimages/" + "pasta.png".

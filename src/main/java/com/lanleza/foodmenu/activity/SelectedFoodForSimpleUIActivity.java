@@ -179,7 +179,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
             @Override
             public void run() {
                 try {
-                    List<OrderItem> orderItems = AppManager.getInstance(getApplicationContext()).getDatabase().orderItemDao().findByUserId(AppState.userId);
+                    List<OrderItem> orderItems = AppManager.getInstance(getApplicationContext()).getDatabase().getCartDao().getOrderDetailsByLoyaltyId(AppState.userId);
                     // The bubble icon appears when the user has at least one stored order item.
                     cartIcon.setImageDrawable(ContextCompat.a(getApplicationContext(), orderItems.size() > 0 ? AppResources.Drawable2.cart_icon_bubble : AppResources.Drawable2.cart_icon));
                 }catch (Exception e){
@@ -436,14 +436,14 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
 
         // Only the first discount is used. FIXED shows an amount and PERCENTAGE shows the value
         // with "%". Any other type hides the label.
-        if (item.getDiscounts().size() > 0) {
-            switch (item.getDiscounts().get(0).getType()) {
+        if (item.getItemDiscounts().size() > 0) {
+            switch (item.getItemDiscounts().get(0).getType()) {
                 case "FIXED":
-                    discountLabel.setText(AppUtils.getInstance().formatPrice(item.getDiscounts().get(0).getValue()) + " discount for this item");
+                    discountLabel.setText(AppUtils.getInstance().formatPrice(item.getItemDiscounts().get(0).getAmount()) + " discount for this item");
                     discountLabel.setVisibility(View.VISIBLE);
                     break;
                 case "PERCENTAGE":
-                    discountLabel.setText(item.getDiscounts().get(0).getValue() + "% OFF for this item");
+                    discountLabel.setText(item.getItemDiscounts().get(0).getAmount() + "% OFF for this item");
                     discountLabel.setVisibility(View.VISIBLE);
                     break;
 
@@ -555,7 +555,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         sizeOptions = new HashMap<>();
         // All prices go under the single group "Sizes".
         sizeNames.add("Sizes");
-        List<PriceTag> prices = item.getPrices();
+        List<PriceTag> prices = item.getPriceTags();
 
         if (item != null && prices.size() > 0) {
             // With one price there is nothing to choose, so the list is hidden, but that price is
@@ -643,7 +643,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                             // The running cart total is stored as a string preference so it can be
                             // read back later.
                             AppState.cartTotal = AppState.cartTotal + itemTotalValue;
-                            AppUtils.getInstance().savePreference(getApplicationContext(), "KEY_PRICE_GAP", String.valueOf(AppState.cartTotal));
+                            AppUtils.getInstance().saveString(getApplicationContext(), "KEY_PRICE_GAP", String.valueOf(AppState.cartTotal));
 
                             // The order is saved on a separate thread. finish() below does not
                             // wait for it.
@@ -659,7 +659,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                             // These static flags carry the added item over to FoodMenu after this
                             // screen closes.
                             FoodMenu.cartItemAdded = true;
-                            FoodMenu.cartItemName = item.getName();
+                            FoodMenu.cartItemName = item.getShortDescription();
                             finish();
 
                         }
@@ -716,18 +716,18 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         // This shows the selected size's base price only, without extras or discount.
         priceText.setText("$" + String.valueOf(selectedSize.getNetAmount()));
         subtotal = (selectedSize.getNetAmount() * quantity);
-        int i = item.getDiscounts().size();
+        int i = item.getItemDiscounts().size();
         double discount = 0;
         if (i > 0) {
-            switch (item.getDiscounts().get(0).getType()) {
+            switch (item.getItemDiscounts().get(0).getType()) {
                 case "FIXED":
                     // This value is the price after discount, despite its name. For example, a
                     // subtotal of 10.00 with PERCENTAGE 20 gives 8.00, and with FIXED 3 gives
                     // 7.00.
-                    discount = subtotal - item.getDiscounts().get(0).getValue();
+                    discount = subtotal - item.getItemDiscounts().get(0).getAmount();
                     break;
                 case "PERCENTAGE":
-                    discount = subtotal - (item.getDiscounts().get(0).getValue() * subtotal / 100);
+                    discount = subtotal - (item.getItemDiscounts().get(0).getAmount() * subtotal / 100);
                     break;
                 default:
                     break;
@@ -748,13 +748,13 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
             }
         }
 
-        nameText.setText(item.getName());
-        descriptionText.setText(item.getDescription());
+        nameText.setText(item.getShortDescription());
+        descriptionText.setText(item.getLongDescription());
 
         com.bumptech.glide.f.b.a crossFadeFactory = new com.bumptech.glide.f.b.a.a_2().a(true).a();
 
         Glide.a(this)
-                .b(AppUtils.getInstance().getImageBaseUrl(this).concat(imageName))
+                .b(AppUtils.getInstance().getCategoryItemImageUrl(this).concat(imageName))
                 .b(com.bumptech.glide.load.c.c.c.a(crossFadeFactory))
                 .a(foodImage);
 
@@ -770,16 +770,16 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         }
 
         double finalPrice = 0;
-        int i = item.getDiscounts().size();
+        int i = item.getItemDiscounts().size();
         if (i > 0) {
-            switch (item.getDiscounts().get(0).getType()) {
+            switch (item.getItemDiscounts().get(0).getType()) {
                 case "FIXED":
                     // A FIXED discount is subtracted once, whatever the quantity. For example, 2 x
                     // 5.00 with FIXED 1.00 gives 9.00.
-                    finalPrice = subtotal - item.getDiscounts().get(0).getValue();
+                    finalPrice = subtotal - item.getItemDiscounts().get(0).getAmount();
                     break;
                 case "PERCENTAGE":
-                    finalPrice = subtotal - (item.getDiscounts().get(0).getValue() * subtotal / 100);
+                    finalPrice = subtotal - (item.getItemDiscounts().get(0).getAmount() * subtotal / 100);
                     break;
                 default:
                     finalPrice = subtotal;
@@ -843,7 +843,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
     }
 
     private void markCartChanged() {
-        AppManager.getInstance(this).getDatabase().orderSummaryDao().findByStatus("H");
+        AppManager.getInstance(this).getDatabase().getMenuDao().findByName("H");
     }
 
     private boolean hasOtherExtra = false;
@@ -852,19 +852,19 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
     private void saveOrder() {
         // An existing pending summary is reused. Otherwise a new one is started with an empty item
         // list.
-        OrderSummary orderSummary = AppManager.getInstance(this).getDatabase().orderSummaryDao().findByStatus(getResources().getString(AppResources.Strings.pending));
+        OrderSummary orderSummary = AppManager.getInstance(this).getDatabase().getMenuDao().findByName(getResources().getString(AppResources.Strings.pending));
         List<OrderItem> orderItems;
         if (orderSummary == null) {
             orderItems = new ArrayList<>();
             orderSummary = new OrderSummary();
         } else {
-            orderItems = orderSummary.getOrderItems();
+            orderItems = orderSummary.getLines();
         }
 
-        int id = item.getId();
-        String itemName = item.getName();
+        int id = item.getItemId();
+        String itemName = item.getShortDescription();
         int quantity_ex = quantity;
-        String sizeLabel = selectedSize.getSizeName();
+        String sizeLabel = selectedSize.getTagCode();
         double itemTotal = subtotal;
         // The unit rate includes extras. For example, 21.50 / 2 = 10.75. The quantity is at least
         // 1 here.
@@ -873,20 +873,20 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         double total = 0;
         String discountType = "";
 
-        if (item.getDiscounts().size() > 0) {
-            switch (item.getDiscounts().get(0).getType()) {
+        if (item.getItemDiscounts().size() > 0) {
+            switch (item.getItemDiscounts().get(0).getType()) {
                 case "FIXED":
                     // For FIXED, discount and total both hold the fixed value. For PERCENTAGE,
                     // total holds the percent and discount holds the amount; for example, 20% of
                     // 21.50 = 4.30.
-                    discount = item.getDiscounts().get(0).getValue();
-                    total = item.getDiscounts().get(0).getValue();
-                    discountType = item.getDiscounts().get(0).getType();
+                    discount = item.getItemDiscounts().get(0).getAmount();
+                    total = item.getItemDiscounts().get(0).getAmount();
+                    discountType = item.getItemDiscounts().get(0).getType();
                     break;
                 case "PERCENTAGE":
-                    total = item.getDiscounts().get(0).getValue();
-                    discount = (subtotal * item.getDiscounts().get(0).getValue()) / 100;
-                    discountType = item.getDiscounts().get(0).getType();
+                    total = item.getItemDiscounts().get(0).getAmount();
+                    discount = (subtotal * item.getItemDiscounts().get(0).getAmount()) / 100;
+                    discountType = item.getItemDiscounts().get(0).getType();
                     break;
                 default:
                     total = 0;
@@ -903,25 +903,25 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         orderItem.setUnitPrice(selectedSize.getNetAmount());
         orderItem.setQuantity(quantity_ex);
         orderItem.setSize(sizeLabel);
-        orderItem.setRate(unitRate);
-        orderItem.setDiscountValue(total);
+        orderItem.setShippingFee(unitRate);
+        orderItem.setLineTotal(total);
         orderItem.setDiscountAmount(discount);
-        orderItem.setDiscountType(discountType);
-        if (item.getDiscounts().size() > 0) {
-            orderItem.setDiscountId(item.getDiscounts().get(0).getId());
+        orderItem.setSpecialInstructions(discountType);
+        if (item.getItemDiscounts().size() > 0) {
+            orderItem.setLineId(item.getItemDiscounts().get(0).getDiscountId());
         } else {
-            orderItem.setDiscountId(0);
+            orderItem.setLineId(0);
         }
         orderItem.setTaxAmount(0.0);
-        orderItem.setTotal(surcharge);
-        orderItem.setStatus(0);
-        orderItem.setIngredientIds(selectedOptionIds);
-        orderItem.setOtherInstruction(hasOtherExtra ? otherExtraNote : "");
-        orderItem.setUserId(AppState.userId);
+        orderItem.setSurcharge(surcharge);
+        orderItem.setExtraCount(0);
+        orderItem.setCategory(selectedOptionIds);
+        orderItem.setSku(hasOtherExtra ? otherExtraNote : "");
+        orderItem.setDescription(AppState.userId);
         messageInput.getText().toString();
-        orderItem.setCustomerMessage(messageInput.getText().toString().trim());
-        orderItem.setImageUrl(AppUtils.getInstance().getImageBaseUrl(this).concat(imageName));
-        orderItem.setExtrasPrice(extrasPrice);
+        orderItem.setNote(messageInput.getText().toString().trim());
+        orderItem.setKitchenNote(AppUtils.getInstance().getCategoryItemImageUrl(this).concat(imageName));
+        orderItem.setBaseAmount(extrasPrice);
         // Extras are attached only when their price is positive. Zero-priced selections store
         // null.
         if (extrasPrice > 0) {
@@ -931,7 +931,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         }
 
         orderItems.add(orderItem);
-        AppManager.getInstance(this).getDatabase().orderItemDao().insert(orderItem);
+        AppManager.getInstance(this).getDatabase().getCartDao().insert(orderItem);
 
         String delivery_address = getResources().getString(AppResources.Strings.none);
         String preparingStatus = getResources().getString(AppResources.Strings.pending);
@@ -940,27 +940,27 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         String updated = AppUtils.getInstance().getCurrentDateTime();
         String orderStatus = getResources().getString(AppResources.Strings.pending);
         // This item's pre-discount subtotal is added to whatever the summary already held.
-        double final_total = this.subtotal + orderSummary.getSubTotal();
-        double taxAmount = orderSummary.getTaxAmount();
-        double deliveryCost = orderSummary.getDeliveryCost();
+        double final_total = this.subtotal + orderSummary.getSubtotal();
+        double taxAmount = orderSummary.getTax();
+        double deliveryCost = orderSummary.getDeliveryFee();
 
-        orderSummary.setDeliveryAddress(delivery_address);
-        orderSummary.setPreparingStatus(preparingStatus);
-        orderSummary.setDeliveryType(deliveryType);
+        orderSummary.setCustomerPhone(delivery_address);
+        orderSummary.setNote(preparingStatus);
+        orderSummary.setCustomerEmail(deliveryType);
         orderSummary.setCreatedAt(created);
-        orderSummary.setUpdatedAt(updated);
-        orderSummary.setOrderStatus(orderStatus);
-        orderSummary.setSubTotal(final_total);
-        orderSummary.setTaxAmount(taxAmount);
+        orderSummary.setStatus(updated);
+        orderSummary.setCustomerAddress(orderStatus);
+        orderSummary.setSubtotal(final_total);
+        orderSummary.setTax(taxAmount);
         orderSummary.setDiscount(discount);
         // For example, 30.00 - 4.30 + 2.00 delivery = 27.70.
         orderSummary.setTotal((final_total - discount) + 0 + deliveryCost);
-        orderSummary.setAdjustment(0);
-        orderSummary.setStatusFlag(1);
-        orderSummary.setTypeFlag(1);
-        orderSummary.setUserId(AppState.userId);
-        orderSummary.setOrderDate(created);
-        orderSummary.setOrderItems(orderItems);
+        orderSummary.setServiceCharge(0);
+        orderSummary.setItemCount(1);
+        orderSummary.setLineCount(1);
+        orderSummary.setCustomerName(AppState.userId);
+        orderSummary.setPaymentMethod(created);
+        orderSummary.setLines(orderItems);
 
     }
 

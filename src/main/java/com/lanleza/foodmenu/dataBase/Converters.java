@@ -33,7 +33,7 @@ public class Converters {
         // The anonymous TypeToken subclass captures the full List<ItemImage> type, so writing and
         // reading use the same element type.
         Type type = new TypeToken<List<ItemImage>>() {
-        }.b();
+        }.getType();
         String json = gson.toJson(imagesList, type);
         return json;
     }
@@ -48,7 +48,7 @@ public class Converters {
         // Without the captured element type, Gson would read the elements back as generic maps
         // rather than ItemImage objects.
         Type type = new TypeToken<List<ItemImage>>() {
-        }.b();
+        }.getType();
 
         // Text that is not valid JSON for this type throws JsonSyntaxException instead of
         // returning null.
@@ -65,7 +65,7 @@ public class Converters {
 
         Gson gson = new Gson();
         Type type = new TypeToken<List<PriceTag>>() {
-        }.b();
+        }.getType();
         String json = gson.toJson(priceTagsList, type);
         return json;
     }
@@ -78,7 +78,7 @@ public class Converters {
 
         Gson gson = new Gson();
         Type type = new TypeToken<List<PriceTag>>() {
-        }.b();
+        }.getType();
 
         return gson.fromJson(data, type);
     }
@@ -93,7 +93,7 @@ public class Converters {
 
         Gson gson = new Gson();
         Type type = new TypeToken<List<OrderItem>>() {
-        }.b();
+        }.getType();
         String json = gson.toJson(foodTagsList, type);
         return json;
     }
@@ -106,7 +106,7 @@ public class Converters {
 
         Gson gson = new Gson();
         Type type = new TypeToken<List<OrderItem>>() {
-        }.b();
+        }.getType();
 
         return gson.fromJson(data, type);
     }
@@ -121,7 +121,7 @@ public class Converters {
 
         Gson gson = new Gson();
         Type type = new TypeToken<List<Extra>>() {
-        }.b();
+        }.getType();
         String json = gson.toJson(extraArrayList, type);
         return json;
     }
@@ -136,7 +136,7 @@ public class Converters {
 
         Gson gson = new Gson();
         Type type = new TypeToken<List<ItemDiscount>>() {
-        }.b();
+        }.getType();
         String json = gson.toJson(discountList, type);
         return json;
     }
@@ -148,7 +148,7 @@ public class Converters {
 
         Gson gson = new Gson();
         Type type = new TypeToken<List<Extra>>() {
-        }.b();
+        }.getType();
 
         return gson.fromJson(data, type);
     }
@@ -160,7 +160,7 @@ public class Converters {
 
         Gson gson = new Gson();
         Type type = new TypeToken<List<ItemDiscount>>() {
-        }.b();
+        }.getType();
 
         return gson.fromJson(data, type);
     }
@@ -175,7 +175,7 @@ public class Converters {
 
         Gson gson = new Gson();
         Type type = new TypeToken<List<IngredientOption>>() {
-        }.b();
+        }.getType();
         String json = gson.toJson(ingredientParentModelList, type);
         return json;
     }
@@ -187,7 +187,7 @@ public class Converters {
 
         Gson gson = new Gson();
         Type type = new TypeToken<List<IngredientOption>>() {
-        }.b();
+        }.getType();
 
         return gson.fromJson(data, type);
     }

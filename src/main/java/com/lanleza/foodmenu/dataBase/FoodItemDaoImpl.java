@@ -32,7 +32,7 @@ public class FoodItemDaoImpl implements FoodItemDao {
         this.db = db;
         // an itemId of 0 is stored as NULL so that a new id is generated
         this.insertionAdapter = new EntityInsertionAdapter<MenuItem>(db) {
-            public String a() {
+            public String createQuery() {
                 // On a uniqueness conflict, OR REPLACE removes the old row and writes this one in
                 // its place, so inserting an existing item overwrites it.
                 return "INSERT OR REPLACE INTO `FoodItem`(`categoryId`,`itemId`,`itemCode`,`shortDescription`,`longDescription`,`isAvailable`,`isDineInOnly`,`isVegitarian`,`calaries`,`maxOrderQty`,`minServing`,`maxServing`,`images`,`priceTags`,`extraList`,`itemDiscounts`,`ingredientOptionList`) VALUES (?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -42,10 +42,10 @@ public class FoodItemDaoImpl implements FoodItemDao {
             // moving a column means renumbering every bind after it. Null String fields are bound
             // as NULL; primitive fields are bound directly.
             public void bind(SupportSQLiteStatement stmt, MenuItem value) {
-                if (value.getCategoryId() == null) {
+                if (value.getLabel() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getCategoryId());
+                    stmt.bindString(1, value.getLabel());
                 }
                 stmt.bindLong(2, value.getItemId());
                 if (value.getItemCode() == null) {
@@ -63,24 +63,24 @@ public class FoodItemDaoImpl implements FoodItemDao {
                 } else {
                     stmt.bindString(5, value.getLongDescription());
                 }
-                if (value.getIsAvailable() == null) {
+                if (value.getAvailable() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.getIsAvailable());
+                    stmt.bindString(6, value.getAvailable());
                 }
-                if (value.getIsDineInOnly() == null) {
+                if (value.getDineInOnly() == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, value.getIsDineInOnly());
+                    stmt.bindString(7, value.getDineInOnly());
                 }
-                if (value.getIsVegitarian() == null) {
+                if (value.getVegetarian() == null) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, value.getIsVegitarian());
+                    stmt.bindString(8, value.getVegetarian());
                 }
                 // calaries is a float, widened to double for binding; findItemById narrows it back
                 // with getFloat.
-                stmt.bindDouble(9, value.getCalaries());
+                stmt.bindDouble(9, value.getCalories());
                 stmt.bindLong(10, value.getMaxOrderQty());
                 stmt.bindLong(11, value.getMinServing());
                 stmt.bindLong(12, value.getMaxServing());
@@ -101,7 +101,7 @@ public class FoodItemDaoImpl implements FoodItemDao {
                     stmt.bindString(14, _tmp_1);
                 }
                 String _tmp_2;
-                _tmp_2 = converters.extraListToString(value.extraList);
+                _tmp_2 = converters.extraListToString(value.extras);
                 if (_tmp_2 == null) {
                     stmt.bindNull(15);
                 } else {
@@ -115,7 +115,7 @@ public class FoodItemDaoImpl implements FoodItemDao {
                     stmt.bindString(16, _tmp_3);
                 }
                 String _tmp_4;
-                _tmp_4 = converters.ingredientsToString(value.ingredientOptionList);
+                _tmp_4 = converters.ingredientsToString(value.ingredientOptions);
                 if (_tmp_4 == null) {
                     stmt.bindNull(17);
                 } else {
@@ -125,17 +125,17 @@ public class FoodItemDaoImpl implements FoodItemDao {
         };
         // OR ABORT makes a constraint conflict fail the statement instead of replacing other rows.
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<MenuItem>(db) {
-            public String a() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `FoodItem` SET `categoryId` = ?,`itemId` = ?,`itemCode` = ?,`shortDescription` = ?,`longDescription` = ?,`isAvailable` = ?,`isDineInOnly` = ?,`isVegitarian` = ?,`calaries` = ?,`maxOrderQty` = ?,`minServing` = ?,`maxServing` = ?,`images` = ?,`priceTags` = ?,`extraList` = ?,`itemDiscounts` = ?,`ingredientOptionList` = ? WHERE `itemId` = ?";
             }
 
             // Binds the same 17 columns in the same order as the insert, plus the key at position
             // 18.
             public void bind(SupportSQLiteStatement stmt, MenuItem value) {
-                if (value.getCategoryId() == null) {
+                if (value.getLabel() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getCategoryId());
+                    stmt.bindString(1, value.getLabel());
                 }
                 stmt.bindLong(2, value.getItemId());
                 if (value.getItemCode() == null) {
@@ -153,22 +153,22 @@ public class FoodItemDaoImpl implements FoodItemDao {
                 } else {
                     stmt.bindString(5, value.getLongDescription());
                 }
-                if (value.getIsAvailable() == null) {
+                if (value.getAvailable() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.getIsAvailable());
+                    stmt.bindString(6, value.getAvailable());
                 }
-                if (value.getIsDineInOnly() == null) {
+                if (value.getDineInOnly() == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, value.getIsDineInOnly());
+                    stmt.bindString(7, value.getDineInOnly());
                 }
-                if (value.getIsVegitarian() == null) {
+                if (value.getVegetarian() == null) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, value.getIsVegitarian());
+                    stmt.bindString(8, value.getVegetarian());
                 }
-                stmt.bindDouble(9, value.getCalaries());
+                stmt.bindDouble(9, value.getCalories());
                 stmt.bindLong(10, value.getMaxOrderQty());
                 stmt.bindLong(11, value.getMinServing());
                 stmt.bindLong(12, value.getMaxServing());
@@ -187,7 +187,7 @@ public class FoodItemDaoImpl implements FoodItemDao {
                     stmt.bindString(14, _tmp_1);
                 }
                 String _tmp_2;
-                _tmp_2 = converters.extraListToString(value.extraList);
+                _tmp_2 = converters.extraListToString(value.extras);
                 if (_tmp_2 == null) {
                     stmt.bindNull(15);
                 } else {
@@ -201,7 +201,7 @@ public class FoodItemDaoImpl implements FoodItemDao {
                     stmt.bindString(16, _tmp_3);
                 }
                 String _tmp_4;
-                _tmp_4 = converters.ingredientsToString(value.ingredientOptionList);
+                _tmp_4 = converters.ingredientsToString(value.ingredientOptions);
                 if (_tmp_4 == null) {
                     stmt.bindNull(17);
                 } else {
@@ -214,7 +214,7 @@ public class FoodItemDaoImpl implements FoodItemDao {
         };
         // Matches on itemId only; every other field of the given MenuItem is ignored.
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<MenuItem>(db) {
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `FoodItem` WHERE `itemId` = ?";
             }
 
@@ -262,7 +262,7 @@ public class FoodItemDaoImpl implements FoodItemDao {
                 _item = new MenuItem();
                 final String _tmpCategoryId;
                 _tmpCategoryId = _cursor.getString(_cursorIndexOfCategoryId);
-                _item.setCategoryId(_tmpCategoryId);
+                _item.setRemark(_tmpCategoryId);
                 final int _tmpItemId;
                 _tmpItemId = _cursor.getInt(_cursorIndexOfItemId);
                 _item.setItemId(_tmpItemId);
@@ -277,16 +277,16 @@ public class FoodItemDaoImpl implements FoodItemDao {
                 _item.setLongDescription(_tmpLongDescription);
                 final String _tmpIsAvailable;
                 _tmpIsAvailable = _cursor.getString(_cursorIndexOfIsAvailable);
-                _item.setIsAvailable(_tmpIsAvailable);
+                _item.setAvailable(_tmpIsAvailable);
                 final String _tmpIsDineInOnly;
                 _tmpIsDineInOnly = _cursor.getString(_cursorIndexOfIsDineInOnly);
-                _item.setIsDineInOnly(_tmpIsDineInOnly);
+                _item.setDineInOnly(_tmpIsDineInOnly);
                 final String _tmpIsVegitarian;
                 _tmpIsVegitarian = _cursor.getString(_cursorIndexOfIsVegitarian);
-                _item.setIsVegitarian(_tmpIsVegitarian);
+                _item.setVegetarian(_tmpIsVegitarian);
                 final float _tmpCalaries;
                 _tmpCalaries = _cursor.getFloat(_cursorIndexOfCalaries);
-                _item.setCalaries(_tmpCalaries);
+                _item.setCalories(_tmpCalaries);
                 final int _tmpMaxOrderQty;
                 _tmpMaxOrderQty = _cursor.getInt(_cursorIndexOfMaxOrderQty);
                 _item.setMaxOrderQty(_tmpMaxOrderQty);
@@ -306,13 +306,13 @@ public class FoodItemDaoImpl implements FoodItemDao {
                 _item.priceTags = converters.stringToPriceTags(_tmp_1);
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfExtraList);
-                _item.extraList = converters.stringToExtraList(_tmp_2);
+                _item.extras = converters.stringToExtraList(_tmp_2);
                 final String _tmp_3;
                 _tmp_3 = _cursor.getString(_cursorIndexOfItemDiscounts);
                 _item.itemDiscounts = converters.stringToDiscounts(_tmp_3);
                 final String _tmp_4;
                 _tmp_4 = _cursor.getString(_cursorIndexOfIngredientOptionList);
-                _item.ingredientOptionList = converters.stringToIngredients(_tmp_4);
+                _item.ingredientOptions = converters.stringToIngredients(_tmp_4);
                 _result = _item;
             } else {
                 _result = null;
@@ -321,7 +321,7 @@ public class FoodItemDaoImpl implements FoodItemDao {
             // Runs even when mapping throws, so the cursor and statement are released on every
             // path.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
         return _result;
     }

@@ -23,8 +23,8 @@ public abstract class FoodMenuDataBase extends RoomDatabase {
         if (instance == null) {
             instance =
                     Room.databaseBuilder(context.getApplicationContext(), FoodMenuDataBase.class, "elrincon_app_db")
-                            .a()
-                            .b();
+                            .fallbackToDestructiveMigration()
+                            .build();
 
         }
         return instance;

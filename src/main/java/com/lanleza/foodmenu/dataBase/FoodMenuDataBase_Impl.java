@@ -303,7 +303,28 @@ public class FoodMenuDataBase_Impl extends FoodMenuDataBase {
   }
 
   @Override
-  public FoodItemDao itemDao() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `FoodItem`");
+      _db.execSQL("DELETE FROM `categoryItemImage`");
+      _db.execSQL("DELETE FROM `categoryItemPrice`");
+      _db.execSQL("DELETE FROM `order_table`");
+      _db.execSQL("DELETE FROM `orderDetail`");
+      _db.execSQL("DELETE FROM `extras`");
+      _db.execSQL("DELETE FROM `IngredientOption`");
+      _db.execSQL("DELETE FROM `IngOption`");
+      _db.execSQL("DELETE FROM `itemDiscount`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
+  public FoodItemDao getFoodItemDao() {
     if (itemDao != null) {
       return itemDao;
     } else {
@@ -317,7 +338,7 @@ public class FoodMenuDataBase_Impl extends FoodMenuDataBase {
   }
 
   @Override
-  public MenuDao orderDao() {
+  public MenuDao getMenuDao() {
     if (orderDao != null) {
       return orderDao;
     } else {
@@ -331,7 +352,7 @@ public class FoodMenuDataBase_Impl extends FoodMenuDataBase {
   }
 
   @Override
-  public OrderDetailDao extrasDao() {
+  public OrderDetailDao getCartDao() {
     if (extrasDao != null) {
       return extrasDao;
     } else {

@@ -2,7 +2,9 @@ package com.lanleza.foodmenu.util;
 
 import android.content.Context;
 
-import com.android.volley.a.o;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.lanleza.foodmenu.dataBase.FoodMenuDataBase;
 
 /**
@@ -12,9 +14,7 @@ public class AppManager {
     private static AppManager instance;
     private static Context appContext;
 
-    private com.android.volley.j requestQueue;
-    private FoodMenuDataBase database;
-
+    private RequestQueue requestQueue;
 
     /**
      * Unlike the other singletons, the stored context is replaced on every call. The queue is
@@ -29,29 +29,23 @@ public class AppManager {
         return instance;
     }
 
-    public <T> void addToRequestQueue(com.android.volley.i<T> req) {
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        getRequestQueue().add(req);
     }
 
 
     // Get an instance of the request queue
-    private com.android.volley.j getRequestQueue() {
+    private RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = o.a(appContext);
+            requestQueue = Volley.newRequestQueue(appContext);
         }
         return requestQueue;
     }
 
     /**
-     * Builds a new database object on every call and overwrites the field. Callers get a fresh
-     * object each time.
+     * The one database of the app, built on first use and shared with FoodMenuDataBase callers.
      */
     public FoodMenuDataBase getDatabase() {
-        // Build the database
-        database = android.arch.b.b.e.a(appContext,
-                FoodMenuDataBase.class, "restaurant_app_db")
-                .a().b();
-
-        return database;
+        return FoodMenuDataBase.getInstance(appContext);
     }
 }

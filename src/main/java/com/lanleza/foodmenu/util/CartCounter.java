@@ -38,7 +38,7 @@ public class CartCounter {
      * Loads the item count from database.
      */
     private void loadItemCount(Context context) {
-        OrderSummary order = AppManager.getInstance(context).getDatabase().getMenuDao().getOrderSummary();
+        OrderSummary order = AppManager.getInstance(context).getDatabase().getMenuDao().getAll();
         // A missing summary or one with no lines leaves the count at its current value.
         if(order!=null) {
             if (order.getLines().size() > 0) {

@@ -3,87 +3,59 @@ package com.lanleza.foodmenu.util;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request builder that keeps its own type when chained.
  */
 public class GenericRequestBuilder<TranscodeType>
-        extends com.bumptech.glide.j<TranscodeType> implements Cloneable {
-
-    /**
-     * Each override forwards to a typed public method below, so chains keep returning
-     * GenericRequestBuilder.
-     */
-    @Override
-    public com.bumptech.glide.j b() {
-        return this.copy();
-    }
-
-    @Override
-    public com.bumptech.glide.j b(com.bumptech.glide.f.d requestListener) {
-        return this.listener(requestListener);
-    }
-
-    @Override
-    public com.bumptech.glide.j b(com.bumptech.glide.f.e requestOptions) {
-        return this.apply(requestOptions);
-    }
-
-    @Override
-    public com.bumptech.glide.j b(com.bumptech.glide.l transitionOptions) {
-        return this.transition(transitionOptions);
-    }
-
-    @Override
-    public com.bumptech.glide.j b(Object o) {
-        return this.loadObject(o);
-    }
-
-    @Override
-    public com.bumptech.glide.j b(String string) {
-        return this.loadString(string);
-    }
-
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return this.copy();
-    }
+        extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Package-private, so only code in this package, such as ImageRequestManager.as, creates
      * builders.
      */
     GenericRequestBuilder(Glide glide,
-                          com.bumptech.glide.k requestManager, Class<TranscodeType> transcodeClass, Context context) {
+                          RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     /**
-     * Each method must call super. Going through this would reach the override above and recurse
-     * without end. The casts hold only if the parent returns this class.
+     * Each method returns what the parent method returns, cast to this class; the casts hold
+     * because the parent returns this builder or a clone of it.
      */
-    public GenericRequestBuilder<TranscodeType> apply(com.bumptech.glide.f.e requestOptions) {
-        return (GenericRequestBuilder<TranscodeType>) super.b(requestOptions);
+    @Override
+    public GenericRequestBuilder<TranscodeType> apply(RequestOptions requestOptions) {
+        return (GenericRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
-    public GenericRequestBuilder<TranscodeType> transition(com.bumptech.glide.l<?, ? super TranscodeType> transitionOptions) {
-        return (GenericRequestBuilder<TranscodeType>) super.b(transitionOptions);
+    @Override
+    public GenericRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GenericRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
-    public GenericRequestBuilder<TranscodeType> listener(com.bumptech.glide.f.d<TranscodeType> listener) {
-        return (GenericRequestBuilder<TranscodeType>) super.b(listener);
+    @Override
+    public GenericRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+        return (GenericRequestBuilder<TranscodeType>) super.listener(listener);
     }
 
-    public GenericRequestBuilder<TranscodeType> loadObject(Object o) {
-        return (GenericRequestBuilder<TranscodeType>) super.b(o);
+    @Override
+    public GenericRequestBuilder<TranscodeType> load(Object o) {
+        return (GenericRequestBuilder<TranscodeType>) super.load(o);
     }
 
-    public GenericRequestBuilder<TranscodeType> loadString(String string) {
-        return (GenericRequestBuilder<TranscodeType>) super.b(string);
+    @Override
+    public GenericRequestBuilder<TranscodeType> load(String string) {
+        return (GenericRequestBuilder<TranscodeType>) super.load(string);
     }
 
-    public GenericRequestBuilder<TranscodeType> copy() {
-        return (GenericRequestBuilder<TranscodeType>) super.b();
+    @Override
+    public GenericRequestBuilder<TranscodeType> clone() {
+        return (GenericRequestBuilder<TranscodeType>) super.clone();
     }
 
 }

@@ -10,6 +10,8 @@ import com.lanleza.foodmenu.activity.BaseActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Class to load the item and category images.
@@ -54,23 +56,23 @@ public class ImageLoader {
             if (context instanceof BaseActivity) {
                 // The stored context decides whether the load happens, but the request is given
                 // that context's application context.
-                Glide.b(context.getApplicationContext())
-                        .b(URL)
-                        .b(new com.bumptech.glide.f.d<Drawable>() {
+                Glide.with(context.getApplicationContext())
+                        .load(URL)
+                        .listener(new RequestListener<Drawable>() {
 
                             // Both callbacks return false. On success the drawable is also set on
                             // the view directly.
                             @Override
-                            public boolean a(GlideException e, Object model, com.bumptech.glide.f.a.h<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Drawable resources, Object model, com.bumptech.glide.f.a.h<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resources, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 imageView.setImageDrawable(resources);
                                 return false;
                             }
-                        }).a(imageView);
+                        }).into(imageView);
             }
         }
     }

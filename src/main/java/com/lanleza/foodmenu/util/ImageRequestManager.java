@@ -5,61 +5,44 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c.m;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that hands out the app's own request builders and options.
  */
-public class ImageRequestManager extends com.bumptech.glide.k {
-
-    /**
-     * The overrides route parent entry points to the typed methods below, so callers get
-     * GenericRequestBuilder.
-     */
-    @Override
-    public com.bumptech.glide.j b(Class resourceType) {
-        return as(resourceType);
-    }
-
-    @Override
-    public com.bumptech.glide.j b(String string) {
-        return load(string);
-    }
-
-    @Override
-    public com.bumptech.glide.j c() {
-        return asDrawable();
-    }
-
-    @Override
-    public com.bumptech.glide.j d() {
-        return asBitmap();
-    }
+public class ImageRequestManager extends RequestManager {
 
     public ImageRequestManager(Glide glide,
-                               com.bumptech.glide.c.h lifecycle,
-                               m requestTracker,
+                               Lifecycle lifecycle,
+                               RequestManagerTreeNode treeNode,
                                Context context) {
-        super(glide, lifecycle, requestTracker, context);
+        super(glide, lifecycle, treeNode, context);
     }
 
+    @Override
     public <ResourceType> GenericRequestBuilder<ResourceType>
     as(Class<ResourceType> resourceType) {
-        // Passes the inherited fields a and b through unchanged into the builder.
-        return new GenericRequestBuilder<>(a, this, resourceType, b);
+        // Passes the inherited fields glide and context through unchanged into the builder.
+        return new GenericRequestBuilder<>(glide, this, resourceType, context);
     }
 
+    @Override
     public GenericRequestBuilder<Bitmap> asBitmap() {
-        // These casts hold only if the parent builds its builders through as() above.
-        return (GenericRequestBuilder<Bitmap>) super.d();
+        // These casts hold because the parent builds its builders through as() above.
+        return (GenericRequestBuilder<Bitmap>) super.asBitmap();
     }
 
+    @Override
     public GenericRequestBuilder<Drawable> asDrawable() {
-        return (GenericRequestBuilder<Drawable>) super.c();
+        return (GenericRequestBuilder<Drawable>) super.asDrawable();
     }
 
+    @Override
     public GenericRequestBuilder<Drawable> load(String string) {
-        return (GenericRequestBuilder<Drawable>) super.b(string);
+        return (GenericRequestBuilder<Drawable>) super.load(string);
     }
 
     /**
@@ -67,11 +50,11 @@ public class ImageRequestManager extends com.bumptech.glide.k {
      * options always have the app's type.
      */
     @Override
-    protected void a(com.bumptech.glide.f.e requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         if (requestOptions instanceof AppRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new AppRequestOptions().apply(requestOptions));
+            super.setRequestOptions(new AppRequestOptions().apply(requestOptions));
         }
     }
 }

@@ -2,6 +2,10 @@ package com.lanleza.foodmenu.util;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,11 +31,11 @@ public class JsonRequester {
      * Posts through AppManager's shared queue, using the context stored by the first getInstance
      * call.
      */
-    public void sendJsonRequest(String URL, JSONObject requestBody, com.android.volley.k.b<JSONObject> listener, com.android.volley.k.a errorListener) {
+    public void sendJsonRequest(String URL, JSONObject requestBody, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         // 1 = POST
-        com.android.volley.a.k jsonRequest = new com.android.volley.a.k(1, URL, requestBody, listener, errorListener) {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, URL, requestBody, listener, errorListener) {
             @Override
-            public java.util.Map<String, String> g() {
+            public java.util.Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 // The body is sent as UTF-8 JSON, so the server must accept this content type.
                 headers.put("Content-Type", "application/json; charset=utf-8");
@@ -42,8 +46,8 @@ public class JsonRequester {
 
         // 120000 ms, i.e. two minutes, given to the policy.
         int socketTimeout = 120000;// 120 seconds
-        com.android.volley.c policy = new com.android.volley.c(socketTimeout, 2, 1f);
-        jsonRequest.a(policy);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1f);
+        jsonRequest.setRetryPolicy(policy);
 
         AppManager.getInstance(appContext).addToRequestQueue(jsonRequest);
     }

@@ -9,7 +9,7 @@ import android.view.View;
 /**
  * Common class to define the spacing between recycler view items.
  */
-public class SpacingDecoration extends RecyclerView.g {
+public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing;
     private int orientation;
@@ -23,21 +23,21 @@ public class SpacingDecoration extends RecyclerView.g {
     }
 
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // we want to retrieve the position in the list
-        final int position = parent.f(view);
+        final int position = parent.getChildAdapterPosition(view);
 
         // 1 = vertical
         if(orientation==1) {
             // no spacing after the last item
-            if (position != state.e() - 1) {
+            if (position != state.getItemCount() - 1) {
                 outRect.top = spacing;
                 outRect.bottom = spacing;
             }
 
         } else {
             // no spacing after the last item
-            if (position != state.e() - 1) {
+            if (position != state.getItemCount() - 1) {
                 outRect.bottom = spacing;
             }
         }

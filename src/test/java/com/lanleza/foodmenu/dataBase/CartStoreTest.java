@@ -1,0 +1,62 @@
+package com.lanleza.foodmenu.dataBase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import com.lanleza.foodmenu.model.Extra;
+import com.lanleza.foodmenu.model.OrderItem;
+import com.lanleza.foodmenu.util.AppManager;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CartStoreTest {
+
+    // The app reaches the database off the main thread only, as Room requires.
+    private static <T> T offMain(Callable<T> job) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(job).get();
+    }
+
+    @Test
+    public void aLineIsReadBackForItsCustomerOnlyAndDeleteAllEmptiesTheCart() throws Exception {
+        // Written as SelectedFoodForSimpleUIActivity writes, read as CartActivity reads.
+        OrderDetailDao store = AppManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase().getCartDao();
+        OrderDetailDao cart = FoodMenuDataBase.getInstance(RuntimeEnvironment.getApplication()).getCartDao();
+        Extra cheese = new Gson().fromJson("{\"extraId\":7,\"extraTitle\":\"Cheese\",\"netPrice\":1.5}", Extra.class);
+        OrderItem line = new OrderItem();
+        line.setItemId(3);
+        line.setItemName("Burger");
+        line.setQuantity(2);
+        line.setSize("Large");
+        line.setShippingFee(8.0);
+        line.setBaseAmount(1.5);
+        line.setExtras(Collections.singletonList(cheese));
+        line.setNote("No onions");
+        line.setDescription("L1001");
+        offMain(() -> { store.insert(line); return null; });
+
+        List<OrderItem> mine = offMain(() -> cart.getOrderDetailsByLoyaltyId("L1001"));
+        assertEquals(1, mine.size());
+        OrderItem read = mine.get(0);
+        assertEquals("Burger", read.getItemName());
+        assertEquals(2, read.getQuantity());
+        assertEquals(8.0, read.getShippingFee(), 0);
+        assertEquals(1.5, read.getBaseAmount(), 0);
+        assertEquals(7, read.getExtras().get(0).getExtraId());
+        assertEquals(1.5, read.getExtras().get(0).getNetPrice(), 0);
+        assertEquals("No onions", read.getNote());
+        assertTrue(offMain(() -> cart.getOrderDetailsByLoyaltyId("L2002")).isEmpty());
+
+        offMain(() -> { cart.deleteAll(); return null; });
+        assertTrue(offMain(() -> cart.getOrderDetailsByLoyaltyId("L1001")).isEmpty());
+    }
+}
