@@ -93,12 +93,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // The dialog is built on this activity, so context only matters if the progress
                 // dialog has to be created here.
                 new MaterialDialog.Builder(BaseActivity.this)
-                        .a("Your Cart")
-                        .b(msg)
-                        .c(AppResources.Strings.actionOK)
-                        .a(false)
-                        .d(ContextCompat.c(BaseActivity.this, AppResources.Color.primaryColor))
-                        .b()
+                        .title("Your Cart")
+                        .content(msg)
+                        .positiveText(AppResources.Strings.actionOK)
+                        .cancelable(false)
+                        .positiveColor(ContextCompat.getColor(BaseActivity.this, AppResources.Color.primaryColor))
+                        .build()
                         .show();
             }
         });
@@ -123,12 +123,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // This is not wrapped in runOnUiThread, so callers must already be on the UI thread.
         new MaterialDialog.Builder(this)
-                .a(message)
-                .b("Please login to access this feature")
-                .c("Login")
-                .d(ContextCompat.c(getApplicationContext(), AppResources.Color.primaryColor))
-                .e(ContextCompat.c(getApplicationContext(), AppResources.Color.gray))
-                .a((dialog, which) -> {
+                .title(message)
+                .content("Please login to access this feature")
+                .positiveText("Login")
+                .positiveColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.primaryColor))
+                .negativeColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.gray))
+                .onPositive((dialog, which) -> {
                     try {
                         // The dashboard class is looked up by name at runtime. If it is not found,
                         // the stack trace is printed and the dialog is still dismissed, with no
@@ -141,8 +141,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                     dialog.dismiss();
                 })
-                .f(AppResources.Strings.cancel)
-                .b()
+                .negativeText(AppResources.Strings.cancel)
+                .build()
                 .show();
     }
 
@@ -245,14 +245,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The body joins status and order id with a dash. For example, status "READY" and id "42"
         // give "READY-42".
         new MaterialDialog.Builder(this)
-                .a(getResources().getString(AppResources.Strings.app_name))
-                .b(orderInfo.getStatus() + "-" + orderInfo.getOrderId())
-                .c(AppResources.Strings.view_order)
-                .d(ContextCompat.c(getApplicationContext(), AppResources.Color.primaryColor))
-                .e(ContextCompat.c(getApplicationContext(), AppResources.Color.gray))
-                .a((dialog, which) -> openOrder(orderInfo, dialog, which))
-                .f(AppResources.Strings.cancel)
-                .b()
+                .title(getResources().getString(AppResources.Strings.app_name))
+                .content(orderInfo.getStatus() + "-" + orderInfo.getOrderId())
+                .positiveText(AppResources.Strings.view_order)
+                .positiveColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.primaryColor))
+                .negativeColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.gray))
+                .onPositive((dialog, which) -> openOrder(orderInfo, dialog, which))
+                .negativeText(AppResources.Strings.cancel)
+                .build()
                 .show();
     }
 

@@ -337,8 +337,9 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
         viewPager.setOffscreenPageLimit(menuItems.size());
 
         tabStrip.setViewPager(viewPager);
-        // Read only after setViewPager, which builds the tab views.
-        tabsContainer = tabStrip.getTabsContainer();
+        // Read only after setViewPager, which builds the tab views; the strip's first child holds
+        // them.
+        tabsContainer = (LinearLayout) tabStrip.getChildAt(0);
 
         tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -38,6 +38,8 @@ import com.lanleza.foodmenu.util.AppState;
 import com.lanleza.foodmenu.util.AppUtils;
 import com.lanleza.foodmenu.util.CartCounter;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -181,7 +183,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                 try {
                     List<OrderItem> orderItems = AppManager.getInstance(getApplicationContext()).getDatabase().getCartDao().getOrderDetailsByLoyaltyId(AppState.userId);
                     // The bubble icon appears when the user has at least one stored order item.
-                    cartIcon.setImageDrawable(ContextCompat.a(getApplicationContext(), orderItems.size() > 0 ? AppResources.Drawable2.cart_icon_bubble : AppResources.Drawable2.cart_icon));
+                    cartIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), orderItems.size() > 0 ? AppResources.Drawable2.cart_icon_bubble : AppResources.Drawable2.cart_icon));
                 }catch (Exception e){
                     Log.i("TAG", "run: ");
                 }
@@ -389,10 +391,10 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
 
             @Override
             public void onLimitReached() {
-                new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).a(getResources().getString(AppResources.Strings.app_name))
-                        .b("Sorry. If you add this item to your cart, will exceed your maximum limit $" + String.format(Locale.ENGLISH, "%.0f", AppState.maxCartLimit) + ". Please check your cart")
-                        .c(AppResources.Strings.actionOK)
-                        .d(ContextCompat.c(getApplicationContext(), AppResources.Color.primaryColor)).b().show();
+                new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).title(getResources().getString(AppResources.Strings.app_name))
+                        .content("Sorry. If you add this item to your cart, will exceed your maximum limit $" + String.format(Locale.ENGLISH, "%.0f", AppState.maxCartLimit) + ". Please check your cart")
+                        .positiveText(AppResources.Strings.actionOK)
+                        .positiveColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.primaryColor)).build().show();
             }
         });
         IngredientAdapter.setChangeListener(new IngredientAdapter.IngredientChangeListener() {
@@ -609,10 +611,10 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
 
     private void showToast(String message) {
         new MaterialDialog.Builder(
-                SelectedFoodForSimpleUIActivity.this).a(getResources().getString(AppResources.Strings.app_name))
-                .b("Please select " + message + " for this item")
-                .c(AppResources.Strings.actionOK)
-                .d(ContextCompat.c(getApplicationContext(), AppResources.Color.primaryColor)).b().show();
+                SelectedFoodForSimpleUIActivity.this).title(getResources().getString(AppResources.Strings.app_name))
+                .content("Please select " + message + " for this item")
+                .positiveText(AppResources.Strings.actionOK)
+                .positiveColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.primaryColor)).build().show();
     }
 
     private void addToCart() {
@@ -623,10 +625,10 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                 // number of ingredient options. It does not check which option each id belongs to.
                 if (item.ingredientOptions.size() == selectedOptionIdList.size()) {
                     if (hasOtherExtra && otherExtraNote.equals("")) {
-                        new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).a(getResources().getString(AppResources.Strings.app_name))
-                                .b("You selected other option in extras. Please type instruction for that")
-                                .c(AppResources.Strings.actionOK)
-                                .d(ContextCompat.c(getApplicationContext(), AppResources.Color.primaryColor)).b().show();
+                        new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).title(getResources().getString(AppResources.Strings.app_name))
+                                .content("You selected other option in extras. Please type instruction for that")
+                                .positiveText(AppResources.Strings.actionOK)
+                                .positiveColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.primaryColor)).build().show();
                     } else {
                         // The cart limit is checked against the pre-discount subtotal. For
                         // example, cartTotal 40 plus 15 is 55, which is over a limit of 50, so the
@@ -635,10 +637,10 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
 
                         if (AppState.cartTotal + itemTotalValue > AppState.maxCartLimit) {
 
-                            new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).a(getResources().getString(AppResources.Strings.app_name))
-                                    .b("Sorry. If you add this item to your cart, will exceed your maximum limit $" + String.format(Locale.ENGLISH, "%.0f", AppState.maxCartLimit) + ". Please check your cart")
-                                    .c(AppResources.Strings.actionOK)
-                                    .d(ContextCompat.c(getApplicationContext(), AppResources.Color.primaryColor)).b().show();
+                            new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).title(getResources().getString(AppResources.Strings.app_name))
+                                    .content("Sorry. If you add this item to your cart, will exceed your maximum limit $" + String.format(Locale.ENGLISH, "%.0f", AppState.maxCartLimit) + ". Please check your cart")
+                                    .positiveText(AppResources.Strings.actionOK)
+                                    .positiveColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.primaryColor)).build().show();
                         } else {
                             // The running cart total is stored as a string preference so it can be
                             // read back later.
@@ -651,7 +653,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                             persistCartAsync();
 
                             try {
-                                cartIcon.setImageDrawable(ContextCompat.a(getApplicationContext(), AppResources.Drawable2.cart_icon_bubble));
+                                cartIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.cart_icon_bubble));
                             } catch (Exception e) {
                                 Log.i("TAG", "run: ");
                             }
@@ -686,13 +688,13 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                     }
                 }
             } else {
-                new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).a(getResources().getString(AppResources.Strings.app_name))
-                        .b("Mobile number required before going to place an order. Please add your mobile number")
-                        .c("Add Mobile Number")
-                        .d("Cancel")
-                        .e(ContextCompat.c(getApplicationContext(), AppResources.Color.light_grey))
-                        .d(ContextCompat.c(getApplicationContext(), AppResources.Color.primaryColor))
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).title(getResources().getString(AppResources.Strings.app_name))
+                        .content("Mobile number required before going to place an order. Please add your mobile number")
+                        .positiveText("Add Mobile Number")
+                        .negativeText("Cancel")
+                        .negativeColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.light_grey))
+                        .positiveColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.primaryColor))
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 try {
@@ -705,7 +707,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                                     e.printStackTrace();
                                 }
                             }
-                        }).b().show();
+                        }).build().show();
             }
         } else {
             showLoginDialog("Your Cart");
@@ -751,12 +753,12 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         nameText.setText(item.getShortDescription());
         descriptionText.setText(item.getLongDescription());
 
-        com.bumptech.glide.f.b.a crossFadeFactory = new com.bumptech.glide.f.b.a.a_2().a(true).a();
+        DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
 
-        Glide.a(this)
-                .b(AppUtils.getInstance().getCategoryItemImageUrl(this).concat(imageName))
-                .b(com.bumptech.glide.load.c.c.c.a(crossFadeFactory))
-                .a(foodImage);
+        Glide.with(this)
+                .load(AppUtils.getInstance().getCategoryItemImageUrl(this).concat(imageName))
+                .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory))
+                .into(foodImage);
 
     }
 
@@ -802,10 +804,10 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                 double itemTotalValue = ((quantity + 1) * ((selectedSize.getNetAmount() + extrasPrice)));
                 double estCurrentGap = AppState.cartTotal + itemTotalValue;
                 if (estCurrentGap > AppState.maxCartLimit) {
-                    new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).a(getResources().getString(AppResources.Strings.app_name))
-                            .b("Sorry. If you add this item to your cart, will exceed your maximum limit $" + String.format(Locale.ENGLISH, "%.0f", AppState.maxCartLimit) + ". Please check your cart")
-                            .c(AppResources.Strings.actionOK)
-                            .d(ContextCompat.c(getApplicationContext(), AppResources.Color.primaryColor)).b().show();
+                    new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).title(getResources().getString(AppResources.Strings.app_name))
+                            .content("Sorry. If you add this item to your cart, will exceed your maximum limit $" + String.format(Locale.ENGLISH, "%.0f", AppState.maxCartLimit) + ". Please check your cart")
+                            .positiveText(AppResources.Strings.actionOK)
+                            .positiveColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.primaryColor)).build().show();
                 } else {
                     quantity++;
                     quantityField.setText(String.valueOf(quantity));

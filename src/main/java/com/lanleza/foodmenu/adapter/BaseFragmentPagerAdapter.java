@@ -2,14 +2,14 @@ package com.lanleza.foodmenu.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
 /**
  * Records each fragment the pager instantiates, keyed by page position.
  */
-public abstract class BaseFragmentPagerAdapter extends s {
+public abstract class BaseFragmentPagerAdapter extends FragmentStatePagerAdapter {
     private SparseArray<Fragment> fragments;
 
     public BaseFragmentPagerAdapter(FragmentManager fm){
@@ -27,8 +27,8 @@ public abstract class BaseFragmentPagerAdapter extends s {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object){
+    public void destroyItem(ViewGroup container, int position, Object object){
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 }

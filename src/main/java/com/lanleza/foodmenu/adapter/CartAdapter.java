@@ -50,7 +50,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 
     @Override
     public void onBindViewHolder(final CartViewHolder holder, @SuppressLint("RecyclerView") final int position){
-        final OrderItem item = items.get(holder.e());
+        final OrderItem item = items.get(holder.getAdapterPosition());
         holder.nameView.setText(item.getItemName());
         holder.qtyView.setText(String.valueOf(item.getQuantity()));
         // The shipping-fee field is shown as the row price and later used as unitPrice.
@@ -212,15 +212,15 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         // Asks for confirmation first. removeItem performs the removal and dismissDialog only
         // closes the dialog.
         new MaterialDialog.Builder(context)
-                .a("Your Cart")
-                .b(context.getResources().getString(R.string.removeMessage))
-                .c(R.string.actionYes)
-                .d(ContextCompat.c(context, R.color.primaryColor))
-                .e(ContextCompat.c(context, R.color.gray))
-                .a((dialog,action) -> removeItem(item, dialog, action))
-                .f(R.string.actionNo)
-                .b((dialog,action) -> dismissDialog(dialog, action))
-                .b()
+                .title("Your Cart")
+                .content(context.getResources().getString(R.string.removeMessage))
+                .positiveText(R.string.actionYes)
+                .positiveColor(ContextCompat.getColor(context, R.color.primaryColor))
+                .negativeColor(ContextCompat.getColor(context, R.color.gray))
+                .onPositive((dialog,action) -> removeItem(item, dialog, action))
+                .negativeText(R.string.actionNo)
+                .onNegative((dialog,action) -> dismissDialog(dialog, action))
+                .build()
                 .show();
     }
 

@@ -96,7 +96,7 @@ public class IngredientAdapter extends BaseExpandableListAdapter {
             // whatever look the view already has.
             if (Build.VERSION.SDK_INT >= 16) {
                 indicator.setBackground(context.getResources().getDrawable(R.drawable.ic_check_box_selected));
-                label.setTextColor(ContextCompat.c(context, R.color.orange));
+                label.setTextColor(ContextCompat.getColor(context, R.color.orange));
             }
 
             // The model's selected flag is rewritten on every bind to match selectedIndex.
@@ -112,7 +112,7 @@ public class IngredientAdapter extends BaseExpandableListAdapter {
 
             if (Build.VERSION.SDK_INT >= 16){
                 indicator.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_un_check));
-                label.setTextColor(ContextCompat.c(context, R.color.secondary_text));
+                label.setTextColor(ContextCompat.getColor(context, R.color.secondary_text));
             }
         }
 

@@ -26,7 +26,7 @@ public class MenuPagerAdapter extends BaseFragmentPagerAdapter{
     public Fragment getItem(int i) {
 
         CategoryFragment fragment = CategoryFragment.newInstance(items.get(i).getName(), items.get(i).getDescription(), items.get(i).getNutrition());
-        fragment.d(true);
+        fragment.setRetainInstance(true);
         return fragment;
     }
 

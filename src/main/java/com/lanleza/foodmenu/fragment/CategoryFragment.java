@@ -77,8 +77,8 @@ public class CategoryFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Any missing argument comes back as null. A null description skips the description text.
         title = getArguments().getString("title");
         categoryId = getArguments().getString("categoryID");
@@ -282,7 +282,7 @@ public class CategoryFragment extends BaseFragment {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }
