@@ -38,6 +38,8 @@ import com.lanleza.foodmenu.util.AppState;
 import com.lanleza.foodmenu.util.AppUtils;
 import com.lanleza.foodmenu.util.CartCounter;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -179,9 +181,9 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
             @Override
             public void run() {
                 try {
-                    List<OrderItem> orderItems = AppManager.getInstance(getApplicationContext()).getDatabase().orderItemDao().findByUserId(AppState.userId);
+                    List<OrderItem> orderItems = AppManager.getInstance(getApplicationContext()).getDatabase().getCartDao().getOrderDetailsByLoyaltyId(AppState.userId);
                     // The bubble icon appears when the user has at least one stored order item.
-                    cartIcon.setImageDrawable(ContextCompat.a(getApplicationContext(), orderItems.size() > 0 ? AppResources.Drawable2.cart_icon_bubble : AppResources.Drawable2.cart_icon));
+                    cartIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), orderItems.size() > 0 ? AppResources.Drawable2.cart_icon_bubble : AppResources.Drawable2.cart_icon));
                 }catch (Exception e){
                     Log.i("TAG", "run: ");
                 }
@@ -389,10 +391,10 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
 
             @Override
             public void onLimitReached() {
-                new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).a(getResources().getString(AppResources.Strings.app_name))
-                        .b("Sorry. If you add this item to your cart, will exceed your maximum limit $" + String.format(Locale.ENGLISH, "%.0f", AppState.maxCartLimit) + ". Please check your cart")
-                        .c(AppResources.Strings.actionOK)
-                        .d(ContextCompat.c(getApplicationContext(), AppResources.Color.primaryColor)).b().show();
+                new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).title(getResources().getString(AppResources.Strings.app_name))
+                        .content("Sorry. If you add this item to your cart, will exceed your maximum limit $" + String.format(Locale.ENGLISH, "%.0f", AppState.maxCartLimit) + ". Please check your cart")
+                        .positiveText(AppResources.Strings.actionOK)
+                        .positiveColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.primaryColor)).build().show();
             }
         });
         IngredientAdapter.setChangeListener(new IngredientAdapter.IngredientChangeListener() {
@@ -436,14 +438,14 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
 
         // Only the first discount is used. FIXED shows an amount and PERCENTAGE shows the value
         // with "%". Any other type hides the label.
-        if (item.getDiscounts().size() > 0) {
-            switch (item.getDiscounts().get(0).getType()) {
+        if (item.getItemDiscounts().size() > 0) {
+            switch (item.getItemDiscounts().get(0).getType()) {
                 case "FIXED":
-                    discountLabel.setText(AppUtils.getInstance().formatPrice(item.getDiscounts().get(0).getValue()) + " discount for this item");
+                    discountLabel.setText(AppUtils.getInstance().formatPrice(item.getItemDiscounts().get(0).getAmount()) + " discount for this item");
                     discountLabel.setVisibility(View.VISIBLE);
                     break;
                 case "PERCENTAGE":
-                    discountLabel.setText(item.getDiscounts().get(0).getValue() + "% OFF for this item");
+                    discountLabel.setText(item.getItemDiscounts().get(0).getAmount() + "% OFF for this item");
                     discountLabel.setVisibility(View.VISIBLE);
                     break;
 
@@ -555,7 +557,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         sizeOptions = new HashMap<>();
         // All prices go under the single group "Sizes".
         sizeNames.add("Sizes");
-        List<PriceTag> prices = item.getPrices();
+        List<PriceTag> prices = item.getPriceTags();
 
         if (item != null && prices.size() > 0) {
             // With one price there is nothing to choose, so the list is hidden, but that price is
@@ -609,10 +611,10 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
 
     private void showToast(String message) {
         new MaterialDialog.Builder(
-                SelectedFoodForSimpleUIActivity.this).a(getResources().getString(AppResources.Strings.app_name))
-                .b("Please select " + message + " for this item")
-                .c(AppResources.Strings.actionOK)
-                .d(ContextCompat.c(getApplicationContext(), AppResources.Color.primaryColor)).b().show();
+                SelectedFoodForSimpleUIActivity.this).title(getResources().getString(AppResources.Strings.app_name))
+                .content("Please select " + message + " for this item")
+                .positiveText(AppResources.Strings.actionOK)
+                .positiveColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.primaryColor)).build().show();
     }
 
     private void addToCart() {
@@ -623,10 +625,10 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                 // number of ingredient options. It does not check which option each id belongs to.
                 if (item.ingredientOptions.size() == selectedOptionIdList.size()) {
                     if (hasOtherExtra && otherExtraNote.equals("")) {
-                        new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).a(getResources().getString(AppResources.Strings.app_name))
-                                .b("You selected other option in extras. Please type instruction for that")
-                                .c(AppResources.Strings.actionOK)
-                                .d(ContextCompat.c(getApplicationContext(), AppResources.Color.primaryColor)).b().show();
+                        new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).title(getResources().getString(AppResources.Strings.app_name))
+                                .content("You selected other option in extras. Please type instruction for that")
+                                .positiveText(AppResources.Strings.actionOK)
+                                .positiveColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.primaryColor)).build().show();
                     } else {
                         // The cart limit is checked against the pre-discount subtotal. For
                         // example, cartTotal 40 plus 15 is 55, which is over a limit of 50, so the
@@ -635,15 +637,15 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
 
                         if (AppState.cartTotal + itemTotalValue > AppState.maxCartLimit) {
 
-                            new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).a(getResources().getString(AppResources.Strings.app_name))
-                                    .b("Sorry. If you add this item to your cart, will exceed your maximum limit $" + String.format(Locale.ENGLISH, "%.0f", AppState.maxCartLimit) + ". Please check your cart")
-                                    .c(AppResources.Strings.actionOK)
-                                    .d(ContextCompat.c(getApplicationContext(), AppResources.Color.primaryColor)).b().show();
+                            new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).title(getResources().getString(AppResources.Strings.app_name))
+                                    .content("Sorry. If you add this item to your cart, will exceed your maximum limit $" + String.format(Locale.ENGLISH, "%.0f", AppState.maxCartLimit) + ". Please check your cart")
+                                    .positiveText(AppResources.Strings.actionOK)
+                                    .positiveColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.primaryColor)).build().show();
                         } else {
                             // The running cart total is stored as a string preference so it can be
                             // read back later.
                             AppState.cartTotal = AppState.cartTotal + itemTotalValue;
-                            AppUtils.getInstance().savePreference(getApplicationContext(), "KEY_PRICE_GAP", String.valueOf(AppState.cartTotal));
+                            AppUtils.getInstance().saveString(getApplicationContext(), "KEY_PRICE_GAP", String.valueOf(AppState.cartTotal));
 
                             // The order is saved on a separate thread. finish() below does not
                             // wait for it.
@@ -651,7 +653,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                             persistCartAsync();
 
                             try {
-                                cartIcon.setImageDrawable(ContextCompat.a(getApplicationContext(), AppResources.Drawable2.cart_icon_bubble));
+                                cartIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.cart_icon_bubble));
                             } catch (Exception e) {
                                 Log.i("TAG", "run: ");
                             }
@@ -659,7 +661,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                             // These static flags carry the added item over to FoodMenu after this
                             // screen closes.
                             FoodMenu.cartItemAdded = true;
-                            FoodMenu.cartItemName = item.getName();
+                            FoodMenu.cartItemName = item.getShortDescription();
                             finish();
 
                         }
@@ -686,13 +688,13 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                     }
                 }
             } else {
-                new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).a(getResources().getString(AppResources.Strings.app_name))
-                        .b("Mobile number required before going to place an order. Please add your mobile number")
-                        .c("Add Mobile Number")
-                        .d("Cancel")
-                        .e(ContextCompat.c(getApplicationContext(), AppResources.Color.light_grey))
-                        .d(ContextCompat.c(getApplicationContext(), AppResources.Color.primaryColor))
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).title(getResources().getString(AppResources.Strings.app_name))
+                        .content("Mobile number required before going to place an order. Please add your mobile number")
+                        .positiveText("Add Mobile Number")
+                        .negativeText("Cancel")
+                        .negativeColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.light_grey))
+                        .positiveColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.primaryColor))
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 try {
@@ -705,7 +707,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                                     e.printStackTrace();
                                 }
                             }
-                        }).b().show();
+                        }).build().show();
             }
         } else {
             showLoginDialog("Your Cart");
@@ -716,18 +718,18 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         // This shows the selected size's base price only, without extras or discount.
         priceText.setText("$" + String.valueOf(selectedSize.getNetAmount()));
         subtotal = (selectedSize.getNetAmount() * quantity);
-        int i = item.getDiscounts().size();
+        int i = item.getItemDiscounts().size();
         double discount = 0;
         if (i > 0) {
-            switch (item.getDiscounts().get(0).getType()) {
+            switch (item.getItemDiscounts().get(0).getType()) {
                 case "FIXED":
                     // This value is the price after discount, despite its name. For example, a
                     // subtotal of 10.00 with PERCENTAGE 20 gives 8.00, and with FIXED 3 gives
                     // 7.00.
-                    discount = subtotal - item.getDiscounts().get(0).getValue();
+                    discount = subtotal - item.getItemDiscounts().get(0).getAmount();
                     break;
                 case "PERCENTAGE":
-                    discount = subtotal - (item.getDiscounts().get(0).getValue() * subtotal / 100);
+                    discount = subtotal - (item.getItemDiscounts().get(0).getAmount() * subtotal / 100);
                     break;
                 default:
                     break;
@@ -748,15 +750,15 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
             }
         }
 
-        nameText.setText(item.getName());
-        descriptionText.setText(item.getDescription());
+        nameText.setText(item.getShortDescription());
+        descriptionText.setText(item.getLongDescription());
 
-        com.bumptech.glide.f.b.a crossFadeFactory = new com.bumptech.glide.f.b.a.a_2().a(true).a();
+        DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
 
-        Glide.a(this)
-                .b(AppUtils.getInstance().getImageBaseUrl(this).concat(imageName))
-                .b(com.bumptech.glide.load.c.c.c.a(crossFadeFactory))
-                .a(foodImage);
+        Glide.with(this)
+                .load(AppUtils.getInstance().getCategoryItemImageUrl(this).concat(imageName))
+                .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory))
+                .into(foodImage);
 
     }
 
@@ -770,16 +772,16 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         }
 
         double finalPrice = 0;
-        int i = item.getDiscounts().size();
+        int i = item.getItemDiscounts().size();
         if (i > 0) {
-            switch (item.getDiscounts().get(0).getType()) {
+            switch (item.getItemDiscounts().get(0).getType()) {
                 case "FIXED":
                     // A FIXED discount is subtracted once, whatever the quantity. For example, 2 x
                     // 5.00 with FIXED 1.00 gives 9.00.
-                    finalPrice = subtotal - item.getDiscounts().get(0).getValue();
+                    finalPrice = subtotal - item.getItemDiscounts().get(0).getAmount();
                     break;
                 case "PERCENTAGE":
-                    finalPrice = subtotal - (item.getDiscounts().get(0).getValue() * subtotal / 100);
+                    finalPrice = subtotal - (item.getItemDiscounts().get(0).getAmount() * subtotal / 100);
                     break;
                 default:
                     finalPrice = subtotal;
@@ -802,10 +804,10 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                 double itemTotalValue = ((quantity + 1) * ((selectedSize.getNetAmount() + extrasPrice)));
                 double estCurrentGap = AppState.cartTotal + itemTotalValue;
                 if (estCurrentGap > AppState.maxCartLimit) {
-                    new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).a(getResources().getString(AppResources.Strings.app_name))
-                            .b("Sorry. If you add this item to your cart, will exceed your maximum limit $" + String.format(Locale.ENGLISH, "%.0f", AppState.maxCartLimit) + ". Please check your cart")
-                            .c(AppResources.Strings.actionOK)
-                            .d(ContextCompat.c(getApplicationContext(), AppResources.Color.primaryColor)).b().show();
+                    new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).title(getResources().getString(AppResources.Strings.app_name))
+                            .content("Sorry. If you add this item to your cart, will exceed your maximum limit $" + String.format(Locale.ENGLISH, "%.0f", AppState.maxCartLimit) + ". Please check your cart")
+                            .positiveText(AppResources.Strings.actionOK)
+                            .positiveColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.primaryColor)).build().show();
                 } else {
                     quantity++;
                     quantityField.setText(String.valueOf(quantity));
@@ -843,7 +845,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
     }
 
     private void markCartChanged() {
-        AppManager.getInstance(this).getDatabase().orderSummaryDao().findByStatus("H");
+        AppManager.getInstance(this).getDatabase().getMenuDao().findByName("H");
     }
 
     private boolean hasOtherExtra = false;
@@ -852,19 +854,19 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
     private void saveOrder() {
         // An existing pending summary is reused. Otherwise a new one is started with an empty item
         // list.
-        OrderSummary orderSummary = AppManager.getInstance(this).getDatabase().orderSummaryDao().findByStatus(getResources().getString(AppResources.Strings.pending));
+        OrderSummary orderSummary = AppManager.getInstance(this).getDatabase().getMenuDao().findByName(getResources().getString(AppResources.Strings.pending));
         List<OrderItem> orderItems;
         if (orderSummary == null) {
             orderItems = new ArrayList<>();
             orderSummary = new OrderSummary();
         } else {
-            orderItems = orderSummary.getOrderItems();
+            orderItems = orderSummary.getLines();
         }
 
-        int id = item.getId();
-        String itemName = item.getName();
+        int id = item.getItemId();
+        String itemName = item.getShortDescription();
         int quantity_ex = quantity;
-        String sizeLabel = selectedSize.getSizeName();
+        String sizeLabel = selectedSize.getTagCode();
         double itemTotal = subtotal;
         // The unit rate includes extras. For example, 21.50 / 2 = 10.75. The quantity is at least
         // 1 here.
@@ -873,20 +875,20 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         double total = 0;
         String discountType = "";
 
-        if (item.getDiscounts().size() > 0) {
-            switch (item.getDiscounts().get(0).getType()) {
+        if (item.getItemDiscounts().size() > 0) {
+            switch (item.getItemDiscounts().get(0).getType()) {
                 case "FIXED":
                     // For FIXED, discount and total both hold the fixed value. For PERCENTAGE,
                     // total holds the percent and discount holds the amount; for example, 20% of
                     // 21.50 = 4.30.
-                    discount = item.getDiscounts().get(0).getValue();
-                    total = item.getDiscounts().get(0).getValue();
-                    discountType = item.getDiscounts().get(0).getType();
+                    discount = item.getItemDiscounts().get(0).getAmount();
+                    total = item.getItemDiscounts().get(0).getAmount();
+                    discountType = item.getItemDiscounts().get(0).getType();
                     break;
                 case "PERCENTAGE":
-                    total = item.getDiscounts().get(0).getValue();
-                    discount = (subtotal * item.getDiscounts().get(0).getValue()) / 100;
-                    discountType = item.getDiscounts().get(0).getType();
+                    total = item.getItemDiscounts().get(0).getAmount();
+                    discount = (subtotal * item.getItemDiscounts().get(0).getAmount()) / 100;
+                    discountType = item.getItemDiscounts().get(0).getType();
                     break;
                 default:
                     total = 0;
@@ -903,25 +905,25 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         orderItem.setUnitPrice(selectedSize.getNetAmount());
         orderItem.setQuantity(quantity_ex);
         orderItem.setSize(sizeLabel);
-        orderItem.setRate(unitRate);
-        orderItem.setDiscountValue(total);
+        orderItem.setShippingFee(unitRate);
+        orderItem.setLineTotal(total);
         orderItem.setDiscountAmount(discount);
-        orderItem.setDiscountType(discountType);
-        if (item.getDiscounts().size() > 0) {
-            orderItem.setDiscountId(item.getDiscounts().get(0).getId());
+        orderItem.setSpecialInstructions(discountType);
+        if (item.getItemDiscounts().size() > 0) {
+            orderItem.setLineId(item.getItemDiscounts().get(0).getDiscountId());
         } else {
-            orderItem.setDiscountId(0);
+            orderItem.setLineId(0);
         }
         orderItem.setTaxAmount(0.0);
-        orderItem.setTotal(surcharge);
-        orderItem.setStatus(0);
-        orderItem.setIngredientIds(selectedOptionIds);
-        orderItem.setOtherInstruction(hasOtherExtra ? otherExtraNote : "");
-        orderItem.setUserId(AppState.userId);
+        orderItem.setSurcharge(surcharge);
+        orderItem.setExtraCount(0);
+        orderItem.setCategory(selectedOptionIds);
+        orderItem.setSku(hasOtherExtra ? otherExtraNote : "");
+        orderItem.setDescription(AppState.userId);
         messageInput.getText().toString();
-        orderItem.setCustomerMessage(messageInput.getText().toString().trim());
-        orderItem.setImageUrl(AppUtils.getInstance().getImageBaseUrl(this).concat(imageName));
-        orderItem.setExtrasPrice(extrasPrice);
+        orderItem.setNote(messageInput.getText().toString().trim());
+        orderItem.setKitchenNote(AppUtils.getInstance().getCategoryItemImageUrl(this).concat(imageName));
+        orderItem.setBaseAmount(extrasPrice);
         // Extras are attached only when their price is positive. Zero-priced selections store
         // null.
         if (extrasPrice > 0) {
@@ -931,7 +933,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         }
 
         orderItems.add(orderItem);
-        AppManager.getInstance(this).getDatabase().orderItemDao().insert(orderItem);
+        AppManager.getInstance(this).getDatabase().getCartDao().insert(orderItem);
 
         String delivery_address = getResources().getString(AppResources.Strings.none);
         String preparingStatus = getResources().getString(AppResources.Strings.pending);
@@ -940,27 +942,27 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         String updated = AppUtils.getInstance().getCurrentDateTime();
         String orderStatus = getResources().getString(AppResources.Strings.pending);
         // This item's pre-discount subtotal is added to whatever the summary already held.
-        double final_total = this.subtotal + orderSummary.getSubTotal();
-        double taxAmount = orderSummary.getTaxAmount();
-        double deliveryCost = orderSummary.getDeliveryCost();
+        double final_total = this.subtotal + orderSummary.getSubtotal();
+        double taxAmount = orderSummary.getTax();
+        double deliveryCost = orderSummary.getDeliveryFee();
 
-        orderSummary.setDeliveryAddress(delivery_address);
-        orderSummary.setPreparingStatus(preparingStatus);
-        orderSummary.setDeliveryType(deliveryType);
+        orderSummary.setCustomerPhone(delivery_address);
+        orderSummary.setNote(preparingStatus);
+        orderSummary.setCustomerEmail(deliveryType);
         orderSummary.setCreatedAt(created);
-        orderSummary.setUpdatedAt(updated);
-        orderSummary.setOrderStatus(orderStatus);
-        orderSummary.setSubTotal(final_total);
-        orderSummary.setTaxAmount(taxAmount);
+        orderSummary.setStatus(updated);
+        orderSummary.setCustomerAddress(orderStatus);
+        orderSummary.setSubtotal(final_total);
+        orderSummary.setTax(taxAmount);
         orderSummary.setDiscount(discount);
         // For example, 30.00 - 4.30 + 2.00 delivery = 27.70.
         orderSummary.setTotal((final_total - discount) + 0 + deliveryCost);
-        orderSummary.setAdjustment(0);
-        orderSummary.setStatusFlag(1);
-        orderSummary.setTypeFlag(1);
-        orderSummary.setUserId(AppState.userId);
-        orderSummary.setOrderDate(created);
-        orderSummary.setOrderItems(orderItems);
+        orderSummary.setServiceCharge(0);
+        orderSummary.setItemCount(1);
+        orderSummary.setLineCount(1);
+        orderSummary.setCustomerName(AppState.userId);
+        orderSummary.setPaymentMethod(created);
+        orderSummary.setLines(orderItems);
 
     }
 
