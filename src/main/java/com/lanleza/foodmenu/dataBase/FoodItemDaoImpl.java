@@ -9,6 +9,8 @@ import android.database.Cursor;
 
 import com.lanleza.foodmenu.model.MenuItem;
 
+import java.util.List;
+
 /**
  * Room DAO for the FoodItem table. MenuItem getters map one-to-one onto columns, and list fields
  * are stored as JSON text through Converters.
@@ -225,6 +227,17 @@ public class FoodItemDaoImpl implements FoodItemDao {
     }
 
     /** Endregion region is for method overrides */
+
+    @Override
+    public void insert(List<MenuItem> items) {
+        db.beginTransaction();
+        try {
+            insertionAdapter.insert(items);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
 
     @Override
     public MenuItem findItemById(int itemId) {

@@ -21,6 +21,7 @@ import com.android.volley.VolleyError;
 import com.lanleza.foodmenu.AppResources;
 import com.lanleza.foodmenu.adapter.MenuAdapter;
 import com.lanleza.foodmenu.model.MenuItem;
+import com.lanleza.foodmenu.util.AppManager;
 import com.lanleza.foodmenu.util.AppUtils;
 import com.lanleza.foodmenu.util.JsonRequester;
 import com.lanleza.foodmenu.util.SpacingDecoration;
@@ -209,6 +210,8 @@ public class CategoryFragment extends BaseFragment {
                         // Arrays.asList gives a fixed-size list, so the adapter cannot add or
                         // remove items in it.
                         List<MenuItem> items = Arrays.asList(gson.fromJson(jsonArray.toString(), MenuItem[].class));
+                        AppManager appManager = AppManager.getInstance(getActivity());
+                        new Thread(() -> appManager.getDatabase().getFoodItemDao().insert(items)).start();
                         showItems(items);
                     } else {
                         showLoading(View.GONE, getActivity().getResources().getString(AppResources.Strings.no_detail_available), View.VISIBLE);
