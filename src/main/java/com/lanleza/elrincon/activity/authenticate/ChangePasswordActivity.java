@@ -297,7 +297,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     final UserAccountResponse accountResponse = new Gson().fromJson(updateResponse.toString(), UserAccountResponse.class);
 
                     // storing in session manager
-                    SessionManager.getInstance().setLoginResponse(accountResponse.getUserAccount());
+                    SessionManager.getInstance().setUserProfile(accountResponse.getUserAccount());
 
                     // storing in preferences
                     PreferenceHelper.getInstance().saveUser(accountResponse.getUserAccount());

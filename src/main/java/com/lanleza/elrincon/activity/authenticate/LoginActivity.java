@@ -37,7 +37,7 @@ import com.lanleza.elrincon.util.BlurHelper;
 import com.lanleza.elrincon.util.PreferenceHelper;
 import com.lanleza.foodmenu.util.AppState;
 import com.facebook.CallbackManager;
-import com.facebook.h;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         // Keeps the keyboard hidden until the user taps an input.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        h.a();
+        FacebookSdk.sdkInitialize(getApplicationContext());
         // Must exist before loginWithFacebook runs. onActivityResult forwards every non-Google
         // result to it.
         callbackManager = CallbackManager.Factory.create();
@@ -122,17 +122,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (AppConstants.sessionExpired) {
             AppConstants.sessionExpired = false;
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-            builder.a(R.string.app_name)
-                    .b("Your login session is expired. Please log into app")
-                    .c(R.string.ok)
-                    .d(ContextCompat.c(getApplicationContext(), R.color.primary_text))
-                    .a(new MaterialDialog.SingleButtonCallback() {
+            builder.title(R.string.app_name)
+                    .content("Your login session is expired. Please log into app")
+                    .positiveText(R.string.ok)
+                    .positiveColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_text))
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             dialog.dismiss();
                         }
                     });
-            MaterialDialog dialog = builder.b();
+            MaterialDialog dialog = builder.build();
             dialog.show();
         }
     }
@@ -283,7 +283,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             jsonObject.put("passwd", password);
             // The company code is fixed and is the same one sent by signUpSocial.
             jsonObject.put("companyCode", "ER01");
-            jsonObject.put("firebaseToken", FirebaseInstanceId.getInstance().d());
+            jsonObject.put("firebaseToken", FirebaseInstanceId.getInstance().getToken());
             jsonObject.put("deviceId", getDeviceId(this));
             ApiClient.getInstance().sendJsonRequest(AppConstants.apiBaseUrl + AppConstants.loginPath,
                     jsonObject, this::onLoginResponse, this::onLoginError);
@@ -315,17 +315,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 hideProgress();
                 if (!"".equals(errorMsg) && !"null".equals(errorMsg)) {
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-                    builder.a(R.string.app_name)
-                            .b(errorMsg)
-                            .c(R.string.ok)
-                            .d(ContextCompat.c(getApplicationContext(), R.color.primary_text))
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                    builder.title(R.string.app_name)
+                            .content(errorMsg)
+                            .positiveText(R.string.ok)
+                            .positiveColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_text))
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     dialog.dismiss();
                                 }
                             });
-                    MaterialDialog dialog = builder.b();
+                    MaterialDialog dialog = builder.build();
                     dialog.show();
                 } else {
                     try {
@@ -344,17 +344,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 hideProgress();
                 if (!"".equals(errorMsg) && !"null".equals(errorMsg)) {
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-                    builder.a(R.string.app_name)
-                            .b(errorMsg)
-                            .c(R.string.ok)
-                            .d(ContextCompat.c(getApplicationContext(), R.color.primary_text))
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                    builder.title(R.string.app_name)
+                            .content(errorMsg)
+                            .positiveText(R.string.ok)
+                            .positiveColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_text))
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     dialog.dismiss();
                                 }
                             });
-                    MaterialDialog dialog = builder.b();
+                    MaterialDialog dialog = builder.build();
                     dialog.show();
                 } else {
                     try {
@@ -369,17 +369,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 hideProgress();
                 if (!"".equals(errorMsg) && !"null".equals(errorMsg)) {
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-                    builder.a(R.string.app_name)
-                            .b("An existing social login account is found. Please try with your social media account.")
-                            .c(R.string.ok)
-                            .d(ContextCompat.c(getApplicationContext(), R.color.primary_text))
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                    builder.title(R.string.app_name)
+                            .content("An existing social login account is found. Please try with your social media account.")
+                            .positiveText(R.string.ok)
+                            .positiveColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_text))
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     dialog.dismiss();
                                 }
                             });
-                    MaterialDialog dialog = builder.b();
+                    MaterialDialog dialog = builder.build();
                     dialog.show();
                 } else {
                     try {
@@ -393,17 +393,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 hideProgress();
                 if (!"".equals(errorMsg) && !"null".equals(errorMsg)) {
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-                    builder.a(R.string.app_name)
-                            .b(errorMsg)
-                            .c(R.string.ok)
-                            .d(ContextCompat.c(getApplicationContext(), R.color.primary_text))
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                    builder.title(R.string.app_name)
+                            .content(errorMsg)
+                            .positiveText(R.string.ok)
+                            .positiveColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_text))
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     dialog.dismiss();
                                 }
                             });
-                    MaterialDialog dialog = builder.b();
+                    MaterialDialog dialog = builder.build();
                     dialog.show();
                 } else {
                     try {
@@ -476,17 +476,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if ("".equals(LoginActivity.this.email)) {
                     hideProgress();
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(LoginActivity.this);
-                    builder.a(R.string.app_name)
-                            .b("Please enable your email address visibility on Facebook")
-                            .c(R.string.ok)
-                            .d(ContextCompat.c(getApplicationContext(), R.color.primary_text))
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                    builder.title(R.string.app_name)
+                            .content("Please enable your email address visibility on Facebook")
+                            .positiveText(R.string.ok)
+                            .positiveColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_text))
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     dialog.dismiss();
                                 }
                             });
-                    MaterialDialog dialog = builder.b();
+                    MaterialDialog dialog = builder.build();
                     dialog.show();
                 } else {
                     try {
@@ -510,12 +510,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void loginWithGoogle() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .b()
-                .d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
         googleSignInClient = GoogleSignIn.getClient(this, gso);
         // request code 1 identifies the Google sign-in result in onActivityResult
-        startActivityForResult(googleSignInClient.a(), 1);
+        startActivityForResult(googleSignInClient.getSignInIntent(), 1);
     }
 
     /**
@@ -537,7 +537,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             jsonObject.put("companyCode", "ER01");
             jsonObject.put("socialAccType", socialAccType);
             jsonObject.put("socialAccId", socialAccId);
-            jsonObject.put("firebaseToken", FirebaseInstanceId.getInstance().d());
+            jsonObject.put("firebaseToken", FirebaseInstanceId.getInstance().getToken());
             jsonObject.put("deviceId", getDeviceId(this));
             ApiClient.getInstance().sendJsonRequest(AppConstants.apiBaseUrl + AppConstants.signupPath,
                     jsonObject, this::onSocialSignUpResponse, this::onSocialSignUpError);
@@ -580,18 +580,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (account != null) {
 
                 socialAccType = AppConstants.googleLoginType;
-                if (null == account.f() || account.f() == "") {
+                if (null == account.getGivenName() || account.getGivenName() == "") {
                     showGoogleSyncDialog();
                     return;
                 } else
-                    firstName = account.f();
-                if (null == account.g() || account.g() == "") {
+                    firstName = account.getGivenName();
+                if (null == account.getFamilyName() || account.getFamilyName() == "") {
                     return;
                 } else
-                    lastName = account.g();
+                    lastName = account.getFamilyName();
                 mobile = "";
-                email = account.c();
-                socialAccId = account.a();
+                email = account.getEmail();
+                socialAccId = account.getId();
                 try {
                     signUpSocial();
                 } catch (JSONException e) {
@@ -608,10 +608,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void showGoogleSyncDialog() {
-        new MaterialDialog.Builder(this).a("Google Sign-In")
-                .b("Your device sync with your Google Account. This process might take at least 1 minute. Please try again")
-                .c(R.string.ok)
-                .d(ContextCompat.c(getApplicationContext(), R.color.colorPrimary)).b().show();
+        new MaterialDialog.Builder(this).title("Google Sign-In")
+                .content("Your device sync with your Google Account. This process might take at least 1 minute. Please try again")
+                .positiveText(R.string.ok)
+                .positiveColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)).build().show();
     }
 
     /**
@@ -619,7 +619,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * the field is not null here.
      */
     private void signOutGoogle() {
-        googleSignInClient.b()
+        googleSignInClient.signOut()
                 .addOnCompleteListener(this, new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {

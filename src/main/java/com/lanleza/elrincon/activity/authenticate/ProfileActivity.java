@@ -402,13 +402,13 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
                     } else {
 
-                        new MaterialDialog.Builder(this).a(R.string.app_name).b(R.string.suceesFull_updated_profile).c(R.string.ok).d(ContextCompat.c(getApplicationContext(), R.color.colorPrimary)).a(new MaterialDialog.SingleButtonCallback() {
+                        new MaterialDialog.Builder(this).title(R.string.app_name).content(R.string.suceesFull_updated_profile).positiveText(R.string.ok).positiveColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
 
                                 onBackPressed();
                             }
-                        }).b().show();
+                        }).build().show();
 
                     }
 
@@ -496,12 +496,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
                     hideProgress();
 
-                    new MaterialDialog.Builder(this).a(R.string.app_name).b(R.string.suceesFull_updated_profile).c(R.string.ok).d(ContextCompat.c(getApplicationContext(), R.color.colorPrimary)).a(new MaterialDialog.SingleButtonCallback() {
+                    new MaterialDialog.Builder(this).title(R.string.app_name).content(R.string.suceesFull_updated_profile).positiveText(R.string.ok).positiveColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)).onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             onBackPressed();
                         }
-                    }).b().show();
+                    }).build().show();
 
 
                 } catch (Exception e) {

@@ -194,15 +194,15 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 try {
 
                     hideProgress();
-                    new MaterialDialog.Builder(this).a(R.string.app_name).b(R.string.reset_password_sucessfull).c(R.string.ok).d(ContextCompat.c(getApplicationContext(), R.color.colorPrimary))
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                    new MaterialDialog.Builder(this).title(R.string.app_name).content(R.string.reset_password_sucessfull).positiveText(R.string.ok).positiveColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary))
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
 
                                     // Confirming success leaves the screen.
                                     onBackPressed();
                                 }
-                            }).b().show();
+                            }).build().show();
 
                 } catch (Exception e) {
 
@@ -217,15 +217,15 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 try {
 
                     hideProgress();
-                    new MaterialDialog.Builder(this).a(R.string.app_name).b(errorMessage).c(R.string.ok).d(ContextCompat.c(getApplicationContext(), R.color.colorPrimary))
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                    new MaterialDialog.Builder(this).title(R.string.app_name).content(errorMessage).positiveText(R.string.ok).positiveColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary))
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 // The empty handler only closes the dialog, so the user stays here
                                 // to correct the address and retry.
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
 
                                 }
-                            }).b().show();
+                            }).build().show();
 
                 } catch (Exception e) {
 
@@ -240,13 +240,13 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 try {
 
                     hideProgress();
-                    new MaterialDialog.Builder(this).a(R.string.app_name).b(errorMessage).c(R.string.ok).d(ContextCompat.c(getApplicationContext(), R.color.colorPrimary))
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                    new MaterialDialog.Builder(this).title(R.string.app_name).content(errorMessage).positiveText(R.string.ok).positiveColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary))
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
 
                                 }
-                            }).b().show();
+                            }).build().show();
 
                 } catch (Exception e) {
 

@@ -157,8 +157,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void loadProfileImage(final ImageView imageView) {
         final RequestOptions options = new RequestOptions();
-        options.d(R.drawable.no_image);
-        options.c(R.drawable.no_image);
+        options.placeholder(R.drawable.no_image);
+        options.error(R.drawable.no_image);
         if (SessionManager.getInstance().getVersionInfo()!=null && SessionManager.getInstance().getUserProfile() != null) {
             if (SessionManager.getInstance().getVersionInfo().getProfileImageUrl() != null && SessionManager.getInstance().getVersionInfo().getProfileImageUrl().trim().length() > 0) {
                 if (SessionManager.getInstance().getUserProfile().getProfilePicUrl() != null && SessionManager.getInstance().getUserProfile().getProfilePicUrl().trim().length() > 0) {
@@ -166,7 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     Glide.with(this)
                             .load(imageUrl)
                             .apply(options)
-                            .b(new RequestListener<Drawable>() {
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     // The placeholder is set directly on failure. Returning false
@@ -194,27 +194,27 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showLoginRequired(final String message) {
         new MaterialDialog.Builder(this)
-                .a(message)
-                .b("Please login to access this feature")
-                .c("Login")
-                .d(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary))
-                .e(ContextCompat.getColor(getApplicationContext(), R.color.dark_grey))
-                .a((dialog, which) -> {
+                .title(message)
+                .content("Please login to access this feature")
+                .positiveText("Login")
+                .positiveColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary))
+                .negativeColor(ContextCompat.getColor(getApplicationContext(), R.color.dark_grey))
+                .onPositive((dialog, which) -> {
                     openLoginActivity(dialog,which);
 
                 })
-                .f(R.string.cancel)
-                .b().show();
+                .negativeText(R.string.cancel)
+                .build().show();
 
     }
     public void showAlert(final String message) {
         MaterialDialog.Builder builder=new MaterialDialog.Builder(this);
-        builder .a(R.string.app_name)
-                .b(message)
-                .c(R.string.ok)
-                .d(ContextCompat.getColor(getApplicationContext(), R.color.primary_text))
-                .a((dialog, which) -> dismissDialog(dialog,which));
-        builder.b().show();
+        builder .title(R.string.app_name)
+                .content(message)
+                .positiveText(R.string.ok)
+                .positiveColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_text))
+                .onPositive((dialog, which) -> dismissDialog(dialog,which));
+        builder.build().show();
     }
     private static void dismissDialog(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();

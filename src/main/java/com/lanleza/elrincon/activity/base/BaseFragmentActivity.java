@@ -155,8 +155,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
      */
     public void loadProfileImage(final ImageView imageView) {
         final RequestOptions options = new RequestOptions();
-        options.d(R.drawable.empty_pro_pic_male);
-        options.c(R.drawable.empty_pro_pic_male);
+        options.placeholder(R.drawable.empty_pro_pic_male);
+        options.error(R.drawable.empty_pro_pic_male);
         if (SessionManager.getInstance().getUserProfile() != null) {
             if (SessionManager.getInstance().getUserProfile().getProfilePicUrl() != null && SessionManager.getInstance().getUserProfile().getProfilePicUrl() != "") {
                 // Plain concatenation with no separator, built before the blank check below.
@@ -168,7 +168,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
                         Glide.with(this)
                                 .load(imageUrl)
-                                .b(new RequestListener<Drawable>() {
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         imageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.empty_pro_pic_male));
@@ -308,17 +308,17 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     public void showLoginRequired(final String message) {
         new MaterialDialog.Builder(this)
-                .a(message)
-                .b("Please login to access this feature")
-                .c("Login")
-                .d(ContextCompat.getColor(getApplicationContext(),R.color.colorPrimary))
-                .e(ContextCompat.getColor(getApplicationContext(),R.color.dark_grey))
-                .a((dialog, which) -> {
+                .title(message)
+                .content("Please login to access this feature")
+                .positiveText("Login")
+                .positiveColor(ContextCompat.getColor(getApplicationContext(),R.color.colorPrimary))
+                .negativeColor(ContextCompat.getColor(getApplicationContext(),R.color.dark_grey))
+                .onPositive((dialog, which) -> {
                         openLoginActivity(dialog,which);
 
                     })
-                .f(R.string.cancel)
-                .b().show();
+                .negativeText(R.string.cancel)
+                .build().show();
 
     }
     /**
@@ -339,12 +339,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     public void showAlert(final String title, final String message)
     {
         MaterialDialog.Builder builder=new MaterialDialog.Builder(this);
-        builder .a(title)
-                .b(message)
-                .c(getString(R.string.ok))
-                .d(ContextCompat.getColor(getApplicationContext(),R.color.colorPrimary))
+        builder .title(title)
+                .content(message)
+                .positiveText(getString(R.string.ok))
+                .positiveColor(ContextCompat.getColor(getApplicationContext(),R.color.colorPrimary))
                ;
-        builder.b().show();
+        builder.build().show();
     }
 
 }

@@ -218,8 +218,8 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                     // icon stays as it was.
                     String loyalty = PreferenceHelper.getInstance()
                             .getString2("mLoyaltyId");
-                    List<OrderItem> orderItemList = FoodMenuDataBase.getInstance(DashboardActivity.this).orderItemDao()
-                            .getOrderItems(loyalty);
+                    List<OrderItem> orderItemList = FoodMenuDataBase.getInstance(DashboardActivity.this).getCartDao()
+                            .getOrderDetailsByLoyaltyId(loyalty);
 
                     cartImage.setImageDrawable(ContextCompat.getDrawable(DashboardActivity.this,
                             orderItemList.size() > 0 ? R.drawable.cart_icon_with_bubble :
@@ -507,7 +507,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                AppManager.getInstance(DashboardActivity.this).getDatabase().itemDao().deleteAll();
+                AppManager.getInstance(DashboardActivity.this).getDatabase().getCartDao().deleteAll();
                 CartCounter.getInstance(DashboardActivity.this).setItemCount(0);
                 Intent loginIntent = new Intent(DashboardActivity.this, LoginActivity.class);
                 startActivity(loginIntent);

@@ -444,7 +444,7 @@ public class SplashScreenActivity extends BaseActivity {
             @Override
             public void run() {
                 // Clear Cart
-                AppManager.getInstance(SplashScreenActivity.this).getDatabase().getCartDao().clearAll();
+                AppManager.getInstance(SplashScreenActivity.this).getDatabase().getCartDao().deleteAll();
                 CartCounter.getInstance(SplashScreenActivity.this).setItemCount(0);
                 // Navigate user to login screen
                 Intent intent = new Intent(SplashScreenActivity.this, LoginActivity.class);
