@@ -119,22 +119,22 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 this.searchMenuItemsUrl = menuItemData.getCode();
                 //customerId
                 if (!menuItemData.getSubtitle().equals("")) {
-                    AppState.customerId = menuItemData.getSubtitle();
+                    AppState.userId = menuItemData.getSubtitle();
                 }
 
-                //customer wallet info
-                AppState.maxOrderLimit = menuItemData.getPrice();
-                AppState.walletBalance = menuItemData.getWeight();
-                AppState.walletAmount = menuItemData.getUnit();
-                AppState.walletPoints = menuItemData.getTag();
-                AppUtils.getInstance().saveSettings(this, menuItemsUrl, categoryImageUrl, menuImageUrl, createOrderUrl, searchMenuItemsUrl, AppState.customerId, serviceType, (float)8.25);
+                //customer mobile number, profile and login screens
+                AppState.maxCartLimit = menuItemData.getPrice();
+                AppState.mobileNumber = menuItemData.getWeight();
+                AppState.mobileNumberActivityName = menuItemData.getUnit();
+                AppState.DASHBOARD_ACTIVITY = menuItemData.getTag();
+                AppUtils.getInstance().saveSettings(this, menuItemsUrl, categoryImageUrl, menuImageUrl, createOrderUrl, searchMenuItemsUrl, AppState.userId, serviceType, (float)8.25);
 
             } else {
-                AppUtils.getInstance().saveSettings(this, menuItemsUrl, categoryImageUrl, menuImageUrl, createOrderUrl, searchMenuItemsUrl, AppState.customerId, serviceType, (float)8.25);
+                AppUtils.getInstance().saveSettings(this, menuItemsUrl, categoryImageUrl, menuImageUrl, createOrderUrl, searchMenuItemsUrl, AppState.userId, serviceType, (float)8.25);
             }
 
             //calculate the price gaps
-            updatePriceGap(AppState.customerId);
+            updatePriceGap(AppState.userId);
         }
     }
 
@@ -343,7 +343,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
      * load item from cart to cart list
      */
     private void loadCart() {
-        if (AppState.customerId != null && AppState.customerId.trim().length() > 0)
+        if (AppState.userId != null && AppState.userId.trim().length() > 0)
             new Thread(() -> loadCartData()).start();
     }
 
@@ -353,7 +353,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     private void loadCartData() {
         // Initialise cart summary
         cartSummary = new OrderSummary();
-        List<OrderItem> dbList = AppManager.getInstance(this).getDatabase().getCartDao().getOrderDetailsByLoyaltyId(AppState.customerId);
+        List<OrderItem> dbList = AppManager.getInstance(this).getDatabase().getCartDao().getOrderDetailsByLoyaltyId(AppState.userId);
         cartSummary.setLines(dbList);
         String deviceName = getResources().getString(AppResources.Strings.none);
         String paymentType = getResources().getString(AppResources.Strings.pending);
@@ -361,7 +361,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         String deliveredDateTime = AppUtils.getInstance().getCurrentDateTime();
         String approvedDateTime = AppUtils.getInstance().getCurrentDateTime();
         String paymentStatus = getResources().getString(AppResources.Strings.pending);
-        String customerId = AppState.customerId;
+        String customerId = AppState.userId;
         cartSummary.setCustomerPhone(deviceName);
         cartSummary.setCustomerAddress(paymentType);
         cartSummary.setCustomerEmail(orderSummaryStatus);
@@ -398,7 +398,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 public void onQuantityLimitReached() {
                     new MaterialDialog.Builder(CartActivity.this)
                             .title(getResources().getString(AppResources.Strings.app_name))
-                            .content("Sorry. If you add this item to your cart, will exceed your maximum limit $" + String.format(Locale.ENGLISH, "%.0f", AppState.maxOrderLimit) + ". Please check your cart")
+                            .content("Sorry. If you add this item to your cart, will exceed your maximum limit $" + String.format(Locale.ENGLISH, "%.0f", AppState.maxCartLimit) + ". Please check your cart")
                             .positiveText(AppResources.Strings.actionOK)
                             .positiveColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.primaryColor))
                             .build().show();
@@ -587,7 +587,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             obj.put("paymentStatus", cartSummary.getCustomerPhone());
             obj.put("paidDate", cartSummary.getCreatedAt());
             //CustomerId is Added
-            obj.put("customerId", AppState.customerId);
+            obj.put("customerId", AppState.userId);
 
             obj.put("orderDetails", dbContainer.toString().replace("[\"", "[").replace("\"]", "]").replace("}\",\"{", "},{"));
             // sending create order request

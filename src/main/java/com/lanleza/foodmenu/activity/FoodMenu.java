@@ -199,12 +199,12 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
 
                 try {
 
-                    String customerName = AppState.customerName;
+                    String customerName = AppState.userId;
                     List<OrderItem> cartItems = AppManager.getInstance(getApplicationContext()).getDatabase().getCartDao().getOrderDetailsByLoyaltyId(customerName);
 
-                    cartIcon.setImageDrawable(cartItems.size() > 0
+                    runOnUiThread(() -> cartIcon.setImageDrawable(cartItems.size() > 0
                             ? ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.cart_bubble_white) :
-                            ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.cart_icon_white));
+                            ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.cart_icon_white)));
 
                 } catch (Exception e) {
                     Log.i("TAG", "run: ");
@@ -287,33 +287,34 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
             categoryLabel = variables.getNote();
             searchUrl = variables.getCode();
 
-            // The subtitle must not be null. An empty subtitle keeps the current customer name.
+            // The subtitle (the loyalty id) must not be null. An empty subtitle keeps the current
+            // one.
             if (!variables.getSubtitle().equals("")) {
 
-                AppState.customerName = variables.getSubtitle();
+                AppState.userId = variables.getSubtitle();
 
             }
 
-            AppState.price = variables.getPrice();
-            AppState.weight = variables.getWeight();
-            AppState.unit = variables.getUnit();
-            AppState.tag = variables.getTag();
+            AppState.maxCartLimit = variables.getPrice();
+            AppState.mobileNumber = variables.getWeight();
+            AppState.mobileNumberActivityName = variables.getUnit();
+            AppState.DASHBOARD_ACTIVITY = variables.getTag();
 
-            AppUtils.getInstance().saveSettings(FoodMenu.this, getMenuUrl, catImageUrl, menuImageUrl, createOrderUrl, searchUrl, AppState.customerName, categoryLabel, 8.25f);
+            AppUtils.getInstance().saveSettings(FoodMenu.this, getMenuUrl, catImageUrl, menuImageUrl, createOrderUrl, searchUrl, AppState.userId, categoryLabel, 8.25f);
 
 
         } else {
 
-            AppUtils.getInstance().saveSettings(FoodMenu.this, getMenuUrl, catImageUrl, menuImageUrl, createOrderUrl, searchUrl, AppState.customerName, categoryLabel, 8.25f);
+            AppUtils.getInstance().saveSettings(FoodMenu.this, getMenuUrl, catImageUrl, menuImageUrl, createOrderUrl, searchUrl, AppState.userId, categoryLabel, 8.25f);
 
 
         }
 
-        showToast(AppState.customerName);
+        showToast(AppState.userId);
         cartCountText.setVisibility(View.GONE);
 
-        // With no customer name the count stays hidden.
-        if (!AppState.customerName.equals("")) {
+        // With no loyalty id the count stays hidden.
+        if (!AppState.userId.equals("")) {
 
             if (CartCounter.getInstance(FoodMenu.this).getItemCount() > 0) {
 
@@ -592,9 +593,8 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
 
         if (id == AppResources.Id.cartRelativeLayout) {
 
-            // The cart opens only when AppState.cartEnabled is set; otherwise the login dialog is
-            // shown.
-            if (AppState.cartEnabled) {
+            // The cart opens only for a logged-in user; otherwise the login dialog is shown.
+            if (AppState.loggedIn) {
 
                 openCart();
 

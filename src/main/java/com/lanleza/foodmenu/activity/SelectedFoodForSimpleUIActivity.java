@@ -183,7 +183,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                 try {
                     List<OrderItem> orderItems = AppManager.getInstance(getApplicationContext()).getDatabase().getCartDao().getOrderDetailsByLoyaltyId(AppState.userId);
                     // The bubble icon appears when the user has at least one stored order item.
-                    cartIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), orderItems.size() > 0 ? AppResources.Drawable2.cart_icon_bubble : AppResources.Drawable2.cart_icon));
+                    runOnUiThread(() -> cartIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), orderItems.size() > 0 ? AppResources.Drawable2.cart_icon_bubble : AppResources.Drawable2.cart_icon)));
                 }catch (Exception e){
                     Log.i("TAG", "run: ");
                 }
@@ -531,7 +531,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
     private void updateIngredientListLayout(int position, int groupPosition) {
         LinearLayout.LayoutParams ingreadlayouts = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                (int) ((ingredientAdapter1.getChildrenCount(0) + 1) * getResources().getDimension(AppResources.Dimen.group_height)));
+                (int) ((ingredientAdapters.get(position).getChildrenCount(0) + 1) * getResources().getDimension(AppResources.Dimen.group_height)));
         ingreadlayouts.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
         ingredientLists.get(position).setLayoutParams(ingreadlayouts);
     }
@@ -618,7 +618,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
     }
 
     private void addToCart() {
-        if (AppState.isLoggedIn) {
+        if (AppState.loggedIn) {
             if (AppState.mobileNumber.length() == 10) {
 
                 // This compares counts only. The number of picked ingredient ids must equal the
@@ -631,11 +631,11 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                                 .positiveColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.primaryColor)).build().show();
                     } else {
                         // The cart limit is checked against the pre-discount subtotal. For
-                        // example, cartTotal 40 plus 15 is 55, which is over a limit of 50, so the
+                        // example, priceGap 40 plus 15 is 55, which is over a limit of 50, so the
                         // item is rejected.
                         double itemTotalValue = (subtotal);
 
-                        if (AppState.cartTotal + itemTotalValue > AppState.maxCartLimit) {
+                        if (AppState.priceGap + itemTotalValue > AppState.maxCartLimit) {
 
                             new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).title(getResources().getString(AppResources.Strings.app_name))
                                     .content("Sorry. If you add this item to your cart, will exceed your maximum limit $" + String.format(Locale.ENGLISH, "%.0f", AppState.maxCartLimit) + ". Please check your cart")
@@ -644,8 +644,8 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                         } else {
                             // The running cart total is stored as a string preference so it can be
                             // read back later.
-                            AppState.cartTotal = AppState.cartTotal + itemTotalValue;
-                            AppUtils.getInstance().saveString(getApplicationContext(), "KEY_PRICE_GAP", String.valueOf(AppState.cartTotal));
+                            AppState.priceGap = AppState.priceGap + itemTotalValue;
+                            AppUtils.getInstance().saveString(getApplicationContext(), "KEY_PRICE_GAP", String.valueOf(AppState.priceGap));
 
                             // The order is saved on a separate thread. finish() below does not
                             // wait for it.
@@ -798,11 +798,11 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         int i = view.getId();
         if (i == AppResources.Id.addIcon) {
             // The quantity is capped at 99. The check projects the cart total at the new quantity
-            // before incrementing. For example, with cartTotal 30 and 3 x 8.00 = 24.00, the
+            // before incrementing. For example, with priceGap 30 and 3 x 8.00 = 24.00, the
             // projection is 54.00, which is over a limit of 50, so the quantity is not raised.
             if (quantity < 99) {
                 double itemTotalValue = ((quantity + 1) * ((selectedSize.getNetAmount() + extrasPrice)));
-                double estCurrentGap = AppState.cartTotal + itemTotalValue;
+                double estCurrentGap = AppState.priceGap + itemTotalValue;
                 if (estCurrentGap > AppState.maxCartLimit) {
                     new MaterialDialog.Builder(SelectedFoodForSimpleUIActivity.this).title(getResources().getString(AppResources.Strings.app_name))
                             .content("Sorry. If you add this item to your cart, will exceed your maximum limit $" + String.format(Locale.ENGLISH, "%.0f", AppState.maxCartLimit) + ". Please check your cart")
@@ -827,7 +827,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         } else if (i == AppResources.Id.toolbar_left_icon) {
             onBackPressed();
         } else if (i == AppResources.Id.cartRelativeLayout) {
-            if (AppState.isLoggedIn) {
+            if (AppState.loggedIn) {
                 openCart();
             } else {
                 showLoginDialog("Your Cart");
@@ -868,9 +868,9 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         int quantity_ex = quantity;
         String sizeLabel = selectedSize.getTagCode();
         double itemTotal = subtotal;
-        // The unit rate includes extras. For example, 21.50 / 2 = 10.75. The quantity is at least
-        // 1 here.
-        double unitRate = itemTotal / quantity_ex;
+        // The unit rate is the size's price; the extras are kept apart as the base amount, and the
+        // cart adds the two.
+        double unitRate = selectedSize.getNetAmount();
         double discount = 0;
         double total = 0;
         String discountType = "";
@@ -907,14 +907,14 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         orderItem.setSize(sizeLabel);
         orderItem.setShippingFee(unitRate);
         orderItem.setLineTotal(total);
-        orderItem.setDiscountAmount(discount);
+        orderItem.setTaxAmount(discount);
         orderItem.setSpecialInstructions(discountType);
         if (item.getItemDiscounts().size() > 0) {
             orderItem.setLineId(item.getItemDiscounts().get(0).getDiscountId());
         } else {
             orderItem.setLineId(0);
         }
-        orderItem.setTaxAmount(0.0);
+        orderItem.setDiscountAmount(0.0);
         orderItem.setSurcharge(surcharge);
         orderItem.setExtraCount(0);
         orderItem.setCategory(selectedOptionIds);

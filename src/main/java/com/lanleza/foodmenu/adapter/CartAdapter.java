@@ -97,9 +97,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                 // called.
                 if(qty < 99) {
                     // diff is one more unit with extras, for example 4.00 + 1.00 = 5.00. If adding
-                    // it would pass maxPriceGap, the press is refused and reported.
+                    // it would pass maxCartLimit, the press is refused and reported.
                     double diff = item.getShippingFee() + item.getBaseAmount();
-                    if((AppState.priceGap + diff) > AppState.maxPriceGap){
+                    if((AppState.priceGap + diff) > AppState.maxCartLimit){
                         if(listener != null){
                             listener.onQuantityLimitReached();
                         }

@@ -133,7 +133,7 @@ public class ExtraAdapter extends BaseExpandableListAdapter {
 
     private void selectExtra(Extra extra, boolean isChecked) {
         // The item's total with this extra, added to the cart, must stay within the cart limit.
-        if (isChecked && AppState.cartTotal + ((SelectedFoodForSimpleUIActivity) context).calculateItemTotal(extra) > AppState.maxCartLimit) {
+        if (isChecked && AppState.priceGap + ((SelectedFoodForSimpleUIActivity) context).calculateItemTotal(extra) > AppState.maxCartLimit) {
             if (selectionListener != null) {
                 selectionListener.onLimitReached();
             }

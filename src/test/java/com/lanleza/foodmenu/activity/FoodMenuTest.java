@@ -1,26 +1,37 @@
 package com.lanleza.foodmenu.activity;
 
+import static com.lanleza.foodmenu.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.lanleza.foodmenu.AppResources;
+import com.lanleza.foodmenu.R;
+import com.lanleza.foodmenu.ServerSession;
 import com.lanleza.foodmenu.model.Customization;
 import com.lanleza.foodmenu.model.ItemDetail;
 import com.lanleza.foodmenu.util.MenuItemData;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+// A tall screen, so that a category's page has room for its rows.
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1280dp")
 public class FoodMenuTest {
 
     // A category as DashboardActivity hands it on: id in name, code in note, name in description.
@@ -56,5 +67,62 @@ public class FoodMenuTest {
         assertEquals(2, tabs.getChildCount());
         assertEquals("Burgers", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("Drinks", ((TextView) tabs.getChildAt(1)).getText().toString());
+    }
+
+    private ServerSession session;
+
+    @After
+    public void stopServer() {
+        if (session != null) {
+            session.server.stop();
+        }
+    }
+
+    private FoodMenu openFoodMenu() throws Exception {
+        session = new ServerSession();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoodMenu.class)
+                .putExtra("foodMenuVariables", session.menu());
+        return Robolectric.buildActivity(FoodMenu.class, intent).setup().get();
+    }
+
+    // The name and price of a list's row.
+    static String row(RecyclerView list, int position) {
+        View row = list.getChildAt(position);
+        return ((TextView) row.findViewById(R.id.item_name)).getText() + " "
+                + ((TextView) row.findViewById(R.id.item_price)).getText();
+    }
+
+    // The list of a category's page.
+    static RecyclerView page(FoodMenu activity, int position) {
+        return activity.getSupportFragmentManager().getFragments().get(position).getView().findViewById(AppResources.Id.recycler_view);
+    }
+
+    @Test
+    public void aTabListsItsItemsFromTheServer() throws Exception {
+        FoodMenu activity = openFoodMenu();
+
+        RecyclerView drinks = page(activity, 1);
+        waitFor(() -> drinks.getChildCount() == 2);
+        assertEquals("Fresh lemonade $2.50", row(drinks, 0));
+        assertEquals("Cold brew over ice $3.00", row(drinks, 1));
+    }
+
+    @Test
+    public void theTopSearchListsTheMatchesAndClearingItBringsTheTabsBack() throws Exception {
+        FoodMenu activity = openFoodMenu();
+        EditText search = activity.findViewById(AppResources.Id.searchCommon);
+        View results = activity.findViewById(AppResources.Id.common_list_container);
+        RecyclerView list = results.findViewById(AppResources.Id.recycler_view);
+
+        search.setText("burger");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals("Beef burger with cheese $8.50", row(list, 0));
+        assertEquals("Crispy chicken burger $9.00", row(list, 1));
+
+        search.setText("");
+        assertEquals(View.GONE, results.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(AppResources.Id.fragmentContainer).getVisibility());
     }
 }

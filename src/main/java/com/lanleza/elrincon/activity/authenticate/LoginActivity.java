@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Clears the logged-in state and user id and stores the guest flag, so nothing from an
         // earlier session is left in AppState.
         AppConstants.guestModeEnabled = true;
-        AppState.isLoggedIn = false;
+        AppState.loggedIn = false;
         AppState.userId = "";
         PreferenceHelper.getInstance().putBoolean("KEY_GUEST_MODE_IS_ENABLED", AppConstants.guestModeEnabled);
         if (!alreadyOpenedDashboard) {
@@ -429,8 +429,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             AppConstants.cachedUserEmail = userAccountWrapper.getUserAccount().getEmail();
             AppConstants.cachedUserPhone = userAccountWrapper.getUserAccount().getMobile();
             AppConstants.cachedUserName = userAccountWrapper.getUserAccount().getUserName();
-            AppConstants.cachedUserImage = userAccountWrapper.getUserAccount().getProfilePicUrl();
-            AppState.isLoggedIn = true;
+            AppConstants.cachedUserImage = userAccountWrapper.getUserAccount().getMobile();
+            AppState.loggedIn = true;
             AppState.userId = userAccountWrapper.getUserAccount().getLoyaltyId();
             AppState.userImagePath = userAccountWrapper.getUserAccount().getProfilePicUrl();
             // Stored in seconds. For example, 12,345 ms becomes 12 after integer division.

@@ -431,7 +431,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             AppConstants.cachedUserEmail = data.getUserAccount().getEmail();
             AppConstants.cachedUserPhone = data.getUserAccount().getMobile();
             AppConstants.cachedUserName = data.getUserAccount().getUserName();
-            AppConstants.cachedUserImage = data.getUserAccount().getProfilePicUrl();
+            AppConstants.cachedUserImage = data.getUserAccount().getMobile();
             AppState.loggedIn = true;
             AppState.userId = data.getUserAccount().getLoyaltyId();
             AppState.userImage = data.getUserAccount().getProfilePicUrl();

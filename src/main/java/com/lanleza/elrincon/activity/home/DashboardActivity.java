@@ -519,7 +519,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
         PreferenceHelper.getInstance().clearUserSession();
         PreferenceHelper.getInstance().setUserImagePath("");
         isLoggedIn = false;
-        AppState.isUserLogged = false;
+        AppState.loggedIn = false;
         AppConstants.guestModeEnabled = false;
         // Guest mode is stored as off, so a later start does not come back in guest mode.
         PreferenceHelper.getInstance().putBoolean("KEY_GUEST_MODE_IS_ENABLED", AppConstants.guestModeEnabled);
