@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,6 +35,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The server of stubs/ with maria logged in as LoginActivity leaves her, an empty cart, and the
@@ -120,5 +122,11 @@ public final class ServerSession {
     // Runs the main looper for a few frames: posted UI work and layout.
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    // The text of the last dialog ("" while that is a progress dialog).
+    public static String dialogText() {
+        return ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                ? ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString() : "";
     }
 }

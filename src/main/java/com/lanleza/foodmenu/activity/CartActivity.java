@@ -175,7 +175,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             boolean isEligible = true;
             String itemName = "";
 
-            List<OrderItem> dbList = cartAdapter.getItems();
+            List<OrderItem> dbList = cartAdapter == null ? null : cartAdapter.getItems();
 
             for (int i = 0; cartAdapter != null && dbList.size() > 0 && i < dbList.size(); i++) {
                 OrderItem item = dbList.get(i);
@@ -471,7 +471,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         double tax = 0;
         double subTotal = 0, discountTotal = 0;
 
-        List<OrderItem> dbList = cartAdapter.getItems();
+        List<OrderItem> dbList = cartAdapter == null ? null : cartAdapter.getItems();
         for (int i = 0; cartAdapter != null && dbList.size() > 0 && i < dbList.size(); i++) {
             OrderItem item = dbList.get(i);
             // base price

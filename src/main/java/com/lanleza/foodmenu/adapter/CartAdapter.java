@@ -142,8 +142,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                         holder.discountView.setText(AppUtils.getInstance().formatPrice(discount));
 
                         if (listener != null){
-                            // Uses the position captured when the row was bound.
-                            CartAdapter.this.listener.onItemQuantityChanged(items.get(position));
+                            CartAdapter.this.listener.onItemQuantityChanged(item);
                         }
                     }
                 }
@@ -192,7 +191,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                     holder.discountView.setText(AppUtils.getInstance().formatPrice(discount));
 
                     if (listener != null){
-                        CartAdapter.this.listener.onItemQuantityChanged(items.get(position));
+                        CartAdapter.this.listener.onItemQuantityChanged(item);
                     }
                 }
             }
