@@ -1,0 +1,118 @@
+package com.lanleza.foodmenu.activity;
+
+import static com.lanleza.foodmenu.ServerSession.dialogText;
+import static com.lanleza.foodmenu.ServerSession.lines;
+import static com.lanleza.foodmenu.ServerSession.settle;
+import static com.lanleza.foodmenu.ServerSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanleza.foodmenu.AppResources;
+import com.lanleza.foodmenu.R;
+import com.lanleza.foodmenu.ServerSession;
+import com.lanleza.foodmenu.model.OrderItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+// A tall screen, so that the food menu's page and the item's lists have room for their rows.
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class SelectedFoodForSimpleUIActivityTest {
+
+    private ServerSession session;
+    private ActivityController<FoodMenu> menu;
+    private SelectedFoodForSimpleUIActivity screen;
+
+    @Before
+    public void openFoodMenu() throws Exception {
+        session = new ServerSession();
+        menu = Robolectric.buildActivity(FoodMenu.class, new Intent(RuntimeEnvironment.getApplication(), FoodMenu.class)
+                .putExtra("foodMenuVariables", session.menu())).setup();
+    }
+
+    // Taps a row of the Burgers tab (0: Classic Burger, 1: Chicken Burger).
+    private void open(int row) throws Exception {
+        RecyclerView burgers = FoodMenuTest.page(menu.get(), 0);
+        waitFor(() -> burgers.getChildCount() == 2);
+        burgers.getChildAt(row).performClick();
+        screen = Robolectric.buildActivity(SelectedFoodForSimpleUIActivity.class,
+                shadowOf(menu.get()).getNextStartedActivity()).setup().get();
+        settle();
+    }
+
+    @After
+    public void stopServer() {
+        session.server.stop();
+    }
+
+    private ExpandableListView list(int id) {
+        return screen.findViewById(id);
+    }
+
+
+    @Test
+    public void addToCartStoresTheLineForTheUserAndTheMenuShowsIt() throws Exception {
+        open(1);
+        screen.findViewById(AppResources.Id.addIcon).performClick();
+        ExpandableListView extras = list(AppResources.Id.lv_extra_list);
+        extras.performItemClick(extras.getChildAt(0), 0, 0);
+        waitFor(() -> extras.getChildCount() > 1);
+        ((CheckBox) extras.getChildAt(1).findViewById(R.id.indicator)).performClick();
+        list(AppResources.Id.lv_ing_options_list_01).getChildAt(2).performClick();
+        ((TextView) screen.findViewById(AppResources.Id.customerMessage)).setText("No onions");
+        settle();
+        TextView add = screen.findViewById(AppResources.Id.button_add_to_cart);
+        assertEquals("41/50", ((TextView) screen.findViewById(AppResources.Id.textCount)).getText().toString());
+        assertEquals("Add to Order $18.00", add.getText().toString());
+
+        add.performClick();
+        waitFor(() -> lines().size() == 1);
+        OrderItem line = lines().get(0);
+        assertEquals("Regular", line.getSize());
+        assertEquals(2, line.getQuantity());
+        assertEquals(9.0, line.getShippingFee(), 0);
+        assertEquals(1, line.getExtras().get(0).getExtraId());
+        assertEquals(1.0, line.getBaseAmount(), 0);
+        assertEquals("13", line.getCategory());
+        assertEquals("No onions", line.getNote());
+        assertEquals(2.0, line.getTaxAmount(), 0.001);
+        assertEquals(18.0, line.getSurcharge(), 0.001);
+        assertTrue(screen.isFinishing());
+
+        menu.pause().resume();
+        ImageView cartIcon = menu.get().findViewById(AppResources.Id.cartButtonIV);
+        waitFor(() -> shadowOf(cartIcon.getDrawable()).getCreatedFromResId() == R.drawable.cart_bubble_white);
+        assertEquals(R.drawable.cart_bubble_white, shadowOf(cartIcon.getDrawable()).getCreatedFromResId());
+        assertEquals("Crispy chicken burger is added to your cart", dialogText());
+    }
+
+    @Test
+    public void anIngredientOptionNotChosenRefusesTheAdd() throws Exception {
+        open(0);
+        list(AppResources.Id.lv_ing_options_list_01).getChildAt(1).performClick();
+        settle();
+
+        ((TextView) screen.findViewById(AppResources.Id.button_add_to_cart)).performClick();
+        assertEquals("Please select cooking for this item", dialogText());
+        assertFalse(screen.isFinishing());
+        Thread.sleep(200);
+        assertTrue(lines().isEmpty());
+    }
+}
