@@ -221,9 +221,9 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                     List<OrderItem> orderItemList = FoodMenuDataBase.getInstance(DashboardActivity.this).getCartDao()
                             .getOrderDetailsByLoyaltyId(loyalty);
 
-                    cartImage.setImageDrawable(ContextCompat.getDrawable(DashboardActivity.this,
+                    runOnUiThread(() -> cartImage.setImageDrawable(ContextCompat.getDrawable(DashboardActivity.this,
                             orderItemList.size() > 0 ? R.drawable.cart_icon_with_bubble :
-                                    R.drawable.cart_icon));
+                                    R.drawable.cart_icon)));
                 } catch (Exception e) {
                     Log.i("TAG", "run: ");
                 }
@@ -251,6 +251,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                 .getBoolean2("mUserLogged");
         if (isLoggedIn && CartCounter.getInstance(this).getItemCount() > 0) {
             cartCountLabel.setText(String.valueOf(CartCounter.getInstance(this).getItemCount()));
+            cartCountLabel.setVisibility(View.VISIBLE);
         } else {
             cartCountLabel.setVisibility(View.GONE);
         }
