@@ -19,6 +19,7 @@ import com.lanleza.foodmenu.util.AppUtils;
 
 import java.util.Calendar;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -146,6 +147,19 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .show();
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
     @SuppressLint("RestrictedApi")
     private void ensureProgressDialog(Context context) {
         if (progressDialog == null) {
@@ -260,7 +274,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         Intent intent = null;
         try {
-            intent = new Intent(BaseActivity.this, Class.forName("com.lanleza.elrincon.LoginActivity"));
+            intent = new Intent(BaseActivity.this, Class.forName("com.lanleza.elrincon.activity.OrderHistoryActivity"));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }

@@ -8,6 +8,11 @@ public class OrderInfo {
     private String status;
     private JSONObject json;
 
+    public OrderInfo(String status, JSONObject json) {
+        this.status = status;
+        this.json = json;
+    }
+
     public String getStatus(){return  status;}
 
     /**
