@@ -426,10 +426,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             UserAccountWrapper userAccountWrapper = gson.fromJson(responseJsonObj.toString(), UserAccountWrapper.class);
             SessionManager.getInstance().setUserProfile(userAccountWrapper.getUserAccount());
             PreferenceHelper.getInstance().saveUser(userAccountWrapper.getUserAccount());
-            AppConstants.cachedUserEmail = userAccountWrapper.getUserAccount().getEmail();
-            AppConstants.cachedUserPhone = userAccountWrapper.getUserAccount().getMobile();
-            AppConstants.cachedUserName = userAccountWrapper.getUserAccount().getUserName();
-            AppConstants.cachedUserImage = userAccountWrapper.getUserAccount().getProfilePicUrl();
+            AppConstants.cachedUserEmail = userAccountWrapper.getUserAccount().getUserName();
+            AppConstants.cachedUserPhone = userAccountWrapper.getUserAccount().getFirstName();
+            AppConstants.cachedUserName = userAccountWrapper.getUserAccount().getLastName();
+            AppConstants.cachedUserImage = userAccountWrapper.getUserAccount().getMobile();
             AppState.isLoggedIn = true;
             AppState.userId = userAccountWrapper.getUserAccount().getLoyaltyId();
             AppState.userImagePath = userAccountWrapper.getUserAccount().getProfilePicUrl();

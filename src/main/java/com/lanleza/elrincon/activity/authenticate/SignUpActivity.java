@@ -428,10 +428,10 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
             hideProgress();
 
-            AppConstants.cachedUserEmail = data.getUserAccount().getEmail();
-            AppConstants.cachedUserPhone = data.getUserAccount().getMobile();
-            AppConstants.cachedUserName = data.getUserAccount().getUserName();
-            AppConstants.cachedUserImage = data.getUserAccount().getProfilePicUrl();
+            AppConstants.cachedUserEmail = data.getUserAccount().getUserName();
+            AppConstants.cachedUserPhone = data.getUserAccount().getFirstName();
+            AppConstants.cachedUserName = data.getUserAccount().getLastName();
+            AppConstants.cachedUserImage = data.getUserAccount().getMobile();
             AppState.loggedIn = true;
             AppState.userId = data.getUserAccount().getLoyaltyId();
             AppState.userImage = data.getUserAccount().getProfilePicUrl();
