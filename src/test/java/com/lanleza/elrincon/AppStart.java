@@ -14,7 +14,6 @@ import com.lanleza.elrincon.util.AppConstants;
 import com.lanleza.server.RestaurantServer;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,13 +44,5 @@ public final class AppStart {
         assertNotNull("the splash opened no screen", next);
         System.out.println(splash.getClass().getSimpleName() + " reached " + next.getComponent().getShortClassName());
         return next;
-    }
-
-    /** Idles the main looper, where Volley answers land, until the condition holds. */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 }

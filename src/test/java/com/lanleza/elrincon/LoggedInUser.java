@@ -42,9 +42,9 @@ public class LoggedInUser extends ExternalResource {
         server = RestaurantServer.start(0);
         AppConstants.serviceValidateUrl = server.validateUrl();
         AppConstants.apiBaseUrl = server.baseUrl();
-        UserAccount account = new Gson().fromJson(post(AppConstants.loginPath,
+        UserAccount account = new Gson().fromJson(post(server, AppConstants.loginPath,
                 "{'userName':'maria','passwd':'secret123'}"), UserAccountWrapper.class).getUserAccount();
-        SessionManager.getInstance().setLoginResponse(new Gson().fromJson(post(AppConstants.getConfigPath,
+        SessionManager.getInstance().setLoginResponse(new Gson().fromJson(post(server, AppConstants.getConfigPath,
                 "{'loyaltyId':'1001'}"), HomeData.class));
         SessionManager.getInstance().setUserProfile(account);
         PreferenceHelper.getInstance().saveUser(account);
@@ -63,7 +63,7 @@ public class LoggedInUser extends ExternalResource {
         server.stop();
     }
 
-    public String post(String path, String body) throws Exception {
+    public static String post(RestaurantServer server, String path, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
@@ -79,12 +79,13 @@ public class LoggedInUser extends ExternalResource {
         return Executors.newSingleThreadExecutor().submit(job).get();
     }
 
-    // Runs the main looper (Volley's answers, posted UI work) until the condition holds.
+    // Runs the main looper (Volley's answers, posted UI work, layout) until the condition holds.
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 300 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // The text of the dialog shown last, "" when it is no MaterialDialog (e.g. the progress).

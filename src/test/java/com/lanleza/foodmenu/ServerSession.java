@@ -1,13 +1,12 @@
 package com.lanleza.foodmenu;
 
+import static com.lanleza.elrincon.LoggedInUser.offMain;
+import static com.lanleza.elrincon.LoggedInUser.post;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanleza.elrincon.model.Category;
 import com.lanleza.elrincon.model.HomeData;
 import com.lanleza.elrincon.model.UserAccount;
@@ -23,19 +22,11 @@ import com.lanleza.foodmenu.util.AppState;
 import com.lanleza.foodmenu.util.MenuItemData;
 import com.lanleza.server.RestaurantServer;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The server of stubs/ with maria logged in as LoginActivity leaves her, an empty cart, and the
@@ -48,14 +39,14 @@ public final class ServerSession {
 
     public ServerSession() throws Exception {
         AppConstants.apiBaseUrl = server.baseUrl();
-        UserAccount account = new Gson().fromJson(post(AppConstants.loginPath,
+        UserAccount account = new Gson().fromJson(post(server, AppConstants.loginPath,
                 "{'userName':'maria','passwd':'secret123'}"), UserAccountWrapper.class).getUserAccount();
         PreferenceHelper.getInstance().saveUser(account);
         AppConstants.cachedUserImage = account.getMobile();
         AppState.loggedIn = true;
         AppState.userId = account.getLoyaltyId();
         AppState.priceGap = 0;
-        home = new Gson().fromJson(post(AppConstants.getConfigPath, "{'loyaltyId':'1001'}"), HomeData.class);
+        home = new Gson().fromJson(post(server, AppConstants.getConfigPath, "{'loyaltyId':'1001'}"), HomeData.class);
         offMain(() -> { cart().deleteAll(); return null; });
     }
 
@@ -87,16 +78,6 @@ public final class ServerSession {
         return menuItemData;
     }
 
-    public String post(String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject reply = new JsonParser().parse(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-        return reply.toString();
-    }
-
     public static OrderDetailDao cart() {
         return AppManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase().getCartDao();
     }
@@ -105,28 +86,8 @@ public final class ServerSession {
         return offMain(() -> cart().getOrderDetailsByLoyaltyId("1001"));
     }
 
-    // The app reaches the database off the main thread only, as Room requires.
-    public static <T> T offMain(Callable<T> job) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(job).get();
-    }
-
-    // Runs the main looper (Volley's answers, posted UI work, layout) until the condition holds.
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     // Runs the main looper for a few frames: posted UI work and layout.
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    // The text of the last dialog ("" while that is a progress dialog).
-    public static String dialogText() {
-        return ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                ? ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString() : "";
     }
 }

@@ -34,7 +34,7 @@ public class OrderHistoryActivityTest {
 
     // As the cart checks out a Classic Burger: the server lists it with status 1.
     private void placeOrder() throws Exception {
-        user.post(AppConstants.createOrderPath, "{'customerId':'1001','netAmount':8.5,'orderDetails':[{'menuId':'101',"
+        LoggedInUser.post(user.server, AppConstants.createOrderPath, "{'customerId':'1001','netAmount':8.5,'orderDetails':[{'menuId':'101',"
                 + "'menuitemName':'Classic Burger','priceTagCode':'Regular','menuItemPrice':'8.5','quantity':1}]}");
     }
 

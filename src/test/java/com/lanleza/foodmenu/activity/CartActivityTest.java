@@ -1,9 +1,10 @@
 package com.lanleza.foodmenu.activity;
 
-import static com.lanleza.foodmenu.ServerSession.dialogText;
+import static com.lanleza.elrincon.LoggedInUser.dialogText;
+import static com.lanleza.elrincon.LoggedInUser.offMain;
+import static com.lanleza.elrincon.LoggedInUser.post;
+import static com.lanleza.elrincon.LoggedInUser.waitFor;
 import static com.lanleza.foodmenu.ServerSession.lines;
-import static com.lanleza.foodmenu.ServerSession.offMain;
-import static com.lanleza.foodmenu.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -98,7 +99,6 @@ public class CartActivityTest {
         return ((TextView) cart.findViewById(id)).getText().toString();
     }
 
-
     // Checkout, then Yes in the confirmation, then the server's answer.
     private static void checkOut(CartActivity cart, String answer) throws Exception {
         cart.findViewById(AppResources.Id.button_check_out).performClick();
@@ -128,7 +128,7 @@ public class CartActivityTest {
         checkOut(cart, "Your order has been placed successfully");
         waitFor(() -> lines().isEmpty());
         assertTrue(lines().isEmpty());
-        JsonObject order = new JsonParser().parse(session.post(AppConstants.orderHistoryPath, "{'customerId':'1001'}"))
+        JsonObject order = new JsonParser().parse(post(session.server, AppConstants.orderHistoryPath, "{'customerId':'1001'}"))
                 .getAsJsonObject().getAsJsonArray("ordersList").get(0).getAsJsonObject();
         assertEquals("1 x Beef burger with cheese", order.getAsJsonArray("itemList").get(0).getAsString());
         assertEquals(14.07, order.get("netPrice").getAsDouble(), 0);

@@ -1,6 +1,6 @@
 package com.lanleza.foodmenu.activity;
 
-import static com.lanleza.foodmenu.ServerSession.waitFor;
+import static com.lanleza.elrincon.LoggedInUser.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

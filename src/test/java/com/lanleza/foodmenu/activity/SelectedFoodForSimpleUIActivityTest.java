@@ -1,9 +1,9 @@
 package com.lanleza.foodmenu.activity;
 
-import static com.lanleza.foodmenu.ServerSession.dialogText;
+import static com.lanleza.elrincon.LoggedInUser.dialogText;
+import static com.lanleza.elrincon.LoggedInUser.waitFor;
 import static com.lanleza.foodmenu.ServerSession.lines;
 import static com.lanleza.foodmenu.ServerSession.settle;
-import static com.lanleza.foodmenu.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +65,6 @@ public class SelectedFoodForSimpleUIActivityTest {
     private ExpandableListView list(int id) {
         return screen.findViewById(id);
     }
-
 
     @Test
     public void addToCartStoresTheLineForTheUserAndTheMenuShowsIt() throws Exception {

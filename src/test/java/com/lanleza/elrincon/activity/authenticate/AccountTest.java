@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.lanleza.elrincon.AppStart;
+import com.lanleza.elrincon.LoggedInUser;
 import com.lanleza.elrincon.R;
 import com.lanleza.elrincon.activity.home.DashboardActivity;
 import com.lanleza.elrincon.auth.SessionManager;
@@ -62,12 +63,12 @@ public class AccountTest {
     }
 
     private static Intent awaitNextScreen(Activity activity) throws Exception {
-        AppStart.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        LoggedInUser.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
     private static String awaitMessage() throws Exception {
-        AppStart.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        LoggedInUser.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
     }
 

@@ -42,7 +42,7 @@ public class ChangePasswordActivityTest {
 
         waitFor(() -> changed.equals(dialogText()));
         assertEquals(changed, dialogText());
-        assertTrue(user.post(AppConstants.loginPath, "{'userName':'maria','passwd':'newpass1'}").contains("SUCCESS"));
+        assertTrue(LoggedInUser.post(user.server, AppConstants.loginPath, "{'userName':'maria','passwd':'newpass1'}").contains("SUCCESS"));
     }
 
     @Test
@@ -51,6 +51,6 @@ public class ChangePasswordActivityTest {
 
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("The current password is not correct", ShadowToast.getTextOfLatestToast());
-        assertTrue(user.post(AppConstants.loginPath, "{'userName':'maria','passwd':'secret123'}").contains("SUCCESS"));
+        assertTrue(LoggedInUser.post(user.server, AppConstants.loginPath, "{'userName':'maria','passwd':'secret123'}").contains("SUCCESS"));
     }
 }

@@ -38,7 +38,7 @@ public class ProfileActivityTest {
         String updated = activity.getString(R.string.suceesFull_updated_profile);
         waitFor(() -> updated.equals(dialogText()));
         assertEquals(updated, dialogText());
-        UserAccount saved = new Gson().fromJson(user.post(AppConstants.getConfigPath, "{'loyaltyId':'1001'}"),
+        UserAccount saved = new Gson().fromJson(LoggedInUser.post(user.server, AppConstants.getConfigPath, "{'loyaltyId':'1001'}"),
                 UserAccountWrapper.class).getUserAccount();
         assertEquals("Mariana", saved.getFirstName());
         assertEquals("Lopez", saved.getLastName());
