@@ -1,10 +1,11 @@
 package com.lanleza.foodmenu.activity;
 
+import static com.lanleza.elrincon.LoggedInUser.offMain;
+import static com.lanleza.elrincon.LoggedInUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -18,8 +19,6 @@ import com.lanleza.foodmenu.util.MenuItemData;
 import com.lanleza.server.RestaurantServer;
 
 import java.util.Collections;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,14 +46,6 @@ public class SelectedFoodActivityTest {
         server.stop();
     }
 
-    // Idles the main looper, where Volley answers and runOnUiThread land, until the condition holds.
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void showsAListedItemWithItsRowsAndARowOpensItsDetails() throws Exception {
         // FoodMenu's tab lists category 1 from the server, and CategoryFragment stores its items.
@@ -76,13 +67,13 @@ public class SelectedFoodActivityTest {
         Robolectric.buildActivity(FoodMenu.class, new Intent(RuntimeEnvironment.getApplication(), FoodMenu.class)
                 .putExtra("foodMenuVariables", menu)).setup();
         FoodItemDao items = AppManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase().getFoodItemDao();
-        await(() -> Executors.newSingleThreadExecutor().submit(() -> items.findItemById(101)).get() != null);
+        waitFor(() -> offMain(() -> items.findItemById(101)) != null);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectedFoodActivity.class)
                 .putExtra("cat", "Burgers").putExtra("imageName", "burger.png").putExtra("itemId", 101);
         SelectedFoodActivity activity = Robolectric.buildActivity(SelectedFoodActivity.class, intent).setup().get();
         RecyclerView rows = activity.findViewById(AppResources.Id.recycler_view_item);
-        await(() -> rows.getChildCount() == 3);
+        waitFor(() -> rows.getChildCount() == 3);
         assertEquals("Beef burger with cheese", ((TextView) activity.findViewById(AppResources.Id.food_item_name)).getText().toString());
         assertEquals("Price", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_item_text)).getText().toString());
         assertEquals("Nutrition Facts", ((TextView) rows.getChildAt(1).findViewById(R.id.txt_item_text)).getText().toString());
