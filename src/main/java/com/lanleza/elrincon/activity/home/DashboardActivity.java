@@ -220,10 +220,14 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                             .getString2("mLoyaltyId");
                     List<OrderItem> orderItemList = FoodMenuDataBase.getInstance(DashboardActivity.this).getCartDao()
                             .getOrderDetailsByLoyaltyId(loyalty);
+                    CartCounter.getInstance(DashboardActivity.this).setItemCount(orderItemList.size());
 
-                    runOnUiThread(() -> cartImage.setImageDrawable(ContextCompat.getDrawable(DashboardActivity.this,
-                            orderItemList.size() > 0 ? R.drawable.cart_icon_with_bubble :
-                                    R.drawable.cart_icon)));
+                    runOnUiThread(() -> {
+                        cartImage.setImageDrawable(ContextCompat.getDrawable(DashboardActivity.this,
+                                orderItemList.size() > 0 ? R.drawable.cart_icon_with_bubble :
+                                        R.drawable.cart_icon));
+                        showCartCount();
+                    });
                 } catch (Exception e) {
                     Log.i("TAG", "run: ");
                 }
@@ -249,12 +253,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
         cartCountLabel.setVisibility(View.GONE);
         isLoggedIn = PreferenceHelper.getInstance()
                 .getBoolean2("mUserLogged");
-        if (isLoggedIn && CartCounter.getInstance(this).getItemCount() > 0) {
-            cartCountLabel.setText(String.valueOf(CartCounter.getInstance(this).getItemCount()));
-            cartCountLabel.setVisibility(View.VISIBLE);
-        } else {
-            cartCountLabel.setVisibility(View.GONE);
-        }
+        showCartCount();
         updateStoreInfo();
         UserAccount userProfile = SessionManager.getInstance().getUserProfile();
         // A session profile sets isLoggedIn no matter what the stored flag says. The stored flag
@@ -287,6 +286,16 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
         greetingHeaderLabel.setText(getGreeting());
 
 
+    }
+
+    // The count of the user's cart lines, which loadCartIcon reads from the database.
+    private void showCartCount() {
+        if (isLoggedIn && CartCounter.getInstance(this).getItemCount() > 0) {
+            cartCountLabel.setText(String.valueOf(CartCounter.getInstance(this).getItemCount()));
+            cartCountLabel.setVisibility(View.VISIBLE);
+        } else {
+            cartCountLabel.setVisibility(View.GONE);
+        }
     }
 
     private void updateStoreInfo() {

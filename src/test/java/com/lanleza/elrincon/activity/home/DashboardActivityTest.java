@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -89,6 +90,9 @@ public class DashboardActivityTest {
         ImageView cartIcon = activity.findViewById(R.id.cartIcon);
         waitFor(() -> shadowOf(cartIcon.getDrawable()).getCreatedFromResId() == R.drawable.cart_icon_with_bubble);
         assertEquals(R.drawable.cart_icon_with_bubble, shadowOf(cartIcon.getDrawable()).getCreatedFromResId());
+        TextView cartCount = activity.findViewById(R.id.cartCount);
+        assertEquals(View.VISIBLE, cartCount.getVisibility());
+        assertEquals("1", cartCount.getText().toString());
 
         activity.findViewById(R.id.login_attempt).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
