@@ -1,16 +1,12 @@
 package com.lanleza.foodmenu;
 
-import static com.lanleza.elrincon.LoggedInUser.offMain;
-import static com.lanleza.elrincon.LoggedInUser.post;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.gson.Gson;
+import com.lanleza.elrincon.LoggedInUser;
+import com.lanleza.elrincon.auth.SessionManager;
 import com.lanleza.elrincon.model.Category;
-import com.lanleza.elrincon.model.HomeData;
-import com.lanleza.elrincon.model.UserAccount;
-import com.lanleza.elrincon.model.UserAccountWrapper;
 import com.lanleza.elrincon.util.AppConstants;
 import com.lanleza.elrincon.util.PreferenceHelper;
 import com.lanleza.foodmenu.dataBase.OrderDetailDao;
@@ -20,7 +16,6 @@ import com.lanleza.foodmenu.model.OrderItem;
 import com.lanleza.foodmenu.util.AppManager;
 import com.lanleza.foodmenu.util.AppState;
 import com.lanleza.foodmenu.util.MenuItemData;
-import com.lanleza.server.RestaurantServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,30 +24,23 @@ import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The server of stubs/ with maria logged in as LoginActivity leaves her, an empty cart, and the
- * food menu hand-off as DashboardActivity builds it from the server's config.
+ * maria logged in (LoggedInUser) with the food menu's state as LoginActivity leaves it, an empty
+ * cart, and the food menu hand-off as DashboardActivity builds it from the server's config.
  */
-public final class ServerSession {
-
-    public final RestaurantServer server = RestaurantServer.start(0);
-    private final HomeData home;
+public final class ServerSession extends LoggedInUser {
 
     public ServerSession() throws Exception {
-        AppConstants.apiBaseUrl = server.baseUrl();
-        UserAccount account = new Gson().fromJson(post(server, AppConstants.loginPath,
-                "{'userName':'maria','passwd':'secret123'}"), UserAccountWrapper.class).getUserAccount();
-        PreferenceHelper.getInstance().saveUser(account);
-        AppConstants.cachedUserImage = account.getMobile();
+        before();
+        AppConstants.cachedUserImage = SessionManager.getInstance().getUserProfile().getMobile();
         AppState.loggedIn = true;
-        AppState.userId = account.getLoyaltyId();
+        AppState.userId = SessionManager.getInstance().getUserProfile().getLoyaltyId();
         AppState.priceGap = 0;
-        home = new Gson().fromJson(post(server, AppConstants.getConfigPath, "{'loyaltyId':'1001'}"), HomeData.class);
         offMain(() -> { cart().deleteAll(); return null; });
     }
 
     public MenuItemData menu() {
         List<ItemDetail> categories = new ArrayList<>();
-        for (Category category : home.getStores().get(0).getCategories()) {
+        for (Category category : SessionManager.getInstance().getSlideImages().get(0).getCategories()) {
             ItemDetail itemDetail = new ItemDetail();
             itemDetail.setName(category.getCategoryId());
             itemDetail.setNote(category.getCategoryCode());
@@ -64,17 +52,17 @@ public final class ServerSession {
         MenuItemData menuItemData = new MenuItemData();
         menuItemData.setOptions(categories);
         menuItemData.setName("Food Menu");
-        menuItemData.setDescription(home.getSystemConfigurations().getCategoryImageUrl());
-        menuItemData.setImageUrl(home.getSystemConfigurations().getMenuImageUrl());
+        menuItemData.setDescription(SessionManager.getInstance().getVersionInfo().getCategoryImageUrl());
+        menuItemData.setImageUrl(SessionManager.getInstance().getVersionInfo().getMenuImageUrl());
         menuItemData.setCategory(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
         menuItemData.setSubtitle(PreferenceHelper.getInstance().getString2("mLoyaltyId"));
         menuItemData.setSize(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
         menuItemData.setCode(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
-        menuItemData.setNote(home.getUserAccount().getFirstName());
+        menuItemData.setNote(SessionManager.getInstance().getUserProfile().getFirstName());
         menuItemData.setWeight(AppConstants.cachedUserImage);
         menuItemData.setUnit("com.lanleza.elrincon.activity.authenticate.ProfileActivity");
         menuItemData.setTag("com.lanleza.elrincon.activity.authenticate.LoginActivity");
-        menuItemData.setPrice(home.getSystemConfigurations().getExtraPriceLimit());
+        menuItemData.setPrice(SessionManager.getInstance().getVersionInfo().getExtraPriceLimit());
         return menuItemData;
     }
 

@@ -1,5 +1,6 @@
 package com.lanleza.foodmenu.dataBase;
 
+import static com.lanleza.elrincon.LoggedInUser.offMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +11,6 @@ import com.lanleza.foodmenu.util.AppManager;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartStoreTest {
-
-    // The app reaches the database off the main thread only, as Room requires.
-    private static <T> T offMain(Callable<T> job) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(job).get();
-    }
 
     @Test
     public void aLineIsReadBackForItsCustomerOnlyAndDeleteAllEmptiesTheCart() throws Exception {
