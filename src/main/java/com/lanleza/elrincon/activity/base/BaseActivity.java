@@ -128,13 +128,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     /**
-     * The window token comes from the activity's currently focused view.
+     * The window token comes from the activity's window, which has one whether or not a view has
+     * focus.
      */
     public static void hideKeyboard(Activity activity) {
         InputMethodManager inputManager = (InputMethodManager) activity
                 .getSystemService(INPUT_METHOD_SERVICE);
 
-        inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        inputManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     }
 
     /**

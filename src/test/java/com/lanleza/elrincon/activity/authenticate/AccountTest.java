@@ -153,11 +153,20 @@ public class AccountTest {
         login.findViewById(R.id.btn_reset_password).performClick();
         ResetPasswordActivity reset = open(ResetPasswordActivity.class);
         type(reset, R.id.email_address, "maria@example.com");
-        // The user has tapped the field to type (Robolectric's activity reports the focus it is told).
-        shadowOf(reset).setCurrentFocus(reset.findViewById(R.id.email_address));
         reset.findViewById(R.id.btn_reset_password).performClick();
 
         assertEquals(reset.getString(R.string.reset_password_sucessfull), awaitMessage());
+    }
+
+    @Test
+    public void resetPasswordWithNoFieldTouchedShowsTheMessage() throws Exception {
+        login.findViewById(R.id.btn_reset_password).performClick();
+        ResetPasswordActivity reset = open(ResetPasswordActivity.class);
+        reset.findViewById(R.id.btn_reset_password).performClick();
+
+        TextView label = reset.findViewById(R.id.lbl_error_email_address);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("Please enter valid email address", label.getText().toString());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static com.lanleza.elrincon.LoggedInUser.dialogText;
 import static com.lanleza.elrincon.LoggedInUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -28,7 +27,6 @@ public class ChangePasswordActivityTest {
     private static ChangePasswordActivity submit(String current, String password) {
         ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         EditText currentPassword = activity.findViewById(R.id.current_password);
-        shadowOf(activity).setCurrentFocus(currentPassword);
         currentPassword.setText(current);
         ((EditText) activity.findViewById(R.id.new_password)).setText(password);
         ((EditText) activity.findViewById(R.id.confirm_password)).setText(password);

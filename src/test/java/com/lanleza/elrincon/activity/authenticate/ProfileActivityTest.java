@@ -3,7 +3,6 @@ package com.lanleza.elrincon.activity.authenticate;
 import static com.lanleza.elrincon.LoggedInUser.dialogText;
 import static com.lanleza.elrincon.LoggedInUser.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -30,7 +29,6 @@ public class ProfileActivityTest {
     public void changedNamesAndMobileAreSavedOnTheServer() throws Exception {
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         EditText firstName = activity.findViewById(R.id.first_name);
-        shadowOf(activity).setCurrentFocus(firstName);
         firstName.setText("Mariana");
         ((EditText) activity.findViewById(R.id.mobile_number)).setText("5559876543");
         activity.findViewById(R.id.btn_update_profile).performClick();
