@@ -1,5 +1,6 @@
 package com.lanleza.specialoffer;
 
+import static com.lanleza.elrincon.LoggedInUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanleza.server.RestaurantServer;
+import com.lanleza.elrincon.AppStart;
+import com.lanleza.elrincon.LoggedInUser;
+import com.lanleza.elrincon.activity.home.DashboardActivity;
 import com.lanleza.webview.WebViewActivity;
 import com.lanleza.webview.WebViewParams;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,29 +27,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SpecialOfferActivityTest {
 
-    private RestaurantServer server;
+    @Rule
+    public final LoggedInUser user = new LoggedInUser();
 
-    @Before
-    public void startServer() throws Exception {
-        server = RestaurantServer.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** Opens the list as DashboardActivity does, pointed at the server, and waits for the rows. */
-    private RecyclerView openList() throws InterruptedException {
-        SpecialOfferVariables variables = new SpecialOfferVariables();
-        variables.setTitle("Special Offers");
-        variables.setApiUrl(server.baseUrl() + "openapi/getpromotiontype");
-        variables.setCompanyId(server.baseUrl() + "images/");
-        variables.setWebsiteUrl(server.baseUrl() + "pages/website.html");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialOfferActivity.class)
-                .putExtra("specialOfferVariables", variables);
-        SpecialOfferActivity activity = Robolectric.buildActivity(SpecialOfferActivity.class, intent)
-                .setup().get();
+    /** Starts the app (maria logged in), taps the dashboard's Special Offers and waits for the rows. */
+    private RecyclerView openList() throws Exception {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, AppStart.launch(user.server)).setup().get();
+        RecyclerView menu = dashboard.findViewById(com.lanleza.elrincon.R.id.recyclerView_dashboard_menu);
+        waitFor(() -> menu.findViewHolderForAdapterPosition(2) != null);
+        menu.findViewHolderForAdapterPosition(2).itemView.performClick();
+        SpecialOfferActivity activity = Robolectric.buildActivity(SpecialOfferActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(ResourceIds.ViewIds.recycler_view);
         for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
             Thread.sleep(50);
@@ -85,7 +75,7 @@ public class SpecialOfferActivityTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         WebViewParams params = started.getParcelableExtra("webViewVaraibles");
-        assertEquals(server.baseUrl() + "pages/website.html", params.getUrl());
+        assertEquals(user.server.baseUrl() + "pages/website.html", params.getUrl());
         assertEquals("Special Offer", params.getTitle());
     }
 }

@@ -22,7 +22,8 @@ public class AppConstants {
     public static final String menuItemsPath = "openapi/getmenuitems";
     public static final String createOrderPath = "openapi/createorder";
 
-    public static String websiteUrl = "http://127.0.0.1:8080/er-loyalty/pages/website.html";
+    // The website page of the server that the validate call names, set with apiBaseUrl
+    public static String websiteUrl = "";
     public static final String noDetailMessage = "No details";
 
     public static final String facebookLoginType = "FACEBOOK";

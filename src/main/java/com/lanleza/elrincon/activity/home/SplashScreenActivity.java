@@ -197,6 +197,7 @@ public class SplashScreenActivity extends BaseActivity {
         switch (status) {
             case "SUCCESS":
                 AppConstants.apiBaseUrl = response.optString("baseURL");
+                AppConstants.websiteUrl = AppConstants.apiBaseUrl + "pages/website.html";
                 try {
                     fetchAppData(AppConstants.apiBaseUrl);
                 } catch (JSONException e) {
