@@ -166,8 +166,8 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
 
         super.onResume();
         // One-shot flag: it is cleared before finish() so it closes the screen only once.
-        if (AppState.shouldFinish) {
-            AppState.shouldFinish = false;
+        if (AppState.orderConflict) {
+            AppState.orderConflict = false;
             finish();
             return;
         } else {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.lanleza.foodmenu.R;
+import com.lanleza.foodmenu.activity.SelectedFoodActivity;
 import com.lanleza.foodmenu.activity.SelectedFoodForSimpleUIActivity;
 import com.lanleza.foodmenu.model.MenuItem;
 import com.lanleza.foodmenu.util.AppUtils;
@@ -21,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Menu item rows: name, first price and picture. A tap opens the item's choice screen; the filter
- * keeps the items whose name holds the typed text.
+ * Menu item rows: name, first price and picture. A tap on the picture opens the item's details, a
+ * tap elsewhere its choice screen; the filter keeps the items whose name holds the typed text.
  */
 public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder> implements Filterable {
     private List<MenuItem> items;
@@ -63,6 +64,13 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
             intent.putExtra("cat", category);
             intent.putExtra("imageName", imageName);
             intent.putExtra("item", item);
+            context.startActivity(intent);
+        });
+        holder.imageView.setOnClickListener(v -> {
+            Intent intent = new Intent(context, SelectedFoodActivity.class);
+            intent.putExtra("cat", category);
+            intent.putExtra("imageName", imageName);
+            intent.putExtra("itemId", item.getItemId());
             context.startActivity(intent);
         });
     }

@@ -6,7 +6,9 @@ import static com.lanleza.elrincon.LoggedInUser.post;
 import static com.lanleza.elrincon.LoggedInUser.waitFor;
 import static com.lanleza.foodmenu.ServerSession.lines;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CartActivityTest {
 
     private ServerSession session;
+    private ActivityController<FoodMenu> menu;
 
     @Before
     public void startServer() throws Exception {
@@ -87,8 +91,20 @@ public class CartActivityTest {
 
     // Opened from the dashboard's cart icon, with its hand-off.
     private CartActivity openCart() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartActivity.class)
-                .putExtra("foodMenuVariables", session.menu()).putExtra("isFromDashboard", true);
+        return open(new Intent(RuntimeEnvironment.getApplication(), CartActivity.class)
+                .putExtra("foodMenuVariables", session.menu()).putExtra("isFromDashboard", true));
+    }
+
+    // Opened from the food menu's cart button; the menu stays below it.
+    private CartActivity openCartFromMenu() throws Exception {
+        menu = Robolectric.buildActivity(FoodMenu.class, new Intent(RuntimeEnvironment.getApplication(), FoodMenu.class)
+                .putExtra("foodMenuVariables", session.menu())).setup();
+        menu.get().findViewById(AppResources.Id.cartRelativeLayout).performClick();
+        menu.pause();
+        return open(shadowOf(menu.get()).getNextStartedActivity());
+    }
+
+    private CartActivity open(Intent intent) throws Exception {
         CartActivity cart = Robolectric.buildActivity(CartActivity.class, intent).setup().get();
         RecyclerView rows = cart.findViewById(AppResources.Id.recycler_view);
         waitFor(() -> rows.getChildCount() == lines().size());
@@ -99,11 +115,13 @@ public class CartActivityTest {
         return ((TextView) cart.findViewById(id)).getText().toString();
     }
 
-    // Checkout, then Yes in the confirmation, then the server's answer.
+    // Checkout, then Yes in the confirmation, then OK on the server's answer.
     private static void checkOut(CartActivity cart, String answer) throws Exception {
         cart.findViewById(AppResources.Id.button_check_out).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> dialogText().startsWith(answer));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(cart.isFinishing());
     }
 
     @Test
@@ -123,11 +141,13 @@ public class CartActivityTest {
     @Test
     public void checkoutPostsTheOrderAndTheServerThenListsIt() throws Exception {
         store(101, "Beef burger with cheese", "Large", 10.5, 1, 0, 1, 1.0, 2, 1.5);
-        CartActivity cart = openCart();
+        CartActivity cart = openCartFromMenu();
 
         checkOut(cart, "Your order has been placed successfully");
         waitFor(() -> lines().isEmpty());
         assertTrue(lines().isEmpty());
+        menu.resume();
+        assertFalse(menu.get().isFinishing());
         JsonObject order = new JsonParser().parse(post(session.server, AppConstants.orderHistoryPath, "{'customerId':'1001'}"))
                 .getAsJsonObject().getAsJsonArray("ordersList").get(0).getAsJsonObject();
         assertEquals("1 x Beef burger with cheese", order.getAsJsonArray("itemList").get(0).getAsString());
@@ -135,12 +155,14 @@ public class CartActivityTest {
     }
 
     @Test
-    public void aPriceConflictEmptiesTheCart() throws Exception {
+    public void aPriceConflictEmptiesTheCartAndClosesTheMenu() throws Exception {
         store(101, "Beef burger with cheese", "Regular", 7.5, 1, 0);
-        CartActivity cart = openCart();
+        CartActivity cart = openCartFromMenu();
 
         checkOut(cart, "The price of Beef burger with cheese Regular has changed");
         waitFor(() -> lines().isEmpty());
         assertTrue(lines().isEmpty());
+        menu.resume();
+        assertTrue(menu.get().isFinishing());
     }
 }

@@ -93,7 +93,7 @@ public class FoodMenuTest {
     }
 
     // The list of a category's page.
-    static RecyclerView page(FoodMenu activity, int position) {
+    public static RecyclerView page(FoodMenu activity, int position) {
         return activity.getSupportFragmentManager().getFragments().get(position).getView().findViewById(AppResources.Id.recycler_view);
     }
 

@@ -1,6 +1,5 @@
 package com.lanleza.foodmenu.activity;
 
-import static com.lanleza.elrincon.LoggedInUser.offMain;
 import static com.lanleza.elrincon.LoggedInUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,14 +10,7 @@ import android.widget.TextView;
 
 import com.lanleza.foodmenu.AppResources;
 import com.lanleza.foodmenu.R;
-import com.lanleza.foodmenu.dataBase.FoodItemDao;
-import com.lanleza.foodmenu.model.Customization;
-import com.lanleza.foodmenu.model.ItemDetail;
-import com.lanleza.foodmenu.util.AppManager;
-import com.lanleza.foodmenu.util.MenuItemData;
-import com.lanleza.server.RestaurantServer;
-
-import java.util.Collections;
+import com.lanleza.foodmenu.ServerSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,46 +26,33 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h640dp")
 public class SelectedFoodActivityTest {
 
-    private RestaurantServer server;
+    private ServerSession session;
 
     @Before
     public void startServer() throws Exception {
-        server = RestaurantServer.start(0);
+        session = new ServerSession();
     }
 
     @After
     public void stopServer() {
-        server.stop();
+        session.server.stop();
     }
 
     @Test
-    public void showsAListedItemWithItsRowsAndARowOpensItsDetails() throws Exception {
-        // FoodMenu's tab lists category 1 from the server, and CategoryFragment stores its items.
-        ItemDetail burgers = new ItemDetail();
-        burgers.setName("1");
-        burgers.setNote("BRG");
-        burgers.setCustomization(new Customization("1", "", ""));
-        burgers.setDescription("Burgers");
-        MenuItemData menu = new MenuItemData();
-        menu.setOptions(Collections.singletonList(burgers));
-        menu.setName("Food Menu");
-        menu.setDescription(server.baseUrl() + "catimages/");
-        menu.setImageUrl(server.baseUrl() + "menuimages/");
-        menu.setCategory(server.baseUrl() + "openapi/getmenuitems");
-        menu.setSubtitle("L1001");
-        menu.setSize(server.baseUrl() + "openapi/createorder");
-        menu.setCode(server.baseUrl() + "openapi/searchmenuitems");
-        menu.setNote("Ana");
-        Robolectric.buildActivity(FoodMenu.class, new Intent(RuntimeEnvironment.getApplication(), FoodMenu.class)
-                .putExtra("foodMenuVariables", menu)).setup();
-        FoodItemDao items = AppManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase().getFoodItemDao();
-        waitFor(() -> offMain(() -> items.findItemById(101)) != null);
+    public void thePictureOfAListedItemOpensItsDetailsAndARowOpensItsFacts() throws Exception {
+        // FoodMenu's Burgers tab lists its items from the server, and CategoryFragment stores them.
+        FoodMenu menu = Robolectric.buildActivity(FoodMenu.class, new Intent(RuntimeEnvironment.getApplication(), FoodMenu.class)
+                .putExtra("foodMenuVariables", session.menu())).setup().get();
+        RecyclerView burgers = FoodMenuTest.page(menu, 0);
+        waitFor(() -> burgers.getChildCount() == 2);
+        burgers.getChildAt(0).findViewById(R.id.item_image).performClick();
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectedFoodActivity.class)
-                .putExtra("cat", "Burgers").putExtra("imageName", "burger.png").putExtra("itemId", 101);
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(SelectedFoodActivity.class.getName(), intent.getComponent().getClassName());
         SelectedFoodActivity activity = Robolectric.buildActivity(SelectedFoodActivity.class, intent).setup().get();
         RecyclerView rows = activity.findViewById(AppResources.Id.recycler_view_item);
         waitFor(() -> rows.getChildCount() == 3);
+        assertEquals("Burgers", ((TextView) activity.findViewById(AppResources.Id.item_selected_title)).getText().toString());
         assertEquals("Beef burger with cheese", ((TextView) activity.findViewById(AppResources.Id.food_item_name)).getText().toString());
         assertEquals("Price", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_item_text)).getText().toString());
         assertEquals("Nutrition Facts", ((TextView) rows.getChildAt(1).findViewById(R.id.txt_item_text)).getText().toString());

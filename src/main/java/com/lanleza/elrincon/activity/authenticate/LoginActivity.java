@@ -433,6 +433,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             AppState.loggedIn = true;
             AppState.userId = userAccountWrapper.getUserAccount().getLoyaltyId();
             AppState.userImagePath = userAccountWrapper.getUserAccount().getProfilePicUrl();
+            AppState.mobileNumber = userAccountWrapper.getUserAccount().getMobile();
             // Stored in seconds. For example, 12,345 ms becomes 12 after integer division.
             AppConstants.lastLoggedTime = System.currentTimeMillis() / 1000;
             PreferenceHelper.getInstance().putLong("KEY_LAST_LOGGED_TIME", AppConstants.lastLoggedTime);

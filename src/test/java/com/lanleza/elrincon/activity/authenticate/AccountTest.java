@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -26,6 +28,11 @@ import com.lanleza.elrincon.auth.facebook.FacebookAuth;
 import com.lanleza.elrincon.auth.facebook.LoginCallback;
 import com.lanleza.elrincon.util.AppConstants;
 import com.lanleza.elrincon.util.PreferenceHelper;
+import com.lanleza.foodmenu.AppResources;
+import com.lanleza.foodmenu.ServerSession;
+import com.lanleza.foodmenu.activity.FoodMenu;
+import com.lanleza.foodmenu.activity.FoodMenuTest;
+import com.lanleza.foodmenu.activity.SelectedFoodForSimpleUIActivity;
 import com.lanleza.server.RestaurantServer;
 
 import java.lang.reflect.Field;
@@ -36,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -167,6 +175,38 @@ public class AccountTest {
         TextView label = reset.findViewById(R.id.lbl_error_email_address);
         assertEquals(View.VISIBLE, label.getVisibility());
         assertEquals("Please enter valid email address", label.getText().toString());
+    }
+
+    @Test
+    // A tall screen, so that the food menu's page has room for its rows.
+    @Config(qualifiers = "h2000dp")
+    public void aGuestWhoLogsInAtThePromptAddsToTheCartUnderTheAccount() throws Exception {
+        login.findViewById(R.id.btn_enter_guest_mode).performClick();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        RecyclerView entries = dashboard.findViewById(R.id.recyclerView_dashboard_menu);
+        LoggedInUser.waitFor(() -> entries.findViewHolderForAdapterPosition(0) != null);
+        entries.findViewHolderForAdapterPosition(0).itemView.performClick();
+        FoodMenu menu = Robolectric.buildActivity(FoodMenu.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        RecyclerView drinks = FoodMenuTest.page(menu, 1);
+        LoggedInUser.waitFor(() -> drinks.getChildCount() == 2);
+        drinks.getChildAt(1).performClick();
+        SelectedFoodForSimpleUIActivity item = Robolectric.buildActivity(SelectedFoodForSimpleUIActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        View add = item.findViewById(AppResources.Id.button_add_to_cart);
+        add.performClick();
+        assertEquals("Please login to access this feature", LoggedInUser.dialogText());
+
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        LoginActivity prompt = Robolectric.buildActivity(LoginActivity.class, shadowOf(item).getNextStartedActivity()).setup().get();
+        type(prompt, R.id.txt_user_name, "maria");
+        type(prompt, R.id.txt_password, "secret123");
+        prompt.findViewById(R.id.btn_login).performClick();
+        LoggedInUser.waitFor(prompt::isFinishing);
+        add.performClick();
+
+        LoggedInUser.waitFor(() -> !ServerSession.lines().isEmpty());
+        assertEquals("Cold brew over ice", ServerSession.lines().get(0).getItemName());
+        assertTrue(item.isFinishing());
     }
 
     @Test
