@@ -1,14 +1,26 @@
 // Stand-in for the AVLoadingIndicatorView library (a loading spinner view). The app only makes the
-// inherited View calls on it (visibility), so it is a plain View here.
+// inherited View calls on it (visibility); while it is visible it draws one plain solid circle in
+// its indicator colour.
 package com.wang.avi;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
 public class AVLoadingIndicatorView extends View {
 
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        paint.setColor(Color.DKGRAY);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, paint);
     }
 }
