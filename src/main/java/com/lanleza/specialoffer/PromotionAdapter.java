@@ -104,7 +104,8 @@ public class PromotionAdapter
         } else {
             holder.thumbnailView.setVisibility(View.VISIBLE);
             holder.thumbnailGifView.setVisibility(View.GONE);
-            // With no promotion image, no Glide request is started for this row.
+            // With no promotion image, no Glide request is started for this row: a recycled row's
+            // request is cleared and the placeholder shown.
             if(offer.getPromotionImage()!=null) {
                 String imageURL = getImageUrlForScreen(offer.getPromotionImage());
                 Log.e("imageURL", imageURL);
@@ -133,6 +134,9 @@ public class PromotionAdapter
                                 return false;
                             }
                         }).into(holder.thumbnailView);
+            } else {
+                Glide.with(context).clear(holder.thumbnailView);
+                holder.thumbnailView.setImageResource(no_image);
             }
         }
         // Every row opens the same stored web URL; nothing from the tapped offer is passed.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -93,7 +94,8 @@ public class SpecialOfferActivity
 
       Log.e("url", "url " + promoTypeUrl);
 
-      StringRequester.getInstance(this).sendStringRequest(promoTypeUrl, null,
+      StringRequester.getInstance(this).sendStringRequest(promoTypeUrl,
+          Collections.singletonMap("promoType", json.getString("promoType")),
           response -> showToast(response),
           error -> onRequestError(error));
     }
@@ -110,6 +112,7 @@ public class SpecialOfferActivity
     {
       Log.e("e", "vv" + e.toString());
       e.printStackTrace();
+      showServerError();
     }
   }
 
@@ -127,8 +130,7 @@ public class SpecialOfferActivity
     Log.e("response", response.toString());
     String status = response.optString("status");
     String errorMsg = response.optString("errorMsg");
-    // optString yields "" for a missing status, so such a response matches no case and nothing
-    // further happens here.
+    // optString yields "" for a missing status, so such a response is shown as a server error.
     switch (status)
     {
       case "SUCCESS":
@@ -156,6 +158,8 @@ public class SpecialOfferActivity
       case "FAIL":
         showError(errorMsg);
         break;
+      default:
+        showServerError();
     }
   }
 

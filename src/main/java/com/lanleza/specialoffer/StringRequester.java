@@ -1,6 +1,7 @@
 package com.lanleza.specialoffer;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -16,10 +17,11 @@ public class StringRequester {
     private static Context context;
 
     /**
-     * Like RequestManager, this stores the latest caller's context and keeps one shared instance.
+     * Stores the latest caller's application context, so that no activity is kept, and keeps one
+     * shared instance.
      */
     public static synchronized StringRequester getInstance(Context context) {
-        StringRequester.context = context;
+        StringRequester.context = context.getApplicationContext();
         if (instance == null) {
             instance = new StringRequester();
         }
@@ -27,15 +29,22 @@ public class StringRequester {
     }
 
     /**
-     * Sends a GET request on the shared queue. Volley delivers the success or error callback to
-     * the listeners given here, on the main thread.
+     * Sends a GET request on the shared queue, with the params as the URL's query (Volley reads
+     * getParams for a request body only). Volley delivers the success or error callback to the
+     * listeners given here, on the main thread.
      */
     public void sendStringRequest(String url,
                                   final Map<String, String> params,
                                   Response.Listener<String> listeners,
                                   Response.ErrorListener errorListener) {
+        Uri.Builder query = Uri.parse(url).buildUpon();
+        if (params != null) {
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                query.appendQueryParameter(param.getKey(), param.getValue());
+            }
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                url,
+                query.build().toString(),
                 listeners,
                 errorListener) {
 

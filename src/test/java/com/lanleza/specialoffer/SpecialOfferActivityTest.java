@@ -2,6 +2,7 @@ package com.lanleza.specialoffer;
 
 import static com.lanleza.elrincon.LoggedInUser.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import com.lanleza.elrincon.AppStart;
 import com.lanleza.elrincon.LoggedInUser;
@@ -17,12 +21,16 @@ import com.lanleza.elrincon.activity.home.DashboardActivity;
 import com.lanleza.webview.WebViewActivity;
 import com.lanleza.webview.WebViewParams;
 
+import java.util.Collections;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpecialOfferActivityTest {
@@ -77,5 +85,31 @@ public class SpecialOfferActivityTest {
         WebViewParams params = started.getParcelableExtra("webViewVaraibles");
         assertEquals(user.server.baseUrl() + "pages/website.html", params.getUrl());
         assertEquals("Special Offer", params.getTitle());
+    }
+
+    @Test
+    public void aRecycledRowOfAnOfferWithoutImageShowsThePlaceholder() throws Exception {
+        RecyclerView list = openList();
+        ImageView thumbnail = list.getChildAt(0).findViewById(R.id.thumbnail);
+        waitFor(() -> shadowOf(thumbnail.getDrawable()).getCreatedFromResId() != R.drawable.no_image);
+
+        SpecialOffer plain = new Gson().fromJson("{'title':'Plain'}", SpecialOffer.class);
+        new PromotionAdapter(list.getContext(), Collections.singletonList(plain))
+                .onBindViewHolder((PromotionAdapter.PromotionViewHolder) list.getChildViewHolder(list.getChildAt(0)), 0);
+        assertEquals(R.drawable.no_image, shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
+    }
+
+    // A reply that is no JSON (here a web page) closes the progress and shows the server error.
+    @Test
+    public void aReplyThatIsNoJsonShowsTheServerError() throws Exception {
+        SpecialOfferVariables variables = new SpecialOfferVariables();
+        variables.setTitle("Special Offers");
+        variables.setApiUrl(user.server.baseUrl() + "pages/website.html");
+        SpecialOfferActivity activity = Robolectric.buildActivity(SpecialOfferActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SpecialOfferActivity.class).putExtra("specialOfferVariables", variables)).setup().get();
+        String error = activity.getString(R.string.server_error);
+        waitFor(() -> error.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

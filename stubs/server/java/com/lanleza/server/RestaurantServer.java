@@ -103,7 +103,13 @@ public class RestaurantServer {
                 JsonObject reply;
                 int code = 200;
                 try {
-                    reply = answer(path.substring(8), body(exchange), base);
+                    JsonObject request = body(exchange);
+                    String query = exchange.getRequestURI().getQuery();
+                    for (String param : query == null ? new String[0] : query.split("&")) {
+                        String[] pair = param.split("=", 2);
+                        request.addProperty(pair[0], pair.length > 1 ? pair[1] : "");
+                    }
+                    reply = answer(path.substring(8), request, base);
                 } catch (RuntimeException e) {
                     reply = error("FAIL", "Bad request: " + e);
                     code = 400;
@@ -188,7 +194,13 @@ public class RestaurantServer {
                 return orderHistory(request);
             case "getpromotiontype":
                 JsonObject reply = success();
-                reply.add("promotion", promotions);
+                JsonArray ofType = new JsonArray();
+                for (JsonElement promotion : promotions) {
+                    if (text(promotion.getAsJsonObject(), "promoType").equals(text(request, "promoType"))) {
+                        ofType.add(promotion);
+                    }
+                }
+                reply.add("promotion", ofType);
                 return reply;
             default:
                 return null;
