@@ -37,7 +37,7 @@ public class UserAccount {
     }
 
     public String getFirstName() {
-        // firstName must be non-null and non-empty or this throws. Only the first letter of the
+        // firstName must be non-null or this throws; "" stays "". Only the first letter of the
         // whole string is raised: "mARIA" gives "Maria", and "ANA MARIA" gives "Ana maria".
         return capitalize(firstName.toLowerCase());
     }
@@ -92,12 +92,11 @@ public class UserAccount {
     }
 
     /**
-     * Raises the first character and keeps the rest unchanged. substring(0, 1) throws on an empty
-     * string.
+     * Raises the first character and keeps the rest unchanged. An empty string stays empty.
      */
     private String capitalize(String capString) {
         StringBuffer capBuffer = new StringBuffer();
-        capBuffer.append(capString.substring(0, 1).toUpperCase() + capString.substring(1));
+        capBuffer.append(capString.isEmpty() ? capString : capString.substring(0, 1).toUpperCase() + capString.substring(1));
         return capBuffer.toString();
     }
 }

@@ -206,6 +206,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
         if (confirmPass.equals("") || confirmPass.isEmpty() || confirmPass.length() < 6) {
             lblErrorConfirmPassword.setVisibility(View.VISIBLE);
+            lblErrorConfirmPassword.setText("Password required minimum 6 characters");
             return false;
 
         }
@@ -285,7 +286,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     private void handleUpdateResponse(JSONObject updateResponse) {
         String message;
         String responseAuth = updateResponse.optString("status");
-        // A missing status becomes "", which matches no case. Each handled status hides the
+        // A missing status becomes "", which is shown as a server error. Each status hides the
         // progress started in sendUpdateRequest.
         switch (responseAuth) {
             case "SUCCESS":
@@ -332,6 +333,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 hideProgress();
                 showServerError();
                 break;
+
+            default:
+                showServerError();
         }
     }
 }

@@ -571,8 +571,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * signOutGoogle runs after the account has been read from the completed task, so the fields
-     * below come from that account. A missing first value shows the sync dialog and stops. A
-     * missing second value stops with no message. Mobile is always sent empty for Google.
+     * below come from that account. A missing first or second value shows the sync dialog and
+     * stops. Mobile is always sent empty for Google.
      */
     private void handleGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
@@ -581,12 +581,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (account != null) {
 
                 socialAccType = AppConstants.googleLoginType;
-                if (null == account.getGivenName() || account.getGivenName() == "") {
+                if (null == account.getGivenName() || account.getGivenName().isEmpty()) {
                     showGoogleSyncDialog();
                     return;
                 } else
                     firstName = account.getGivenName();
-                if (null == account.getFamilyName() || account.getFamilyName() == "") {
+                if (null == account.getFamilyName() || account.getFamilyName().isEmpty()) {
+                    showGoogleSyncDialog();
                     return;
                 } else
                     lastName = account.getFamilyName();
@@ -636,13 +637,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private InputFilter specialCharFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // Returning "" drops the inserted text, and null keeps it unchanged. A single typed
-            // character from this set is therefore rejected. The check compares the whole inserted
-            // source as one string and ignores start and end.
-            if (source != null && "~#^|$%&*!".contains("" + source)) {
-                return "";
+            // Returning null keeps the inserted text unchanged; otherwise the inserted text (start
+            // to end) is returned without the characters of this set.
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                if ("~#^|$%&*!".indexOf(source.charAt(i)) < 0) {
+                    kept.append(source.charAt(i));
+                }
             }
-            return null;
+            return kept.length() == end - start ? null : kept;
         }
     };
 }

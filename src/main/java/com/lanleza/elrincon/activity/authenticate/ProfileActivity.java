@@ -160,12 +160,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         }
 
         // Only the first letter is upper-cased and the rest is kept, so "maria" shows as "Maria".
-        if (userProfile.getFirstName() != null) {
+        if (userProfile.getFirstName() != null && !userProfile.getFirstName().isEmpty()) {
 
             firstNameField.setText(userProfile.getFirstName().substring(0, 1).toUpperCase() + userProfile.getFirstName().substring(1));
         }
 
-        if (userProfile.getLastName() != null) {
+        if (userProfile.getLastName() != null && !userProfile.getLastName().isEmpty()) {
 
             lastNameField.setText(userProfile.getLastName().substring(0, 1).toUpperCase() + userProfile.getLastName().substring(1));
         }
@@ -252,7 +252,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             mobileErrorLabel.setVisibility(View.VISIBLE);
             return false;
 
-        } else if (mobileField.getText().length() != 10) {
+        } else if (mobile.length() != 10) {
             mobileErrorLabel.setVisibility(View.VISIBLE);
             mobileErrorLabel.setText("Please enter valid mobile number");
             return false;
@@ -371,7 +371,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         String status = jsonObject.optString("status");
 
         // FAIL and CONFLICT show the server's errorMsg. Any other status, including a missing one
-        // (optString returns ""), matches no case and does nothing.
+        // (optString returns ""), is shown as a server error.
         switch (status) {
 
             case "SUCCESS":
@@ -434,6 +434,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 String errorMessage1 = jsonObject.optString("errorMsg");
                 showAlert(errorMessage1);
                 break;
+
+            default:
+
+                showServerError();
         }
     }
 
@@ -526,6 +530,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 hideProgress();
                 showServerError();
                 break;
+
+            default:
+
+                showServerError();
         }
     }
 }

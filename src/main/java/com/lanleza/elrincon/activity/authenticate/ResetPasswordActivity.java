@@ -255,6 +255,10 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 }
 
                 break;
+
+            default:
+
+                showServerError();
         }
     }
 }

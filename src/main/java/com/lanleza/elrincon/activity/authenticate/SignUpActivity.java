@@ -341,7 +341,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
     private void handleResponse(JSONObject response) {
         // optString never returns null, so the switch cannot throw on a missing status. Any status
-        // other than the three below, including an empty one, takes no action.
+        // other than the three below, including an empty one, is shown as a server error.
         final String status = response.optString("status");
         final String errorMessage = response.optString("errorMsg");
 
@@ -410,6 +410,9 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 break;
+
+            default:
+                showServerError();
         }
     }
 

@@ -35,7 +35,12 @@ import com.lanleza.foodmenu.activity.FoodMenuTest;
 import com.lanleza.foodmenu.activity.SelectedFoodForSimpleUIActivity;
 import com.lanleza.server.RestaurantServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The account jobs, each from the login screen that the splash opens on a fresh install.
@@ -164,6 +170,45 @@ public class AccountTest {
         reset.findViewById(R.id.btn_reset_password).performClick();
 
         assertEquals(reset.getString(R.string.reset_password_sucessfull), awaitMessage());
+    }
+
+    // A status that the screens don't know, from a server that answers every request with it.
+    @Test
+    public void anUnknownStatusClosesTheProgressAndShowsTheServerError() throws Exception {
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        other.start();
+        AppConstants.apiBaseUrl = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
+        String error = login.getString(R.string.server_error);
+        try {
+            login.findViewById(R.id.btn_reset_password).performClick();
+            ResetPasswordActivity reset = open(ResetPasswordActivity.class);
+            type(reset, R.id.email_address, "maria@example.com");
+            reset.findViewById(R.id.btn_reset_password).performClick();
+            LoggedInUser.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(error, ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            ShadowToast.reset();
+            login.findViewById(R.id.sign_up).performClick();
+            SignUpActivity signUp = open(SignUpActivity.class);
+            type(signUp, R.id.edit_text_first_name, "Ana");
+            type(signUp, R.id.edit_text_last_name, "Ruiz");
+            type(signUp, R.id.edit_text_mobile_number, "5559876543");
+            type(signUp, R.id.edit_text_email_address, "ana@example.com");
+            type(signUp, R.id.edit_text_user_name, "ana");
+            type(signUp, R.id.edit_text_password, "olive42");
+            signUp.findViewById(R.id.button_signup).performClick();
+            LoggedInUser.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(error, ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            other.stop(0);
+        }
     }
 
     @Test

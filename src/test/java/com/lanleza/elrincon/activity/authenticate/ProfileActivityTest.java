@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.lanleza.elrincon.LoggedInUser;
 import com.lanleza.elrincon.R;
+import com.lanleza.elrincon.auth.SessionManager;
 import com.lanleza.elrincon.model.UserAccount;
 import com.lanleza.elrincon.model.UserAccountWrapper;
 import com.lanleza.elrincon.util.AppConstants;
@@ -41,5 +42,14 @@ public class ProfileActivityTest {
         assertEquals("Mariana", saved.getFirstName());
         assertEquals("Lopez", saved.getLastName());
         assertEquals("5559876543", saved.getMobile());
+    }
+
+    @Test
+    public void aProfileWithAnEmptyFirstNameOpens() {
+        SessionManager.getInstance().getUserProfile().setFirstName("");
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+
+        assertEquals("", ((EditText) activity.findViewById(R.id.first_name)).getText().toString());
+        assertEquals("Lopez", ((EditText) activity.findViewById(R.id.last_name)).getText().toString());
     }
 }
