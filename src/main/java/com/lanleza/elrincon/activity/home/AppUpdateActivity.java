@@ -17,7 +17,7 @@ public class AppUpdateActivity extends BaseActivity {
 
     private ArrayList<String> newFeatures;
     private String whatsNewText = "";
-    private String versionName;
+    private String versionName = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class AppUpdateActivity extends BaseActivity {
             // new_features is a comma-separated list. The literal text "null" or an empty value
             // means there is nothing to list.
             String newFeaturesData = (String) b.get("new_features");
-            versionName = (String) b.get("version_name");
+            versionName = b.getString("version_name", "");
 
             if (newFeaturesData != null && !newFeaturesData.equals("null") && newFeaturesData.length() > 0) {
                 parseFeatures(newFeaturesData);

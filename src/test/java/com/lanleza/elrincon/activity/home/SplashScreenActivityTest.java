@@ -134,5 +134,8 @@ public class SplashScreenActivityTest {
         update.findViewById(R.id.btn_update).performClick();
         assertEquals("market://details?id=com.lanleza.elrincon",
                 shadowOf(update).getNextStartedActivity().getData().toString());
+        // Opened without its extras, it shows the label with no version name.
+        update = Robolectric.buildActivity(AppUpdateActivity.class).setup().get();
+        assertEquals("Version ", ((TextView) update.findViewById(R.id.lbl_version)).getText().toString());
     }
 }
