@@ -1,6 +1,7 @@
 package com.lanleza.elrincon.activity.home;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -364,9 +365,12 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                 break;
             case 1:
                 if (isLoggedIn) {
-                    Intent callDialer = new Intent(Intent.ACTION_DIAL,
-                            Uri.parse("tel:".concat(SessionManager.getInstance().getSlideImages().get(0).getTelNo())));
-                    startActivity(callDialer);
+                    // The first store's number; with no store, nothing opens.
+                    if (SessionManager.getInstance().getSlideImages().size() > 0) {
+                        Intent callDialer = new Intent(Intent.ACTION_DIAL,
+                                Uri.parse("tel:".concat(SessionManager.getInstance().getSlideImages().get(0).getTelNo())));
+                        startActivity(callDialer);
+                    }
                 } else {
                     showLoginRequired(getResources().getString(R.string.call_to_order));
                 }
@@ -481,13 +485,19 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                 startActivity(intent);
                 break;
             case R.id.layout_navigation:
-                // This uses the first store's coordinates. setPackage limits the intent to Google
-                // Maps; with no app to handle it, startActivity throws ActivityNotFoundException.
-                Store storeInfo = SessionManager.getInstance().getSlideImages().get(0);
-                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + storeInfo.getLatitude() + "," + storeInfo.getLongitude());
-                Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
-                mapIntent.setPackage("com.google.android.apps.maps");
-                startActivity(mapIntent);
+                // This uses the first store's coordinates; with no store, nothing opens. setPackage
+                // limits the intent to Google Maps; with no app to handle it, nothing opens either.
+                if (SessionManager.getInstance().getSlideImages().size() > 0) {
+                    Store storeInfo = SessionManager.getInstance().getSlideImages().get(0);
+                    Uri gmmIntentUri = Uri.parse("google.navigation:q=" + storeInfo.getLatitude() + "," + storeInfo.getLongitude());
+                    Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+                    mapIntent.setPackage("com.google.android.apps.maps");
+                    try {
+                        startActivity(mapIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app to show the route.
+                    }
+                }
                 break;
 
             case R.id.setting:

@@ -104,6 +104,18 @@ public class DashboardActivityTest {
         assertNull(SessionManager.getInstance().getUserProfile());
     }
 
+    @Test
+    public void theRouteAndTheCallOpenNothingWithoutAMapsAppOrAStore() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        activity.findViewById(R.id.layout_navigation).performClick();
+        SessionManager.getInstance().getSlideImages().clear();
+        activity.findViewById(R.id.layout_navigation).performClick();
+        activity.onMenuItemSelected(1);
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     private static com.lanleza.foodmenu.dataBase.OrderDetailDao cart() {
         return AppManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase().getCartDao();
     }
