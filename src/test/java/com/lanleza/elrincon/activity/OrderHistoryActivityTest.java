@@ -2,6 +2,7 @@ package com.lanleza.elrincon.activity;
 
 import static com.lanleza.elrincon.LoggedInUser.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -75,5 +76,16 @@ public class OrderHistoryActivityTest {
         assertEquals(SplashScreenActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("ORDER", opens.getStringExtra("type"));
         history.pause().stop();
+    }
+
+    @Test
+    public void openedBeforeTheStartItClosesAndLeavesTheStartToReopenIt() {
+        AppConstants.apiBaseUrl = "";
+        OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class).create().get();
+
+        assertEquals(SplashScreenActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppConstants.pendingRefresh);
+        AppConstants.pendingRefresh = false;
+        assertTrue(history.isFinishing());
     }
 }
