@@ -218,7 +218,8 @@ public class CurrentOrderAdapter extends RecyclerView.Adapter {
 
 	/**
 	 * Converts "yyyy-MM-dd HH:mm" to "dd MMM yyyy hh:mm a", so 14:30 becomes "02:30 PM". Locale.US
-	 * keeps month names and AM/PM in English on any device locale.
+	 * keeps month names and AM/PM in English on any device locale. A date of another form is
+	 * returned as it came.
 	 */
 	private String formatDate(String orderDate) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
@@ -227,6 +228,7 @@ public class CurrentOrderAdapter extends RecyclerView.Adapter {
 			date = simpleDateFormat.parse(orderDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return orderDate;
 		}
 		simpleDateFormat = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US);
 		return simpleDateFormat.format(date);

@@ -15,8 +15,14 @@ import android.widget.TextView;
 import com.lanleza.elrincon.LoggedInUser;
 import com.lanleza.elrincon.R;
 import com.lanleza.elrincon.activity.home.SplashScreenActivity;
+import com.lanleza.elrincon.adapter.CurrentOrderAdapter;
+import com.lanleza.elrincon.model.Transaction;
 import com.lanleza.elrincon.service.MessagingService;
 import com.lanleza.elrincon.util.AppConstants;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,6 +81,19 @@ public class OrderHistoryActivityTest {
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashScreenActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("ORDER", opens.getStringExtra("type"));
+        history.pause().stop();
+    }
+
+    @Test
+    public void aCurrentOrderShowsADateOfAnotherFormAsItCame() {
+        ActivityController<OrderHistoryActivity> history = Robolectric.buildActivity(OrderHistoryActivity.class).setup();
+        CurrentOrderAdapter adapter = new CurrentOrderAdapter(history.get());
+        adapter.setOrders(new ArrayList<>(Collections.singletonList(new Gson().fromJson("{'trsId':'5005','itemList':['1 x Lemonade'],"
+                + "'netPrice':2.5,'createdDate':'02/05/2024 10:15','orderStatus':'1'}", Transaction.class))));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list(history, R.id.lv_current_order), 0);
+        adapter.bindViewHolder(row, 0);
+
+        assertEquals("02/05/2024 10:15", ((TextView) row.itemView.findViewById(R.id.long_description)).getText().toString());
         history.pause().stop();
     }
 
