@@ -254,8 +254,8 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
 
     private void handleResponse(JSONObject response) {
 
-        // Any status other than the three handled, or no status at all, leaves the screen as it
-        // is.
+        // Any status other than the three handled, or no status at all, only hides the progress
+        // and leaves the rest of the screen as it is.
         String status = response.optString("status");
         String errorMsg = response.optString("errorMsg");
 
@@ -301,6 +301,8 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
                 break;
 
             default:
+
+                this.hideProgress();
 
                 break;
         }
