@@ -352,9 +352,9 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
         orderHistoryAdapter.setOrders(orderHistory);
         currentOrdersAdapter.setOrders(currentOrders);
 
-        // Everything is hidden first and then only the non-empty parts are shown. For example, 2
-        // current and 0 history shows the current list and both labels. 0 current and 3 history
-        // shows only the history list, with no labels.
+        // Everything is hidden first and then only the non-empty parts are shown, each list with
+        // its label. For example, 2 current and 0 history shows the current list and its label.
+        // 0 current and 3 history shows only the history list and its label.
         noHistoryLayout.setVisibility(View.GONE);
         currentOrdersLabel.setVisibility(View.GONE);
         orderHistoryLabel.setVisibility(View.GONE);
@@ -365,12 +365,12 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
 
             currentOrdersList.setVisibility(View.VISIBLE);
             currentOrdersLabel.setVisibility(View.VISIBLE);
-            orderHistoryLabel.setVisibility(View.VISIBLE);
         }
 
         if (orderHistory.size() > 0) {
 
             orderHistoryList.setVisibility(View.VISIBLE);
+            orderHistoryLabel.setVisibility(View.VISIBLE);
         }
     }
 
