@@ -249,6 +249,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
                 .setDuration(1000)
                 .translationY(dy)
                 .alpha(1.0f)
+                .setStartDelay(0)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
