@@ -133,9 +133,11 @@ public class ExpandableMenuAdapter extends BaseExpandableListAdapter {
         lblListHeader.setText(headerTitle);
 
         // setPadding takes raw pixels, so the first group's 50 of top padding does not scale with
-        // screen density.
+        // screen density. A recycled header of another group gets its padding back to none.
         if (groupPosition == 0) {
             container.setPadding(0, 50, 0, 0);
+        } else {
+            container.setPadding(0, 0, 0, 0);
         }
 
         return convertView;
