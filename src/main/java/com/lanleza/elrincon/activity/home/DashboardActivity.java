@@ -234,6 +234,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                 }
             }
         });
+        executorService.shutdown();
 
     }
 
