@@ -58,12 +58,13 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
         setContentView(R.layout.activity_order_history);
 
         // Without a base URL no request can be built, so no views are bound and no load starts
-        // here. The pending-refresh flag is raised and the splash screen is opened instead, while
-        // this activity stays on the stack.
+        // here. The pending-refresh flag is raised and the splash screen is opened instead, and
+        // this activity closes: the dashboard opens a new one when it finds the flag raised.
         if (AppConstants.apiBaseUrl.equals("")) {
 
             AppConstants.pendingRefresh = true;
             startActivity(new Intent(this, SplashScreenActivity.class));
+            finish();
 
         } else {
 
@@ -253,8 +254,8 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
 
     private void handleResponse(JSONObject response) {
 
-        // Any status other than the three handled, or no status at all, leaves the screen as it
-        // is.
+        // Any status other than the three handled, or no status at all, only hides the progress
+        // and leaves the rest of the screen as it is.
         String status = response.optString("status");
         String errorMsg = response.optString("errorMsg");
 
@@ -300,6 +301,8 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
                 break;
 
             default:
+
+                this.hideProgress();
 
                 break;
         }
@@ -349,9 +352,9 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
         orderHistoryAdapter.setOrders(orderHistory);
         currentOrdersAdapter.setOrders(currentOrders);
 
-        // Everything is hidden first and then only the non-empty parts are shown. For example, 2
-        // current and 0 history shows the current list and both labels. 0 current and 3 history
-        // shows only the history list, with no labels.
+        // Everything is hidden first and then only the non-empty parts are shown, each list with
+        // its label. For example, 2 current and 0 history shows the current list and its label.
+        // 0 current and 3 history shows only the history list and its label.
         noHistoryLayout.setVisibility(View.GONE);
         currentOrdersLabel.setVisibility(View.GONE);
         orderHistoryLabel.setVisibility(View.GONE);
@@ -362,12 +365,12 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
 
             currentOrdersList.setVisibility(View.VISIBLE);
             currentOrdersLabel.setVisibility(View.VISIBLE);
-            orderHistoryLabel.setVisibility(View.VISIBLE);
         }
 
         if (orderHistory.size() > 0) {
 
             orderHistoryList.setVisibility(View.VISIBLE);
+            orderHistoryLabel.setVisibility(View.VISIBLE);
         }
     }
 
