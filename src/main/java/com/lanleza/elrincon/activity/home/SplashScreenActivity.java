@@ -193,7 +193,8 @@ public class SplashScreenActivity extends BaseActivity {
         String status = response.optString("status");
         String errorMsg = response.optString("errorMsg");
 
-        // For "CONFLICT" or any unknown status nothing happens and the loader stays visible.
+        // For "CONFLICT" nothing happens and the loader stays visible; an unknown or missing status
+        // closes the loader and shows the server error.
         switch (status) {
             case "SUCCESS":
                 AppConstants.apiBaseUrl = response.optString("baseURL");
@@ -219,6 +220,10 @@ public class SplashScreenActivity extends BaseActivity {
 
             case "CONFLICT":
                 break;
+
+            default:
+                hideLoader();
+                showServerError();
         }
 
     }
