@@ -351,7 +351,7 @@ public class RestaurantServer {
         if (find(accounts, a -> text(a, "loyaltyId").equals(text(request, "customerId"))) == null) {
             return error("FAIL", "Unknown customer " + text(request, "customerId"));
         }
-        // The app sends the lines as one string of JSON written with single quotes.
+        // The app sends the lines as one string of JSON.
         JsonElement details = request.get("orderDetails");
         JsonArray lines = details == null || details.isJsonNull() ? new JsonArray()
                 : details.isJsonArray() ? details.getAsJsonArray() : new JsonParser().parse(details.getAsString()).getAsJsonArray();
@@ -374,6 +374,7 @@ public class RestaurantServer {
         order.addProperty("netPrice", request.get("netAmount").getAsDouble());
         order.addProperty("createdDate", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
         order.addProperty("orderStatus", "1");
+        order.addProperty("paymentStatus", text(request, "paymentStatus"));
         orders.add(order);
         JsonObject reply = success();
         reply.addProperty("trsId", text(order, "trsId"));

@@ -34,6 +34,7 @@ import com.lanleza.foodmenu.util.JsonRequester;
 import com.lanleza.foodmenu.util.MenuItemData;
 import com.lanleza.foodmenu.util.SpacingDecoration;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -160,6 +161,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             }
 
         });
+        exec.shutdown();
     }
 
 
@@ -569,7 +571,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 queryObject.put("itemIngOptions", item.getCategory());
                 queryObject.put("otherExtraOption", item.getSku());
                 queryObject.put("menuItemTotalPrice", itemPrice);
-                dbContainer.add(queryObject.toString().replace("\"", "'"));
+                dbContainer.add(new JsonParser().parse(queryObject.toString()));
             }
             // rounding all values
             DecimalFormat format = new DecimalFormat("0.00");
@@ -584,12 +586,12 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             obj.put("approvedDateTime", cartSummary.getStatus());
             obj.put("paymentType", cartSummary.getCustomerPhone());
             obj.put("paidAmount", format.format(Math.round(cartSummary.getServiceCharge() * 100.0) / 100.0f));
-            obj.put("paymentStatus", cartSummary.getCustomerPhone());
+            obj.put("paymentStatus", cartSummary.getNote());
             obj.put("paidDate", cartSummary.getCreatedAt());
             //CustomerId is Added
             obj.put("customerId", AppState.userId);
 
-            obj.put("orderDetails", dbContainer.toString().replace("[\"", "[").replace("\"]", "]").replace("}\",\"{", "},{"));
+            obj.put("orderDetails", dbContainer.toString());
             // sending create order request
             JsonRequester.getInstance(this)
                     .sendJsonRequest(AppUtils.getInstance().getPlaceOrderUrl(this),

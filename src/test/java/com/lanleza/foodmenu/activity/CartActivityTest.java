@@ -155,6 +155,18 @@ public class CartActivityTest {
     }
 
     @Test
+    public void anOrderKeepsANameWithAnApostropheAndItsPendingPayment() throws Exception {
+        store(101, "Maria's beef burger", "Large", 10.5, 1, 0);
+        CartActivity cart = openCart();
+
+        checkOut(cart, "Your order has been placed successfully");
+        JsonObject order = new JsonParser().parse(post(session.server, AppConstants.orderHistoryPath, "{'customerId':'1001'}"))
+                .getAsJsonObject().getAsJsonArray("ordersList").get(0).getAsJsonObject();
+        assertEquals("1 x Maria's beef burger", order.getAsJsonArray("itemList").get(0).getAsString());
+        assertEquals("PENDING", order.get("paymentStatus").getAsString());
+    }
+
+    @Test
     public void aPriceConflictEmptiesTheCartAndClosesTheMenu() throws Exception {
         store(101, "Beef burger with cheese", "Regular", 7.5, 1, 0);
         CartActivity cart = openCartFromMenu();
