@@ -46,6 +46,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -128,7 +129,8 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
 
         // Database work runs off the main thread. If anything throws, nothing is saved and the
         // stored total keeps its previous value.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService exec = Executors.newSingleThreadExecutor();
+        exec.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -159,6 +161,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
 
             }
         });
+        exec.shutdown();
     }
 
     @Override
@@ -193,7 +196,8 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
 
         // Picks the bubble icon when the current customer has at least one cart row, and the plain
         // icon when the cart is empty.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService exec = Executors.newSingleThreadExecutor();
+        exec.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -213,6 +217,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
 
             }
         });
+        exec.shutdown();
 
 
     }
@@ -319,6 +324,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
             if (CartCounter.getInstance(FoodMenu.this).getItemCount() > 0) {
 
                 cartCountText.setText(String.valueOf(CartCounter.getInstance(FoodMenu.this).getItemCount()));
+                cartCountText.setVisibility(View.VISIBLE);
 
             } else {
 
@@ -407,11 +413,10 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
                 tabsContainer.getChildAt(0).setSelected(true);
 
 
-                String imageUrl = AppUtils.getInstance().getCategoryImageUrl(FoodMenu.this).concat(menuItems.get(0).getCustomization().getImageName());
-
                 if (menuItems != null && menuItems.size() > 0 && menuItems.get(0).getCustomization() != null
                         && menuItems.get(0).getCustomization().getImageName() != null) {
 
+                    String imageUrl = AppUtils.getInstance().getCategoryImageUrl(FoodMenu.this).concat(menuItems.get(0).getCustomization().getImageName());
                     String nextUrl = AppUtils.getInstance().getCategoryImageUrl(FoodMenu.this).concat(menuItems.get(0).getCustomization().getImageName());
 
                     ImageLoader.getInstance(FoodMenu.this).loadImage(mainCatImage, nextUrl,

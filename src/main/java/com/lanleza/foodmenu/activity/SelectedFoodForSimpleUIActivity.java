@@ -741,10 +741,11 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
 
         quantityField.setText(String.valueOf(quantity));
         cartBadge.setVisibility(View.GONE);
-        // The badge was hidden above and is not made visible here. Only its text is set.
+        // The badge shows the count only while the cart has items.
         if (!AppState.userId.equals("")) {
             if (CartCounter.getInstance(this).getItemCount() > 0) {
                 cartBadge.setText(String.valueOf(CartCounter.getInstance(this).getItemCount()));
+                cartBadge.setVisibility(View.VISIBLE);
             } else {
                 cartBadge.setVisibility(View.GONE);
             }

@@ -2,6 +2,7 @@ package com.lanleza.foodmenu.activity;
 
 import static com.lanleza.elrincon.LoggedInUser.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.lanleza.foodmenu.R;
 import com.lanleza.foodmenu.ServerSession;
 import com.lanleza.foodmenu.model.Customization;
 import com.lanleza.foodmenu.model.ItemDetail;
+import com.lanleza.foodmenu.util.CartCounter;
 import com.lanleza.foodmenu.util.MenuItemData;
 
 import java.util.Arrays;
@@ -45,11 +47,11 @@ public class FoodMenuTest {
         return category;
     }
 
-    @Test
-    public void showsOneTabPerCategoryWithItsName() {
+    // The hand-off of a menu with these categories, pointing at a server that is not there.
+    private static FoodMenu open(ItemDetail... categories) {
         String server = "http://127.0.0.1:9/er-loyalty/";
         MenuItemData menu = new MenuItemData();
-        menu.setOptions(Arrays.asList(category("1", "BRG", "Burgers"), category("2", "DRK", "Drinks")));
+        menu.setOptions(Arrays.asList(categories));
         menu.setName("Food Menu");
         menu.setDescription(server + "catimages/");
         menu.setImageUrl(server + "menuimages/");
@@ -60,7 +62,12 @@ public class FoodMenuTest {
         menu.setNote("Ana");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoodMenu.class)
                 .putExtra("foodMenuVariables", menu);
-        FoodMenu activity = Robolectric.buildActivity(FoodMenu.class, intent).setup().get();
+        return Robolectric.buildActivity(FoodMenu.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsOneTabPerCategoryWithItsName() {
+        FoodMenu activity = open(category("1", "BRG", "Burgers"), category("2", "DRK", "Drinks"));
 
         PagerSlidingTabStrip strip = activity.findViewById(AppResources.Id.tabs);
         LinearLayout tabs = (LinearLayout) strip.getChildAt(0);
@@ -69,10 +76,23 @@ public class FoodMenuTest {
         assertEquals("Drinks", ((TextView) tabs.getChildAt(1)).getText().toString());
     }
 
+    @Test
+    public void aFirstCategoryWithoutAPictureStillOpens() {
+        ItemDetail noCustomization = category("1", "BRG", "Burgers");
+        noCustomization.setCustomization(null);
+        ItemDetail noImageName = category("2", "DRK", "Drinks");
+        noImageName.setCustomization(new Customization("2", null, ""));
+        for (ItemDetail first : Arrays.asList(noCustomization, noImageName)) {
+            FoodMenu activity = open(first, category("3", "DST", "Desserts"));
+            assertEquals(2, ((LinearLayout) ((PagerSlidingTabStrip) activity.findViewById(AppResources.Id.tabs)).getChildAt(0)).getChildCount());
+        }
+    }
+
     private ServerSession session;
 
     @After
     public void stopServer() {
+        CartCounter.getInstance(RuntimeEnvironment.getApplication()).setItemCount(0);
         if (session != null) {
             session.server.stop();
         }
@@ -105,6 +125,24 @@ public class FoodMenuTest {
         waitFor(() -> drinks.getChildCount() == 2);
         assertEquals("Fresh lemonade $2.50", row(drinks, 0));
         assertEquals("Cold brew over ice $3.00", row(drinks, 1));
+    }
+
+    @Test
+    public void theCartCountShowsOnTheMenuAndTheItemWhenTheCartHasLines() throws Exception {
+        CartCounter.getInstance(RuntimeEnvironment.getApplication()).setItemCount(2);
+        FoodMenu activity = openFoodMenu();
+        TextView count = activity.findViewById(AppResources.Id.textNotify);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("2", count.getText().toString());
+
+        RecyclerView burgers = page(activity, 0);
+        waitFor(() -> burgers.getChildCount() == 2);
+        burgers.getChildAt(0).performClick();
+        SelectedFoodForSimpleUIActivity item = Robolectric.buildActivity(SelectedFoodForSimpleUIActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        count = item.findViewById(AppResources.Id.textNotify);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("2", count.getText().toString());
     }
 
     @Test
