@@ -115,9 +115,8 @@ public class SelectedFoodActivity extends AppCompatActivity {
                 foodItem = appManager.getDatabase().getFoodItemDao().findItemById(itemId);
 
                 if (foodItem != null) {
-                    // The item must have at least one image, and the first must be an ItemImage;
-                    // otherwise this thread throws before showItem runs.
-                    Log.e("image name",((ItemImage) foodItem.getImages().get(0)).getImageName());
+                    // An item with no images logs an empty name.
+                    Log.e("image name", foodItem.getImages().isEmpty() ? "" : ((ItemImage) foodItem.getImages().get(0)).getImageName());
                     showItem(foodItem);
                 }
             }

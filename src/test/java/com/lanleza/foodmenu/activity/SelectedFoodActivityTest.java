@@ -1,5 +1,6 @@
 package com.lanleza.foodmenu.activity;
 
+import static com.lanleza.elrincon.LoggedInUser.offMain;
 import static com.lanleza.elrincon.LoggedInUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lanleza.foodmenu.AppResources;
 import com.lanleza.foodmenu.R;
 import com.lanleza.foodmenu.ServerSession;
+import com.lanleza.foodmenu.model.MenuItem;
+import com.lanleza.foodmenu.util.AppManager;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,5 +70,17 @@ public class SelectedFoodActivityTest {
         assertEquals("N", details.getStringExtra("type"));
         PriceDetailsActivity shown = Robolectric.buildActivity(PriceDetailsActivity.class, details).setup().get();
         assertEquals("Nutritional Values", ((TextView) shown.findViewById(AppResources.Id.item_selected_title)).getText().toString());
+    }
+
+    @Test
+    public void anItemStoredWithNoPicturesStillShows() throws Exception {
+        MenuItem water = new Gson().fromJson("{'itemId':900,'shortDescription':'Tap water','images':[]}", MenuItem.class);
+        offMain(() -> { AppManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase().getFoodItemDao().insert(Arrays.asList(water)); return null; });
+
+        SelectedFoodActivity activity = Robolectric.buildActivity(SelectedFoodActivity.class, new Intent(RuntimeEnvironment.getApplication(), SelectedFoodActivity.class)
+                .putExtra("cat", "Drinks").putExtra("imageName", "").putExtra("itemId", 900)).setup().get();
+        TextView name = activity.findViewById(AppResources.Id.food_item_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("Tap water", name.getText().toString());
     }
 }
