@@ -173,6 +173,14 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         loadCartIcon();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The adapters' listeners are static: let go of this screen.
+        ExtraAdapter.setExtraSelectionListener(null);
+        IngredientAdapter.setChangeListener(null);
+        super.onDestroy();
+    }
+
     private void loadCartIcon() {
         // The database lookup runs off the main thread. Any exception is logged and swallowed, so
         // the icon keeps its current image.
@@ -190,6 +198,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
 
             }
         });
+        executor.shutdown();
     }
 
     public void bindViews() {
@@ -955,15 +964,16 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         orderSummary.setCustomerAddress(orderStatus);
         orderSummary.setSubtotal(final_total);
         orderSummary.setTax(taxAmount);
-        orderSummary.setDiscount(discount);
+        orderSummary.setDiscount(orderSummary.getDiscount() + discount);
         // For example, 30.00 - 4.30 + 2.00 delivery = 27.70.
-        orderSummary.setTotal((final_total - discount) + 0 + deliveryCost);
+        orderSummary.setTotal((final_total - orderSummary.getDiscount()) + 0 + deliveryCost);
         orderSummary.setServiceCharge(0);
         orderSummary.setItemCount(1);
         orderSummary.setLineCount(1);
         orderSummary.setCustomerName(AppState.userId);
         orderSummary.setPaymentMethod(created);
         orderSummary.setLines(orderItems);
+        AppManager.getInstance(this).getDatabase().getMenuDao().insert(orderSummary);
 
     }
 

@@ -12,4 +12,6 @@ public interface MenuDao {
     OrderSummary findByName(String name);
 
     void clear();
+
+    void insert(OrderSummary order);
 }

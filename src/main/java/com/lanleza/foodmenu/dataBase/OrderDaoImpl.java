@@ -432,4 +432,15 @@ public class OrderDaoImpl implements MenuDao {
         }
     }
 
+    @Override
+    public void insert(OrderSummary order) {
+        this.__db.beginTransaction();
+        try {
+            this.__insertionAdapterOfOrderSummary.insert(order);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
 }

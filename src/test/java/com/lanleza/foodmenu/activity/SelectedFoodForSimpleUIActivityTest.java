@@ -1,6 +1,7 @@
 package com.lanleza.foodmenu.activity;
 
 import static com.lanleza.elrincon.LoggedInUser.dialogText;
+import static com.lanleza.elrincon.LoggedInUser.offMain;
 import static com.lanleza.elrincon.LoggedInUser.waitFor;
 import static com.lanleza.foodmenu.ServerSession.lines;
 import static com.lanleza.foodmenu.ServerSession.settle;
@@ -19,7 +20,10 @@ import android.widget.TextView;
 import com.lanleza.foodmenu.AppResources;
 import com.lanleza.foodmenu.R;
 import com.lanleza.foodmenu.ServerSession;
+import com.lanleza.foodmenu.dataBase.MenuDao;
 import com.lanleza.foodmenu.model.OrderItem;
+import com.lanleza.foodmenu.model.OrderSummary;
+import com.lanleza.foodmenu.util.AppManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,5 +117,31 @@ public class SelectedFoodForSimpleUIActivityTest {
         assertFalse(screen.isFinishing());
         Thread.sleep(200);
         assertTrue(lines().isEmpty());
+    }
+
+    // The pending order summary that the adds keep beside the cart lines.
+    private static MenuDao orders() {
+        return AppManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase().getMenuDao();
+    }
+
+    private static OrderSummary pending() throws Exception {
+        return offMain(() -> orders().findByName("PENDING"));
+    }
+
+    @Test
+    public void eachAddOfADiscountedItemIsSummedInThePendingOrder() throws Exception {
+        offMain(() -> { orders().clear(); return null; });
+        for (int added = 1; added <= 2; added++) {
+            open(1);
+            list(AppResources.Id.lv_ing_options_list_01).getChildAt(2).performClick();
+            settle();
+            screen.findViewById(AppResources.Id.button_add_to_cart).performClick();
+            int lines = added;
+            waitFor(() -> pending() != null && pending().getLines().size() == lines);
+        }
+        OrderSummary order = pending();
+        assertEquals(18.0, order.getSubtotal(), 0.001);
+        assertEquals(1.8, order.getDiscount(), 0.001);
+        assertEquals(16.2, order.getTotal(), 0.001);
     }
 }
