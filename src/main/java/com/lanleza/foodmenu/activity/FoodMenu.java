@@ -176,8 +176,9 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
         } else {
 
             // Refreshed on every resume so the count and icon reflect cart changes made while this
-            // screen was hidden.
+            // screen was hidden; a count of 0 is not shown.
             cartCountText.setText(String.valueOf(CartCounter.getInstance(this).getItemCount()));
+            cartCountText.setVisibility(CartCounter.getInstance(this).getItemCount() > 0 ? View.VISIBLE : View.GONE);
 
             refreshCartBadge();
         }
