@@ -32,11 +32,10 @@ public class OrderDetailDaoImpl implements OrderDetailDao {
         this.__insertionAdapterOfOrderItem = new EntityInsertionAdapter<OrderItem>(__db) {
             @Override
             public String createQuery() {
-                // OR ROLLBACK means a constraint conflict rolls back the whole enclosing
-                // transaction, not just this statement, and the insert fails. nullif stores a
-                // sortOrder of 0 as NULL, so id 0 is never written; any other value becomes the
-                // key as given.
-                return "INSERT OR ROLLBACK INTO `orderDetail`(`id`,`itemId`,`itemName`,`qty`,`size`,`customerMessage`,`grossAmount`,`discountId`,`discount`,`discountType`,`taxAmount`,`netAmount`,`extraAmount`,`taxId`,`discountRate`,`imageURL`,`itemPrice`,`ingOption`,`extraOthers`,`loyaltyId`,`extraList`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+                // OR ABORT undoes only this statement on a conflict and throws, and insert's
+                // endTransaction then rolls back. nullif stores a sortOrder of 0 as NULL, so id 0
+                // is never written; any other value becomes the key as given.
+                return "INSERT OR ABORT INTO `orderDetail`(`id`,`itemId`,`itemName`,`qty`,`size`,`customerMessage`,`grossAmount`,`discountId`,`discount`,`discountType`,`taxAmount`,`netAmount`,`extraAmount`,`taxId`,`discountRate`,`imageURL`,`itemPrice`,`ingOption`,`extraOthers`,`loyaltyId`,`extraList`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override

@@ -3,6 +3,9 @@ package com.lanleza.foodmenu.dataBase;
 import static com.lanleza.elrincon.LoggedInUser.offMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.database.sqlite.SQLiteConstraintException;
 
 import com.google.gson.Gson;
 import com.lanleza.foodmenu.model.Extra;
@@ -11,6 +14,7 @@ import com.lanleza.foodmenu.util.AppManager;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +56,22 @@ public class CartStoreTest {
 
         offMain(() -> { cart.deleteAll(); return null; });
         assertTrue(offMain(() -> cart.getOrderDetailsByLoyaltyId("L1001")).isEmpty());
+    }
+
+    @Test
+    public void aSecondLineWithTheSameKeyFailsAsAConflictAndTheFirstStays() throws Exception {
+        OrderDetailDao cart = FoodMenuDataBase.getInstance(RuntimeEnvironment.getApplication()).getCartDao();
+        OrderItem line = new OrderItem();
+        line.sortOrder = 5;
+        line.setDescription("L3003");
+        offMain(() -> { cart.insert(line); return null; });
+        try {
+            offMain(() -> { cart.insert(line); return null; });
+            fail();
+        } catch (ExecutionException e) {
+            assertTrue(e.getCause().toString(), e.getCause() instanceof SQLiteConstraintException);
+        }
+        assertEquals(1, offMain(() -> cart.getOrderDetailsByLoyaltyId("L3003")).size());
+        offMain(() -> { cart.deleteAll(); return null; });
     }
 }
