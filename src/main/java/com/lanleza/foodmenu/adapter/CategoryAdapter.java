@@ -154,9 +154,8 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Makes the tag at the given position the selected item and marks every tag sharing its
-     * priceId active. The flags are written into the first group's list index for index, so that
-     * list needs at least as many entries as the given group.
+     * Makes the tag at the given position the selected item and marks every tag of its group
+     * sharing its priceId active, and the group's other tags inactive.
      */
     public void selectChild(int groupPosition, int childPosition)
     {
@@ -168,9 +167,9 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
         {
             if (this.childrenByGroup.get(this.groups.get(groupPosition)).get(i).getPriceId() == this.selectedItem.getPriceId())
             {
-                this.childrenByGroup.get(this.groups.get(0)).get(i).setActive(true);
+                this.childrenByGroup.get(this.groups.get(groupPosition)).get(i).setActive(true);
             } else {
-                this.childrenByGroup.get(this.groups.get(0)).get(i).setActive(false);
+                this.childrenByGroup.get(this.groups.get(groupPosition)).get(i).setActive(false);
             }
         }
 

@@ -19,7 +19,15 @@ import android.widget.TextView;
 import com.lanleza.foodmenu.AppResources;
 import com.lanleza.foodmenu.R;
 import com.lanleza.foodmenu.ServerSession;
+import com.lanleza.foodmenu.adapter.CategoryAdapter;
 import com.lanleza.foodmenu.model.OrderItem;
+import com.lanleza.foodmenu.model.PriceTag;
+
+import com.google.gson.Gson;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,5 +121,21 @@ public class SelectedFoodForSimpleUIActivityTest {
         assertFalse(screen.isFinishing());
         Thread.sleep(200);
         assertTrue(lines().isEmpty());
+    }
+
+    private static <T> HashMap<String, List<T>> groups(Class<T[]> type, String first, String second) {
+        HashMap<String, List<T>> groups = new HashMap<>();
+        groups.put("A", Arrays.asList(new Gson().fromJson(first, type)));
+        groups.put("B", Arrays.asList(new Gson().fromJson(second, type)));
+        return groups;
+    }
+
+    @Test
+    public void aSizeChosenInTheSecondGroupIsMarkedInThatGroup() {
+        HashMap<String, List<PriceTag>> sizes = groups(PriceTag[].class, "[{'itemPriceId':1}]", "[{'itemPriceId':2},{'itemPriceId':3}]");
+        new CategoryAdapter(menu.get(), Arrays.asList("A", "B"), sizes).selectChild(1, 1);
+        assertFalse(sizes.get("B").get(0).isActive());
+        assertTrue(sizes.get("B").get(1).isActive());
+        assertFalse(sizes.get("A").get(0).isActive());
     }
 }
