@@ -19,8 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Expandable list of ingredient groups. Selection is kept only as a bare child position, compared
- * without the group, so the same position matches in every group.
+ * Expandable list of ingredient groups. Selection is kept as a group and child position.
  */
 public class IngredientAdapter extends BaseExpandableListAdapter {
     private Context context;
@@ -35,6 +34,7 @@ public class IngredientAdapter extends BaseExpandableListAdapter {
      * -1 means nothing is selected, since no child position equals it.
      */
     private int selectedIndex = -1;
+    private int selectedGroup = -1;
     private Ingredient selectedItem = null;
     private boolean enabled;
     private double total;
@@ -85,11 +85,13 @@ public class IngredientAdapter extends BaseExpandableListAdapter {
         final TextView label = convertView.findViewById(R.id.lblListItem);
         final CheckBox indicator = convertView.findViewById(R.id.indicator);
         label.setText(child.getName());
+        // A recycled row still carries its previous row's listener; it must not fire below.
+        indicator.setOnCheckedChangeListener(null);
 
         // Every bind of the selected row fires deselect for the previous item and then select for
         // this one, so each redraw repeats both callbacks. The first deselect receives null
         // because selectedItem starts null.
-        if (childPosition == selectedIndex) {
+        if (groupPosition == selectedGroup && childPosition == selectedIndex) {
             indicator.setChecked(true);
 
             // setBackground exists from API 16. On older releases the indicator and label keep
@@ -109,6 +111,7 @@ public class IngredientAdapter extends BaseExpandableListAdapter {
             }
         } else {
             childrenByGroup.get(this.groups.get(groupPosition)).get(childPosition).setSelected(false);
+            indicator.setChecked(false);
 
             if (Build.VERSION.SDK_INT >= 16){
                 indicator.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_un_check));
@@ -122,12 +125,14 @@ public class IngredientAdapter extends BaseExpandableListAdapter {
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                selectedGroup = groupPosition;
                 selectedIndex = childPosition;
                 notifyDataSetChanged();
             }
         });
 
         indicator.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            selectedGroup = groupPosition;
             selectedIndex = childPosition;
             notifyDataSetChanged();
         });

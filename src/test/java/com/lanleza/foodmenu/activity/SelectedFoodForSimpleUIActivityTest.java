@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -20,6 +21,8 @@ import com.lanleza.foodmenu.AppResources;
 import com.lanleza.foodmenu.R;
 import com.lanleza.foodmenu.ServerSession;
 import com.lanleza.foodmenu.adapter.CategoryAdapter;
+import com.lanleza.foodmenu.adapter.IngredientAdapter;
+import com.lanleza.foodmenu.model.Ingredient;
 import com.lanleza.foodmenu.model.OrderItem;
 import com.lanleza.foodmenu.model.PriceTag;
 
@@ -137,5 +140,24 @@ public class SelectedFoodForSimpleUIActivityTest {
         assertFalse(sizes.get("B").get(0).isActive());
         assertTrue(sizes.get("B").get(1).isActive());
         assertFalse(sizes.get("A").get(0).isActive());
+    }
+
+    private static boolean checked(View row) {
+        return ((CheckBox) row.findViewById(R.id.indicator)).isChecked();
+    }
+
+    // Rows bound as a list binds them: a view may come back for another row (recycled).
+    @Test
+    public void anIngredientRowIsCheckedOnlyForTheChosenGroupAndPositionWhateverViewItGets() {
+        IngredientAdapter adapter = new IngredientAdapter(menu.get(), Arrays.asList("A", "B"),
+                groups(Ingredient[].class, "[{'ingOptionName':'a0'},{'ingOptionName':'a1'}]", "[{'ingOptionName':'b0'},{'ingOptionName':'b1'}]"));
+        ExpandableListView parent = new ExpandableListView(menu.get());
+        View recycled = adapter.getChildView(0, 0, false, null, parent);
+        adapter.getChildView(0, 1, false, null, parent).performClick();
+
+        assertTrue(checked(adapter.getChildView(0, 1, false, recycled, parent)));
+        assertTrue(checked(adapter.getChildView(0, 1, false, null, parent)));
+        assertFalse(checked(adapter.getChildView(0, 0, false, recycled, parent)));
+        assertFalse(checked(adapter.getChildView(1, 1, false, null, parent)));
     }
 }
