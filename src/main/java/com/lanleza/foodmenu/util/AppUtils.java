@@ -143,9 +143,9 @@ public class AppUtils {
      * Function to get current data-time for order processing.
      */
     public String getCurrentDateTime() {
-        // "hh" is a 12-hour clock with no AM/PM marker, so 14:05 and 02:05 both format as "02:05".
+        // "HH" is the 24-hour clock, so 14:05 formats as "14:05".
         // The default locale and time zone apply.
-        String dateTimeFormat = "yyyy-MM-dd hh:mm";
+        String dateTimeFormat = "yyyy-MM-dd HH:mm";
         DateFormat format = new SimpleDateFormat(dateTimeFormat);
 
         Calendar now = Calendar.getInstance();

@@ -25,9 +25,13 @@ import com.lanleza.foodmenu.R;
 import com.lanleza.foodmenu.ServerSession;
 import com.lanleza.foodmenu.model.Extra;
 import com.lanleza.foodmenu.model.OrderItem;
+import com.lanleza.foodmenu.util.AppUtils;
 
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -164,5 +168,17 @@ public class CartActivityTest {
         assertTrue(lines().isEmpty());
         menu.resume();
         assertTrue(menu.get().isFinishing());
+    }
+
+    // The lines' and the order's times, in a time zone where it is now three in the afternoon.
+    @Test
+    public void anAfternoonTimeIsWrittenOnTheTwentyFourHourClock() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 15 - OffsetDateTime.now(ZoneOffset.UTC).getHour())));
+        try {
+            assertEquals("15", AppUtils.getInstance().getCurrentDateTime().substring(11, 13));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
