@@ -274,7 +274,7 @@ public class MenuItem implements Parcelable {
         parcel.writeList(itemDiscounts);
         parcel.writeList(ingredientOptions);
 
-        Log.e(" set itemCode", itemCode);
+        Log.e(" set itemCode", String.valueOf(itemCode));
 
     }
 
