@@ -183,11 +183,14 @@ public class CategoryFragment extends BaseFragment {
 
     private void onItemsLoaded(JSONObject response) {
 
+        // A reply that comes after the fragment left its screen has nothing to show.
+        if (getActivity() == null) return;
         parseItems(response);
     }
 
     private void onItemsError(VolleyError error) {
 
+        if (getActivity() == null) return;
         showLoading(View.GONE, getActivity().getResources().getString(AppResources.Strings.no_detail_available), View.VISIBLE);
         showServerError();
     }

@@ -2,8 +2,10 @@ package com.lanleza.foodmenu.activity;
 
 import static com.lanleza.elrincon.LoggedInUser.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -19,6 +21,7 @@ import com.lanleza.foodmenu.model.Customization;
 import com.lanleza.foodmenu.model.ItemDetail;
 import com.lanleza.foodmenu.util.MenuItemData;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -124,5 +127,20 @@ public class FoodMenuTest {
         search.setText("");
         assertEquals(View.GONE, results.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(AppResources.Id.fragmentContainer).getVisibility());
+    }
+
+    // The pages' requests fail only after the menu is closed: a port that takes the connection
+    // and then drops it unanswered.
+    @Test
+    public void aPageRequestFailingAfterTheMenuClosedIsLeftUnshown() throws Exception {
+        session = new ServerSession();
+        MenuItemData menu = session.menu();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            menu.setCategory("http://127.0.0.1:" + silent.getLocalPort() + "/");
+            Robolectric.buildActivity(FoodMenu.class, new Intent(RuntimeEnvironment.getApplication(), FoodMenu.class)
+                    .putExtra("foodMenuVariables", menu)).setup().pause().stop().destroy();
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
