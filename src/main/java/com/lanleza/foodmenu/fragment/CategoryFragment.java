@@ -221,6 +221,7 @@ public class CategoryFragment extends BaseFragment {
                     }
 
                 } catch (Exception e) {
+                    showLoading(View.GONE, getActivity().getResources().getString(AppResources.Strings.no_detail_available), View.VISIBLE);
                     return false;
                 }
                 return true;
