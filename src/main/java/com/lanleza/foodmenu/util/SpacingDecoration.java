@@ -38,7 +38,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
         } else {
             // no spacing after the last item
             if (position != state.getItemCount() - 1) {
-                outRect.bottom = spacing;
+                outRect.right = spacing;
             }
         }
     }
