@@ -25,10 +25,9 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
     private List<String> groups;
     private HashMap<String, List<PriceTag>> childrenByGroup;
     /**
-     * Static, but set through an instance method, so setting it on any instance replaces it for
-     * all of them.
+     * Each adapter keeps its own listener, set through setChangeListener.
      */
-    private static CategoryChangeListener changeListener;
+    private CategoryChangeListener changeListener;
     private PriceTag selectedItem;
 
     public CategoryAdapter(Context context, List<String> groups, HashMap<String, List<PriceTag>> children) {
@@ -178,7 +177,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
     }
 
     public void setChangeListener(CategoryChangeListener changeListener){
-        CategoryAdapter.changeListener = changeListener;
+        this.changeListener = changeListener;
     }
 
     @Override
