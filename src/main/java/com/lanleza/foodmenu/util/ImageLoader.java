@@ -22,8 +22,8 @@ public class ImageLoader {
     Context context;
 
     /**
-     * The first context is kept for the lifetime of the process. Images load only if that first
-     * caller passed a BaseActivity.
+     * Only the application context of the first caller is kept. An image loads only into a view
+     * of a BaseActivity.
      */
     public static ImageLoader getInstance(Context context) {
         if (instance == null) {
@@ -33,7 +33,7 @@ public class ImageLoader {
     }
 
     public ImageLoader(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
 
@@ -46,16 +46,16 @@ public class ImageLoader {
             return;
         }
 
-        // If its application context, images will not be loaded.
-        if (context instanceof Application) {
+        // If the view's context is the application context, images will not be loaded.
+        if (imageView.getContext() instanceof Application) {
             return;
         }
 
         // Images are loaded only within an activity and on JELLY_BEAN_MR1 or later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            if (context instanceof BaseActivity) {
-                // The stored context decides whether the load happens, but the request is given
-                // that context's application context.
+            if (imageView.getContext() instanceof BaseActivity) {
+                // The view's screen decides whether the load happens, but the request is given
+                // the application context.
                 Glide.with(context.getApplicationContext())
                         .load(URL)
                         .listener(new RequestListener<Drawable>() {

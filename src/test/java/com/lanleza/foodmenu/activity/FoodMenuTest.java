@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,8 +21,10 @@ import com.lanleza.foodmenu.R;
 import com.lanleza.foodmenu.ServerSession;
 import com.lanleza.foodmenu.model.Customization;
 import com.lanleza.foodmenu.model.ItemDetail;
+import com.lanleza.foodmenu.util.ImageLoader;
 import com.lanleza.foodmenu.util.MenuItemData;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.Arrays;
 
@@ -142,5 +146,18 @@ public class FoodMenuTest {
         }
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // The image loader made anew and first asked with the application, as a page change asks.
+    @Test
+    public void theCategoryPictureLoadsWhenTheImageLoaderWasFirstAskedWithTheApplication() throws Exception {
+        Field loader = ImageLoader.class.getDeclaredField("instance");
+        loader.setAccessible(true);
+        loader.set(null, null);
+        ImageLoader.getInstance(RuntimeEnvironment.getApplication());
+        ImageView picture = openFoodMenu().findViewById(AppResources.Id.main_cat_image);
+        // The server's picture, cropped to the view (the placeholder is smaller)
+        waitFor(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == picture.getWidth());
+        assertEquals(picture.getWidth(), ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
     }
 }
