@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
 /**
@@ -58,6 +59,7 @@ public class ImageLoader {
                 // the application context.
                 Glide.with(context.getApplicationContext())
                         .load(URL)
+                        .apply(RequestOptions.errorOf(failedLoadingDrawable))
                         .listener(new RequestListener<Drawable>() {
 
                             // Both callbacks return false. On success the drawable is also set on
