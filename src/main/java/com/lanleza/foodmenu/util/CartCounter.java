@@ -9,7 +9,7 @@ import com.lanleza.foodmenu.model.OrderSummary;
  */
 public class CartCounter {
     private static CartCounter instance;
-    private int itemCount = 0;
+    private volatile int itemCount = 0;
     int count = 0;
 
     /**
