@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -20,10 +21,20 @@ import android.widget.TextView;
 import com.lanleza.foodmenu.AppResources;
 import com.lanleza.foodmenu.R;
 import com.lanleza.foodmenu.ServerSession;
+import com.lanleza.foodmenu.adapter.CategoryAdapter;
+import com.lanleza.foodmenu.adapter.IngredientAdapter;
 import com.lanleza.foodmenu.dataBase.MenuDao;
+import com.lanleza.foodmenu.model.Ingredient;
 import com.lanleza.foodmenu.model.OrderItem;
 import com.lanleza.foodmenu.model.OrderSummary;
+import com.lanleza.foodmenu.model.PriceTag;
 import com.lanleza.foodmenu.util.AppManager;
+
+import com.google.gson.Gson;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,5 +154,40 @@ public class SelectedFoodForSimpleUIActivityTest {
         assertEquals(18.0, order.getSubtotal(), 0.001);
         assertEquals(1.8, order.getDiscount(), 0.001);
         assertEquals(16.2, order.getTotal(), 0.001);
+    }
+
+    private static <T> HashMap<String, List<T>> groups(Class<T[]> type, String first, String second) {
+        HashMap<String, List<T>> groups = new HashMap<>();
+        groups.put("A", Arrays.asList(new Gson().fromJson(first, type)));
+        groups.put("B", Arrays.asList(new Gson().fromJson(second, type)));
+        return groups;
+    }
+
+    @Test
+    public void aSizeChosenInTheSecondGroupIsMarkedInThatGroup() {
+        HashMap<String, List<PriceTag>> sizes = groups(PriceTag[].class, "[{'itemPriceId':1}]", "[{'itemPriceId':2},{'itemPriceId':3}]");
+        new CategoryAdapter(menu.get(), Arrays.asList("A", "B"), sizes).selectChild(1, 1);
+        assertFalse(sizes.get("B").get(0).isActive());
+        assertTrue(sizes.get("B").get(1).isActive());
+        assertFalse(sizes.get("A").get(0).isActive());
+    }
+
+    private static boolean checked(View row) {
+        return ((CheckBox) row.findViewById(R.id.indicator)).isChecked();
+    }
+
+    // Rows bound as a list binds them: a view may come back for another row (recycled).
+    @Test
+    public void anIngredientRowIsCheckedOnlyForTheChosenGroupAndPositionWhateverViewItGets() {
+        IngredientAdapter adapter = new IngredientAdapter(menu.get(), Arrays.asList("A", "B"),
+                groups(Ingredient[].class, "[{'ingOptionName':'a0'},{'ingOptionName':'a1'}]", "[{'ingOptionName':'b0'},{'ingOptionName':'b1'}]"));
+        ExpandableListView parent = new ExpandableListView(menu.get());
+        View recycled = adapter.getChildView(0, 0, false, null, parent);
+        adapter.getChildView(0, 1, false, null, parent).performClick();
+
+        assertTrue(checked(adapter.getChildView(0, 1, false, recycled, parent)));
+        assertTrue(checked(adapter.getChildView(0, 1, false, null, parent)));
+        assertFalse(checked(adapter.getChildView(0, 0, false, recycled, parent)));
+        assertFalse(checked(adapter.getChildView(1, 1, false, null, parent)));
     }
 }
