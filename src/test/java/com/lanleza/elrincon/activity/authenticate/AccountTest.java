@@ -124,6 +124,16 @@ public class AccountTest {
         assertFalse(PreferenceHelper.getInstance().getBoolean2("mUserLogged"));
     }
 
+    private static void submitAnasSignUp(SignUpActivity signUp) {
+        type(signUp, R.id.edit_text_first_name, "Ana");
+        type(signUp, R.id.edit_text_last_name, "Ruiz");
+        type(signUp, R.id.edit_text_mobile_number, "5559876543");
+        type(signUp, R.id.edit_text_email_address, "ana@example.com");
+        type(signUp, R.id.edit_text_user_name, "ana");
+        type(signUp, R.id.edit_text_password, "olive42");
+        signUp.findViewById(R.id.button_signup).performClick();
+    }
+
     @Test
     public void signUpCreatesTheAccountAndLogsIn() throws Exception {
         login.findViewById(R.id.sign_up).performClick();
@@ -133,13 +143,7 @@ public class AccountTest {
         assertEquals(server.baseUrl() + "pages/terms.html", links[0].getURL());
         assertEquals(server.baseUrl() + "pages/privacy.html", links[1].getURL());
 
-        type(signUp, R.id.edit_text_first_name, "Ana");
-        type(signUp, R.id.edit_text_last_name, "Ruiz");
-        type(signUp, R.id.edit_text_mobile_number, "5559876543");
-        type(signUp, R.id.edit_text_email_address, "ana@example.com");
-        type(signUp, R.id.edit_text_user_name, "ana");
-        type(signUp, R.id.edit_text_password, "olive42");
-        signUp.findViewById(R.id.button_signup).performClick();
+        submitAnasSignUp(signUp);
 
         assertEquals(DashboardActivity.class.getName(), awaitNextScreen(signUp).getComponent().getClassName());
         assertLoggedInAs("1002");
@@ -196,13 +200,7 @@ public class AccountTest {
             ShadowToast.reset();
             login.findViewById(R.id.sign_up).performClick();
             SignUpActivity signUp = open(SignUpActivity.class);
-            type(signUp, R.id.edit_text_first_name, "Ana");
-            type(signUp, R.id.edit_text_last_name, "Ruiz");
-            type(signUp, R.id.edit_text_mobile_number, "5559876543");
-            type(signUp, R.id.edit_text_email_address, "ana@example.com");
-            type(signUp, R.id.edit_text_user_name, "ana");
-            type(signUp, R.id.edit_text_password, "olive42");
-            signUp.findViewById(R.id.button_signup).performClick();
+            submitAnasSignUp(signUp);
             LoggedInUser.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(error, ShadowToast.getTextOfLatestToast());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
