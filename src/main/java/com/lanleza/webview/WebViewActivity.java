@@ -11,8 +11,8 @@ import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.lanleza.webview.Resources2.IdResources;
-import com.lanleza.webview.Resources2.LayoutResources;
+import com.lanleza.webview.ResourceIds.IdResources;
+import com.lanleza.webview.ResourceIds.LayoutResources;
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**
@@ -28,7 +28,7 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout comes from Resources2 ids rather than this module's R class.
+        // The layout comes from the ResourceIds table rather than this module's R class.
         setContentView(LayoutResources.webview_screen);
 
         initWebView();
@@ -50,7 +50,7 @@ public class WebViewActivity extends AppCompatActivity {
      * stays null.
      */
     public void initWebView() {
-        TextView title = findViewById(IdResources.lbl_title);
+        TextView titleView = findViewById(IdResources.lbl_title);
         backButton = findViewById(IdResources.toolbar_left_icon);
         backButton.setVisibility(View.VISIBLE);
         loadingView = findViewById(IdResources.loading_view);
@@ -80,7 +80,7 @@ public class WebViewActivity extends AppCompatActivity {
         }
 
         webView.loadUrl(this.url);
-        title.setText(this.title);
+        titleView.setText(this.title);
         Log.e("title", "title"+this.title);
 
     }

@@ -23,8 +23,8 @@ public class WebViewActivityTest {
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent)
                 .setup().get();
 
-        TextView title = activity.findViewById(Resources2.IdResources.lbl_title);
-        WebView webView = activity.findViewById(Resources2.IdResources.webView);
+        TextView title = activity.findViewById(ResourceIds.IdResources.lbl_title);
+        WebView webView = activity.findViewById(ResourceIds.IdResources.webView);
         assertEquals("Offers", title.getText().toString());
         assertEquals("http://127.0.0.1/offer.html", shadowOf(webView).getLastLoadedUrl());
     }

@@ -3,7 +3,7 @@ package com.lanleza.webview;
 /**
  * Resource IDs of the web view module.
  */
-public final class Resources2 {
+public final class ResourceIds {
     /**
      * The R.id resources.
      */
