@@ -71,10 +71,10 @@ public class SpecialOffer {
         }
     }
 
-    private String formatDate(String d) throws ParseException {
+    private String formatDate(String dateText) throws ParseException {
         // New formatters are built on each call, because SimpleDateFormat is not thread-safe.
         // parse ignores any text after the date instead of throwing.
-        Date date = new SimpleDateFormat("yyy-MM-dd", Locale.ENGLISH).parse(d);
+        Date date = new SimpleDateFormat("yyy-MM-dd", Locale.ENGLISH).parse(dateText);
         return new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH).format(date);
     }
 }

@@ -32,9 +32,9 @@ public class WebViewParams implements Parcelable{
     /**
      * Reads must follow the same order as writeToParcel: url first, then title.
      */
-    protected WebViewParams(Parcel pc) {
-        url     = pc.readString();
-        title   = pc.readString();
+    protected WebViewParams(Parcel parcel) {
+        url     = parcel.readString();
+        title   = parcel.readString();
     }
     public String getUrl() {
         return url;
@@ -48,9 +48,9 @@ public class WebViewParams implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel pc, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Writes must stay in the same order as the parcel constructor reads them.
-        pc.writeString(url);
-        pc.writeString(title);
+        parcel.writeString(url);
+        parcel.writeString(title);
     }
 }
