@@ -196,8 +196,8 @@ public class PromotionAdapter
 
             containerView = itemView.findViewById(rl_container);
 
-            validFromView = (TextView) itemView.findViewById(validFrom);
-            validToView = (TextView) itemView.findViewById(validTo);
+            validFromView = itemView.findViewById(validFrom);
+            validToView = itemView.findViewById(validTo);
         }
     }
 }

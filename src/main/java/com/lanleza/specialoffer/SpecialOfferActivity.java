@@ -29,7 +29,7 @@ public class SpecialOfferActivity
   private String title;
   private String promoTypeUrl = "http://192.168.11.45:8080/tines-adminweb//openapi/getpromotiontype";
   private String imageBaseUrl = "http://apps.vendor.example/er-resources/promotion/";
-  private String fallbackUrl = "https://www.google.com/";
+  private String websiteUrl = "https://www.google.com/";
 
   @Override
   protected void onCreate(Bundle savedInstanceState)
@@ -37,14 +37,14 @@ public class SpecialOfferActivity
     super.onCreate(savedInstanceState);
     setContentView(ResourceIds.LayoutIds.activity_special_offer);
     // This must follow setContentView because it looks up views in that layout.
-    showServerErrorToast();
+    initScreen();
     setupBackButton();
   }
 
-  public void showServerErrorToast()
+  public void initScreen()
   {
-    titleView = (TextView) findViewById(ResourceIds.ViewIds.special_offer_title);
-    noDetailLayout = (RelativeLayout) findViewById(ResourceIds.ViewIds.no_deatil);
+    titleView = findViewById(ResourceIds.ViewIds.special_offer_title);
+    noDetailLayout = findViewById(ResourceIds.ViewIds.no_deatil);
 
     offerVariables = getIntent().getParcelableExtra("specialOfferVariables");
     // All three URLs are replaced together, and only when the extra carries a non-empty title;
@@ -54,13 +54,13 @@ public class SpecialOfferActivity
       title          = offerVariables.getTitle();
       promoTypeUrl   = offerVariables.getPromoTypeUrl();
       imageBaseUrl   = offerVariables.getImageBaseUrl();
-      fallbackUrl    = offerVariables.getFallbackUrl();
+      websiteUrl     = offerVariables.getWebsiteUrl();
     }
     titleView.setText(title);
     //
     // set promotion urls
     //
-    OfferUtils.getInstance().savePromotionData(this, promoTypeUrl, imageBaseUrl, fallbackUrl);
+    OfferUtils.getInstance().savePromotionData(this, promoTypeUrl, imageBaseUrl, websiteUrl);
 
     try
     {
@@ -96,12 +96,12 @@ public class SpecialOfferActivity
 
       StringRequester.getInstance(this).sendStringRequest(promoTypeUrl,
           Collections.singletonMap("promoType", json.getString("promoType")),
-          response -> showToast(response),
+          response -> onPromotionResponse(response),
           error -> onRequestError(error));
     }
   }
 
-  private void showToast(String response)
+  private void onPromotionResponse(String response)
   {
     Log.e("json res", "vv" + response.toString());
     try
@@ -140,10 +140,8 @@ public class SpecialOfferActivity
         {
           hideProgress();
 
-          PromotionResponse promotionList = new Gson().fromJson(response.toString(), PromotionResponse.class);
-          List<SpecialOffer> list         = promotionList.getPromotions();
-
-          postOffers(list);
+          PromotionResponse promotionResponse = new Gson().fromJson(response.toString(), PromotionResponse.class);
+          postOffers(promotionResponse.getPromotions());
         }
         catch (Exception ex)
         {
@@ -169,7 +167,7 @@ public class SpecialOfferActivity
     runOnUiThread(() ->showOfferList(offerList));
   }
 
-  private void showOfferList(List offerList)
+  private void showOfferList(List<SpecialOffer> offerList)
   {
     PromotionAdapter adapter     = new PromotionAdapter(this, offerList);
     RecyclerView recyclerView    = findViewById(ResourceIds.ViewIds.recycler_view);

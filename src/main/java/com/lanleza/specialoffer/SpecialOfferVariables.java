@@ -11,7 +11,7 @@ public class SpecialOfferVariables implements Parcelable {
     private String title;
     private String promoTypeUrl;
     private String imageBaseUrl;
-    private String fallbackUrl;
+    private String websiteUrl;
 
     public static final Creator<SpecialOfferVariables> CREATOR = new Creator<SpecialOfferVariables>() {
         public SpecialOfferVariables createFromParcel(Parcel in) {
@@ -26,11 +26,11 @@ public class SpecialOfferVariables implements Parcelable {
     public SpecialOfferVariables() {
     }
 
-    protected SpecialOfferVariables(Parcel pc) {
-        title        = pc.readString();
-        promoTypeUrl = pc.readString();
-        imageBaseUrl = pc.readString();
-        fallbackUrl  = pc.readString();
+    protected SpecialOfferVariables(Parcel parcel) {
+        title        = parcel.readString();
+        promoTypeUrl = parcel.readString();
+        imageBaseUrl = parcel.readString();
+        websiteUrl   = parcel.readString();
     }
 
     public String getTitle() {
@@ -45,24 +45,24 @@ public class SpecialOfferVariables implements Parcelable {
         return promoTypeUrl;
     }
 
-    public void setApiUrl(String apiUrl) {
-        this.promoTypeUrl = apiUrl;
+    public void setPromoTypeUrl(String promoTypeUrl) {
+        this.promoTypeUrl = promoTypeUrl;
     }
 
     public String getImageBaseUrl() {
         return imageBaseUrl;
     }
 
-    public void setCompanyId(String companyId) {
-        this.imageBaseUrl = companyId;
+    public void setImageBaseUrl(String imageBaseUrl) {
+        this.imageBaseUrl = imageBaseUrl;
     }
 
-    public String getFallbackUrl() {
-        return fallbackUrl;
+    public String getWebsiteUrl() {
+        return websiteUrl;
     }
 
     public void setWebsiteUrl(String websiteUrl) {
-        this.fallbackUrl = websiteUrl;
+        this.websiteUrl = websiteUrl;
     }
 
     public int describeContents() {
@@ -70,10 +70,10 @@ public class SpecialOfferVariables implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel pc, int i) {
-        pc.writeString(title);
-        pc.writeString(promoTypeUrl);
-        pc.writeString(imageBaseUrl);
-        pc.writeString(fallbackUrl);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(title);
+        parcel.writeString(promoTypeUrl);
+        parcel.writeString(imageBaseUrl);
+        parcel.writeString(websiteUrl);
     }
 }

@@ -104,7 +104,7 @@ public class SpecialOfferActivityTest {
     public void aReplyThatIsNoJsonShowsTheServerError() throws Exception {
         SpecialOfferVariables variables = new SpecialOfferVariables();
         variables.setTitle("Special Offers");
-        variables.setApiUrl(user.server.baseUrl() + "pages/website.html");
+        variables.setPromoTypeUrl(user.server.baseUrl() + "pages/website.html");
         SpecialOfferActivity activity = Robolectric.buildActivity(SpecialOfferActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 SpecialOfferActivity.class).putExtra("specialOfferVariables", variables)).setup().get();
         String error = activity.getString(R.string.server_error);

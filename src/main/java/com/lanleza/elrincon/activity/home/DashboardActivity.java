@@ -125,8 +125,8 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             SpecialOfferVariables specialOfferVariables = new SpecialOfferVariables();
             specialOfferVariables.setTitle("Special Offers");
 
-            specialOfferVariables.setApiUrl(AppConstants.apiBaseUrl.concat(AppConstants.promotionsPath));
-            specialOfferVariables.setCompanyId(SessionManager.getInstance().getVersionInfo().getPromoImageUrl());
+            specialOfferVariables.setPromoTypeUrl(AppConstants.apiBaseUrl.concat(AppConstants.promotionsPath));
+            specialOfferVariables.setImageBaseUrl(SessionManager.getInstance().getVersionInfo().getPromoImageUrl());
             specialOfferVariables.setWebsiteUrl(AppConstants.websiteUrl);
 
             specialOffer.putExtra("specialOfferVariables", specialOfferVariables);
@@ -380,8 +380,8 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                 Intent specialOffer = new Intent(this, SpecialOfferActivity.class);
                 SpecialOfferVariables specialOfferVariables = new SpecialOfferVariables();
                 specialOfferVariables.setTitle("Special Offers");
-                specialOfferVariables.setApiUrl(AppConstants.apiBaseUrl.concat(AppConstants.promotionsPath));
-                specialOfferVariables.setCompanyId(SessionManager.getInstance().getVersionInfo().getPromoImageUrl());
+                specialOfferVariables.setPromoTypeUrl(AppConstants.apiBaseUrl.concat(AppConstants.promotionsPath));
+                specialOfferVariables.setImageBaseUrl(SessionManager.getInstance().getVersionInfo().getPromoImageUrl());
                 specialOfferVariables.setWebsiteUrl(AppConstants.websiteUrl);
 
                 specialOffer.putExtra("specialOfferVariables", specialOfferVariables);
