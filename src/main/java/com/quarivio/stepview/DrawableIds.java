@@ -2,7 +2,7 @@ package com.quarivio.stepview;
 
 public final class DrawableIds {
 
-    public final static class Drawable2 {
+    public final static class Drawables {
 
         public final static int abc_ab_share_pack_mtrl_alpha = 2131230727;
         public final static int abc_action_bar_item_background_material = 2131230728;
