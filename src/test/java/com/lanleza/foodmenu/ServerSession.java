@@ -55,7 +55,7 @@ public final class ServerSession extends LoggedInUser {
         menuItemData.setDescription(SessionManager.getInstance().getVersionInfo().getCategoryImageUrl());
         menuItemData.setImageUrl(SessionManager.getInstance().getVersionInfo().getMenuImageUrl());
         menuItemData.setCategory(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
-        menuItemData.setSubtitle(PreferenceHelper.getInstance().getString2("mLoyaltyId"));
+        menuItemData.setSubtitle(PreferenceHelper.getInstance().getString("mLoyaltyId"));
         menuItemData.setSize(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
         menuItemData.setCode(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
         menuItemData.setNote(SessionManager.getInstance().getUserProfile().getFirstName());

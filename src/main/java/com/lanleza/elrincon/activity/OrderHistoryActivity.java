@@ -170,13 +170,13 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
 
         if (this.checkNetwork(OrderHistoryActivity.this)) {
 
-            boolean loginStatus = PreferenceHelper.getInstance().getBoolean2("mUserLogged");
+            boolean loginStatus = PreferenceHelper.getInstance().getBoolean("mUserLogged");
 
             JSONObject postData = new JSONObject();
 
             if (loginStatus) {
 
-                postData.put("customerId", PreferenceHelper.getInstance().getString2("mLoyaltyId"));
+                postData.put("customerId", PreferenceHelper.getInstance().getString("mLoyaltyId"));
 
             } else {
 
@@ -213,13 +213,13 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
 
         if (this.checkNetwork(OrderHistoryActivity.this)) {
 
-            boolean loginStatus = PreferenceHelper.getInstance().getBoolean2("mUserLogged");
+            boolean loginStatus = PreferenceHelper.getInstance().getBoolean("mUserLogged");
 
             JSONObject postData = new JSONObject();
 
             if (loginStatus) {
 
-                postData.put("customerId", PreferenceHelper.getInstance().getString2("mLoyaltyId"));
+                postData.put("customerId", PreferenceHelper.getInstance().getString("mLoyaltyId"));
 
             } else {
 

@@ -32,15 +32,15 @@ public class PreferenceHelper {
         return AppController.getInstance().getSharedPreferences("elrincon_preferences", Context.MODE_PRIVATE);
     }
 
-    public boolean getBoolean2(String key) {
+    public boolean getBoolean(String key) {
         return preferences().getBoolean(key, false);
     }
 
-    public String getString2(String key) {
+    public String getString(String key) {
         return preferences().getString(key, "");
     }
 
-    public long getLong2(String key) {
+    public long getLong(String key) {
         return preferences().getLong(key, 0);
     }
 

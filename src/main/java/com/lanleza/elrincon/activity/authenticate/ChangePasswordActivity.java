@@ -230,7 +230,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         // itself.
         showProgress(ChangePasswordActivity.this, "Please Wait");
         if (checkNetwork(ChangePasswordActivity.this)) {
-            boolean isLoggedIn = PreferenceHelper.getInstance().getBoolean2("mUserLogged");
+            boolean isLoggedIn = PreferenceHelper.getInstance().getBoolean("mUserLogged");
             String url = AppConstants.apiBaseUrl.concat(AppConstants.changePasswordPath);
 
             //creating json object to post
@@ -246,7 +246,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
             // Without a logged-in user, an empty loyaltyId is sent rather than omitting the key.
             if (isLoggedIn) {
-                postData.put("loyaltyId", PreferenceHelper.getInstance().getString2("mLoyaltyId"));
+                postData.put("loyaltyId", PreferenceHelper.getInstance().getString("mLoyaltyId"));
             } else {
                 postData.put("loyaltyId", "");
             }

@@ -326,7 +326,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
             showProgress(this, getResources().getString(R.string.loading));
 
-            boolean userLooged = PreferenceHelper.getInstance().getBoolean2("mUserLogged");
+            boolean userLooged = PreferenceHelper.getInstance().getBoolean("mUserLogged");
             String loyaltyId = null;
 
             JSONObject jsonObject = new JSONObject();
@@ -337,7 +337,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
             // A guest gets an empty loyaltyId rather than a missing key.
             if (userLooged) {
-                loyaltyId = PreferenceHelper.getInstance().getString2("mLoyaltyId");
+                loyaltyId = PreferenceHelper.getInstance().getString("mLoyaltyId");
                 jsonObject.put("loyaltyId", loyaltyId);
 
             } else {
@@ -448,7 +448,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         if (checkNetwork(this)) {
 
-            boolean userLooged = PreferenceHelper.getInstance().getBoolean2("mUserLogged");
+            boolean userLooged = PreferenceHelper.getInstance().getBoolean("mUserLogged");
             String loyaltyId = null;
 
 
@@ -457,7 +457,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             jsonObject.put("companyCode", "ER01");
 
             if (userLooged) {
-                loyaltyId = PreferenceHelper.getInstance().getString2("mLoyaltyId");
+                loyaltyId = PreferenceHelper.getInstance().getString("mLoyaltyId");
                 jsonObject.put("loyaltyId", loyaltyId);
             } else {
                 jsonObject.put("loyaltyId", "");

@@ -218,7 +218,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                     // bubble; none shows the plain icon. Any exception is only logged, and the
                     // icon stays as it was.
                     String loyalty = PreferenceHelper.getInstance()
-                            .getString2("mLoyaltyId");
+                            .getString("mLoyaltyId");
                     List<OrderItem> orderItemList = FoodMenuDataBase.getInstance(DashboardActivity.this).getCartDao()
                             .getOrderDetailsByLoyaltyId(loyalty);
                     CartCounter.getInstance(DashboardActivity.this).setItemCount(orderItemList.size());
@@ -254,7 +254,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
     private void refreshUserUi() {
         cartCountLabel.setVisibility(View.GONE);
         isLoggedIn = PreferenceHelper.getInstance()
-                .getBoolean2("mUserLogged");
+                .getBoolean("mUserLogged");
         showCartCount();
         updateStoreInfo();
         UserAccount userProfile = SessionManager.getInstance().getUserProfile();
@@ -446,7 +446,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             menuItemData.setDescription(SessionManager.getInstance().getVersionInfo().getCategoryImageUrl());
             menuItemData.setImageUrl(SessionManager.getInstance().getVersionInfo().getMenuImageUrl());
             menuItemData.setCategory(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
-            menuItemData.setSubtitle(PreferenceHelper.getInstance().getString2("mLoyaltyId"));//loyalty id
+            menuItemData.setSubtitle(PreferenceHelper.getInstance().getString("mLoyaltyId"));//loyalty id
             menuItemData.setSize(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
             menuItemData.setCode(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
             menuItemData.setNote(userName);
@@ -585,7 +585,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             menuItemData.setDescription(SessionManager.getInstance().getVersionInfo().getCategoryImageUrl());
             menuItemData.setImageUrl(SessionManager.getInstance().getVersionInfo().getMenuImageUrl());
             menuItemData.setCategory(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
-            menuItemData.setSubtitle(PreferenceHelper.getInstance().getString2("mLoyaltyId"));//loyalty id
+            menuItemData.setSubtitle(PreferenceHelper.getInstance().getString("mLoyaltyId"));//loyalty id
             menuItemData.setSize(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
             menuItemData.setCode(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
             menuItemData.setNote(userName);
@@ -630,7 +630,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
         // Nothing is sent without a network. Both the response and error handlers do nothing, so
         // the result never changes the local logout.
         if (checkNetwork(this)) {
-            String loyaltyId = PreferenceHelper.getInstance().getString2("mLoyaltyId");
+            String loyaltyId = PreferenceHelper.getInstance().getString("mLoyaltyId");
             JSONObject data = new JSONObject();
             data.put("loyaltyId", loyaltyId);
             data.put("companyCode", "ER01");

@@ -234,7 +234,7 @@ public class SplashScreenActivity extends BaseActivity {
 
             // The stored login flag decides whether the loyalty id is sent and whether the cached
             // profile and timeout are refreshed from the response.
-            boolean loggedIn = PreferenceHelper.getInstance().getBoolean2("mUserLogged");
+            boolean loggedIn = PreferenceHelper.getInstance().getBoolean("mUserLogged");
 
             JSONObject json = new JSONObject();
             json.put("platform", "ANDROID");
@@ -247,7 +247,7 @@ public class SplashScreenActivity extends BaseActivity {
             json.put("slidingImgType", "large");
 
             if (loggedIn) {
-                json.put("loyaltyId", PreferenceHelper.getInstance().getString2("mLoyaltyId"));
+                json.put("loyaltyId", PreferenceHelper.getInstance().getString("mLoyaltyId"));
             } else {
                 json.put("loyaltyId", "");
             }
@@ -377,16 +377,16 @@ public class SplashScreenActivity extends BaseActivity {
 
             // The chained assignment sets the shared login state and the local flag from one
             // preference read.
-            boolean loggedIn = AppState.loggedIn = PreferenceHelper.getInstance().getBoolean2("mUserLogged");
+            boolean loggedIn = AppState.loggedIn = PreferenceHelper.getInstance().getBoolean("mUserLogged");
 
-            AppConstants.guestModeEnabled = PreferenceHelper.getInstance().getBoolean2("KEY_GUEST_MODE_IS_ENABLED");
+            AppConstants.guestModeEnabled = PreferenceHelper.getInstance().getBoolean("KEY_GUEST_MODE_IS_ENABLED");
 
             if (loggedIn) {
 
                 navigateLoggedIn();
 
             } else {
-                AppConstants.guestModeEnabled = PreferenceHelper.getInstance().getBoolean2("KEY_GUEST_MODE_IS_ENABLED");
+                AppConstants.guestModeEnabled = PreferenceHelper.getInstance().getBoolean("KEY_GUEST_MODE_IS_ENABLED");
 
                 Intent intent = new Intent(this, AppConstants.guestModeEnabled ?
                         DashboardActivity.class : LoginActivity.class);
@@ -399,9 +399,9 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     private void navigateLoggedIn() {
-        boolean loggedIn = PreferenceHelper.getInstance().getBoolean2("mUserLogged");
+        boolean loggedIn = PreferenceHelper.getInstance().getBoolean("mUserLogged");
 
-        AppConstants.lastLoggedTime = PreferenceHelper.getInstance().getLong2("KEY_LAST_LOGGED_TIME");
+        AppConstants.lastLoggedTime = PreferenceHelper.getInstance().getLong("KEY_LAST_LOGGED_TIME");
         if (loggedIn) {
 
             // A timeout of zero or less turns expiry off and always goes to the dashboard.
@@ -481,7 +481,7 @@ public class SplashScreenActivity extends BaseActivity {
     private void sendLogoutData() throws JSONException {
         // Check network connection
         if (PreferenceHelper.getInstance().isNetworkConnected(this)) {
-            String loyaltyId = PreferenceHelper.getInstance().getString2("mLoyaltyId");
+            String loyaltyId = PreferenceHelper.getInstance().getString("mLoyaltyId");
             JSONObject json = new JSONObject();
             json.put("loyaltyId", loyaltyId);
             json.put("companyCode", "ER01");

@@ -94,9 +94,9 @@ public class AccountTest {
     }
 
     private static void assertLoggedInAs(String loyaltyId) {
-        assertTrue(PreferenceHelper.getInstance().getBoolean2("mUserLogged"));
-        assertEquals(loyaltyId, PreferenceHelper.getInstance().getString2("mLoyaltyId"));
-        assertEquals(System.currentTimeMillis() / 1000, PreferenceHelper.getInstance().getLong2("KEY_LAST_LOGGED_TIME"), 60);
+        assertTrue(PreferenceHelper.getInstance().getBoolean("mUserLogged"));
+        assertEquals(loyaltyId, PreferenceHelper.getInstance().getString("mLoyaltyId"));
+        assertEquals(System.currentTimeMillis() / 1000, PreferenceHelper.getInstance().getLong("KEY_LAST_LOGGED_TIME"), 60);
         assertEquals(loyaltyId, SessionManager.getInstance().getUserProfile().getLoyaltyId());
     }
 
@@ -121,7 +121,7 @@ public class AccountTest {
 
         assertEquals("Invalid user name or password", awaitMessage());
         assertNull(shadowOf(login).getNextStartedActivity());
-        assertFalse(PreferenceHelper.getInstance().getBoolean2("mUserLogged"));
+        assertFalse(PreferenceHelper.getInstance().getBoolean("mUserLogged"));
     }
 
     private static void submitAnasSignUp(SignUpActivity signUp) {

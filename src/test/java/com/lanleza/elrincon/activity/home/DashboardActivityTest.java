@@ -100,7 +100,7 @@ public class DashboardActivityTest {
 
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(offMain(() -> cart().getOrderDetailsByLoyaltyId("1001")).isEmpty());
-        assertFalse(PreferenceHelper.getInstance().getBoolean2("mUserLogged"));
+        assertFalse(PreferenceHelper.getInstance().getBoolean("mUserLogged"));
         assertNull(SessionManager.getInstance().getUserProfile());
     }
 

@@ -78,7 +78,7 @@ public class SplashScreenActivityTest {
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", SessionManager.getInstance().getUserProfile().getLoyaltyId());
         assertEquals("Maria", AppConstants.cachedUserPhone);
-        assertTrue(PreferenceHelper.getInstance().getBoolean2("mUserLogged"));
+        assertTrue(PreferenceHelper.getInstance().getBoolean("mUserLogged"));
     }
 
     @Test
@@ -90,8 +90,8 @@ public class SplashScreenActivityTest {
         Intent next = launch();
 
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(PreferenceHelper.getInstance().getBoolean2("mUserLogged"));
-        assertEquals("", PreferenceHelper.getInstance().getString2("mLoyaltyId"));
+        assertFalse(PreferenceHelper.getInstance().getBoolean("mUserLogged"));
+        assertEquals("", PreferenceHelper.getInstance().getString("mLoyaltyId"));
         assertEquals(0, CartCounter.getInstance(RuntimeEnvironment.getApplication()).getItemCount());
         Robolectric.buildActivity(LoginActivity.class, next).setup();
         MaterialDialog notice = (MaterialDialog) ShadowDialog.getLatestDialog();
