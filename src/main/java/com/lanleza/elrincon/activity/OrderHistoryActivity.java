@@ -70,7 +70,7 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
 
             // Binds every view, sets up both lists and starts the first history request. It must
             // run before setListeners, which uses the toolbar icon assigned in it.
-            showServerErrorToast();
+            initViews();
             setListeners();
 
         }
@@ -94,7 +94,7 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
         }
     }
 
-    public void showServerErrorToast() {
+    public void initViews() {
 
         toolbarTitle = (AppCompatTextView) findViewById(R.id.toolbar_title);
         toolbarLeftIcon = (ImageView) findViewById(R.id.toolbar_left_icon);

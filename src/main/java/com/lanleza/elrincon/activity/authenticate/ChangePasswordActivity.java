@@ -76,7 +76,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.change_password_new);
         // Despite its name, this looks up every view and starts the blur; it must run before
         // setListeners, which uses those fields.
-        showServerErrorToast();
+        initViews();
 
         setListeners();
     }
@@ -84,7 +84,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     /**
      * Find the view controls and initialize blur
      */
-    public void showServerErrorToast() {
+    public void initViews() {
 
         toolbarLeftIcon = findViewById(R.id.toolbar_left_icon);
         toolbarTitle = findViewById(R.id.toolbar_title);

@@ -65,7 +65,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile_activity_new);
-        showServerErrorToast();
+        initViews();
 
         setListeners();
     }
@@ -74,7 +74,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * Only looks up views. It must run after setContentView and before setListeners, which uses
      * these fields.
      */
-    public void showServerErrorToast() {
+    public void initViews() {
         firstNameField = (EditText) findViewById(R.id.first_name);
         lastNameField = (EditText) findViewById(R.id.last_name);
         emailField = (EditText) findViewById(R.id.email_address);

@@ -62,7 +62,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.forget_password_new);
-        showServerErrorToast();
+        initViews();
         setListeners();
     }
 
@@ -70,7 +70,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
      * Only looks up views and starts the blur. It must run after setContentView and before
      * setListeners.
      */
-    public void showServerErrorToast() {
+    public void initViews() {
         backIcon = (ImageView) findViewById(R.id.toolbar_left_icon);
         resetButton = (AppCompatTextView) findViewById(R.id.btn_reset_password);
         emailErrorLabel = (AppCompatTextView) findViewById(R.id.lbl_error_email_address);

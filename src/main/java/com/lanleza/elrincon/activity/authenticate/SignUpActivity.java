@@ -93,12 +93,12 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
         // This assigns every view field, so it must run before setListeners and
         // captureBackgroundBlur, which read those fields.
-        showServerErrorToast();
+        initViews();
         setListeners();
         captureBackgroundBlur(imageBackground, layoutSignup);
     }
 
-    public void showServerErrorToast() {
+    public void initViews() {
 
         // Binds every view the screen uses, builds the agreement links and sets the user-name
         // input limits.

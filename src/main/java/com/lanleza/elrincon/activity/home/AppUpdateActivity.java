@@ -43,7 +43,7 @@ public class AppUpdateActivity extends BaseActivity {
         }
 
         // Must run after parseFeatures, because it reads the parsed list.
-        showServerErrorToast();
+        showWhatsNew();
         setUpdateClickListener();
     }
 
@@ -53,7 +53,7 @@ public class AppUpdateActivity extends BaseActivity {
         this.newFeatures.addAll(Arrays.asList(arrayOfNewFeatures));
     }
 
-    public void showServerErrorToast() {
+    public void showWhatsNew() {
 
         TextView lblVersion = (TextView) findViewById(R.id.lbl_version);
         TextView lblFeatures = (TextView) findViewById(R.id.lbl_whats_new);

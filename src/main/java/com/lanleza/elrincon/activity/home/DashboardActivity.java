@@ -110,7 +110,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             showLoggedMessage();
         }
 
-        showServerErrorToast();
+        initViews();
         setClickListeners();
         refreshUserUi();
         setupMenuItems();
@@ -139,7 +139,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
      * All view fields are bound here, drawerLayout included. This must run before
      * setClickListeners, refreshUserUi, setupMenuItems and onResume, which all use these fields.
      */
-    public void showServerErrorToast() {
+    public void initViews() {
         RecyclerView menuListView = (RecyclerView) findViewById(R.id.recyclerView_dashboard_menu);
         RelativeLayout promotionLayout = (RelativeLayout) findViewById(R.id.layout_promotion);
         menuView = findViewById(R.id.view_menu);

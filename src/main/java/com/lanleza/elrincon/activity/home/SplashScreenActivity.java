@@ -49,10 +49,10 @@ public class SplashScreenActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        showServerErrorToast();
+        startSplash();
     }
 
-    public void showServerErrorToast() {
+    public void startSplash() {
         // Startup order: the splash fades to 60% over 800 ms, then the logo scales in over 1000
         // ms, then the config fetch starts.
         ImageView splashImage = findViewById(R.id.imageView_splash);
