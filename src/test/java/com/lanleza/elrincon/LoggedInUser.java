@@ -50,7 +50,7 @@ public class LoggedInUser extends ExternalResource {
         PreferenceHelper.getInstance().saveUser(account);
         PreferenceHelper.getInstance().putLong("KEY_LAST_LOGGED_TIME", System.currentTimeMillis() / 1000);
         // As the splash caches the account of a stored login (the greeting's name)
-        AppConstants.cachedUserPhone = account.getFirstName();
+        AppConstants.cachedFirstName = account.getFirstName();
         // Robolectric runs no providers: the SDK starts as its init provider starts it, with its
         // background work (settings, events) left undone, so that nothing leaves this machine.
         FacebookSdk.setAutoLogAppEventsEnabled(false);

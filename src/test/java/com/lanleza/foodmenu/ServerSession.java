@@ -31,7 +31,7 @@ public final class ServerSession extends LoggedInUser {
 
     public ServerSession() throws Exception {
         before();
-        AppConstants.cachedUserImage = SessionManager.getInstance().getUserProfile().getMobile();
+        AppConstants.cachedMobile = SessionManager.getInstance().getUserProfile().getMobile();
         AppState.loggedIn = true;
         AppState.userId = SessionManager.getInstance().getUserProfile().getLoyaltyId();
         AppState.priceGap = 0;
@@ -59,7 +59,7 @@ public final class ServerSession extends LoggedInUser {
         menuItemData.setSize(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
         menuItemData.setCode(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
         menuItemData.setNote(SessionManager.getInstance().getUserProfile().getFirstName());
-        menuItemData.setWeight(AppConstants.cachedUserImage);
+        menuItemData.setWeight(AppConstants.cachedMobile);
         menuItemData.setUnit("com.lanleza.elrincon.activity.authenticate.ProfileActivity");
         menuItemData.setTag("com.lanleza.elrincon.activity.authenticate.LoginActivity");
         menuItemData.setPrice(SessionManager.getInstance().getVersionInfo().getExtraPriceLimit());

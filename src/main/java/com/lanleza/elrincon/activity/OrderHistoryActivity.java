@@ -62,7 +62,7 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
         // this activity closes: the dashboard opens a new one when it finds the flag raised.
         if (AppConstants.apiBaseUrl.equals("")) {
 
-            AppConstants.pendingRefresh = true;
+            AppConstants.pendingOrderHistory = true;
             startActivity(new Intent(this, SplashScreenActivity.class));
             finish();
 

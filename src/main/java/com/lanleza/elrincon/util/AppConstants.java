@@ -29,14 +29,14 @@ public class AppConstants {
     public static final String facebookLoginType = "FACEBOOK";
     public static final String googleLoginType = "GOOGLE";
 
-    public static String cachedUserEmail;
-    public static String cachedUserPhone;
     public static String cachedUserName;
-    public static String cachedUserImage;
+    public static String cachedFirstName;
+    public static String cachedLastName;
+    public static String cachedMobile;
 
     // Set from a notification's "type": ORDER opens the order history, PROMOTION the offers
-    public static boolean pendingRefresh;
-    public static boolean autoLogoutEnabled;
+    public static boolean pendingOrderHistory;
+    public static boolean pendingSpecialOffers;
     public static boolean guestModeEnabled;
     public static boolean sessionExpired;
     public static int sessionTimeoutHours;

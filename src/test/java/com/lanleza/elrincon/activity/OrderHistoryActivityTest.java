@@ -103,8 +103,8 @@ public class OrderHistoryActivityTest {
         OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class).create().get();
 
         assertEquals(SplashScreenActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(AppConstants.pendingRefresh);
-        AppConstants.pendingRefresh = false;
+        assertTrue(AppConstants.pendingOrderHistory);
+        AppConstants.pendingOrderHistory = false;
         assertTrue(history.isFinishing());
     }
 }

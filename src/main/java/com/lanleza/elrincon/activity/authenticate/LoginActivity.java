@@ -426,10 +426,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             UserAccountWrapper userAccountWrapper = gson.fromJson(responseJsonObj.toString(), UserAccountWrapper.class);
             SessionManager.getInstance().setUserProfile(userAccountWrapper.getUserAccount());
             PreferenceHelper.getInstance().saveUser(userAccountWrapper.getUserAccount());
-            AppConstants.cachedUserEmail = userAccountWrapper.getUserAccount().getUserName();
-            AppConstants.cachedUserPhone = userAccountWrapper.getUserAccount().getFirstName();
-            AppConstants.cachedUserName = userAccountWrapper.getUserAccount().getLastName();
-            AppConstants.cachedUserImage = userAccountWrapper.getUserAccount().getMobile();
+            AppConstants.cachedUserName = userAccountWrapper.getUserAccount().getUserName();
+            AppConstants.cachedFirstName = userAccountWrapper.getUserAccount().getFirstName();
+            AppConstants.cachedLastName = userAccountWrapper.getUserAccount().getLastName();
+            AppConstants.cachedMobile = userAccountWrapper.getUserAccount().getMobile();
             AppState.loggedIn = true;
             AppState.userId = userAccountWrapper.getUserAccount().getLoyaltyId();
             AppState.userImagePath = userAccountWrapper.getUserAccount().getProfilePicUrl();

@@ -382,10 +382,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     SessionManager.getInstance().setUserProfile(response.getUserAccount());
                     PreferenceHelper.getInstance().saveUser(response.getUserAccount());
 
-                    AppConstants.cachedUserEmail = response.getUserAccount().getUserName();
-                    AppConstants.cachedUserPhone = response.getUserAccount().getFirstName();
-                    AppConstants.cachedUserName = response.getUserAccount().getLastName();
-                    AppConstants.cachedUserImage = response.getUserAccount().getMobile();
+                    AppConstants.cachedUserName = response.getUserAccount().getUserName();
+                    AppConstants.cachedFirstName = response.getUserAccount().getFirstName();
+                    AppConstants.cachedLastName = response.getUserAccount().getLastName();
+                    AppConstants.cachedMobile = response.getUserAccount().getMobile();
 
                     AppState.mobileNumber = response.getUserAccount().getMobile();
 

@@ -431,10 +431,10 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
             hideProgress();
 
-            AppConstants.cachedUserEmail = data.getUserAccount().getUserName();
-            AppConstants.cachedUserPhone = data.getUserAccount().getFirstName();
-            AppConstants.cachedUserName = data.getUserAccount().getLastName();
-            AppConstants.cachedUserImage = data.getUserAccount().getMobile();
+            AppConstants.cachedUserName = data.getUserAccount().getUserName();
+            AppConstants.cachedFirstName = data.getUserAccount().getFirstName();
+            AppConstants.cachedLastName = data.getUserAccount().getLastName();
+            AppConstants.cachedMobile = data.getUserAccount().getMobile();
             AppState.loggedIn = true;
             AppState.userId = data.getUserAccount().getLoyaltyId();
             AppState.userImage = data.getUserAccount().getProfilePicUrl();

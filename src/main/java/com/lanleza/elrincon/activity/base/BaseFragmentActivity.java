@@ -261,7 +261,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     }
     /**
      * Hour buckets use HOUR_OF_DAY (0–23): 0–11 morning, 12–15 afternoon, 16–23 evening. The name
-     * part is cachedUserPhone plus "!" when a profile exists, otherwise just "!", giving for
+     * part is cachedFirstName plus "!" when a profile exists, otherwise just "!", giving for
      * example "Good Evening !".
      */
     public String getGreeting() {
@@ -269,7 +269,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         UserAccount user=SessionManager.getInstance().getUserProfile();
         String userName="!";
         if(user!=null) {
-            userName = AppConstants.cachedUserPhone+"!";
+            userName = AppConstants.cachedFirstName+"!";
         }
         AppUtils.getInstance().getCurrentDateTime();
         Calendar calendar = Calendar.getInstance();

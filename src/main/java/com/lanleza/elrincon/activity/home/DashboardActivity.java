@@ -115,12 +115,12 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
         refreshUserUi();
         setupMenuItems();
         // These are one-shot flags, cleared before the screen opens so it opens only once.
-        // pendingRefresh wins: if both are set, autoLogoutEnabled stays set for a later onCreate.
-        if (AppConstants.pendingRefresh) {
-            AppConstants.pendingRefresh = false;
+        // pendingOrderHistory wins: if both are set, pendingSpecialOffers stays set for a later onCreate.
+        if (AppConstants.pendingOrderHistory) {
+            AppConstants.pendingOrderHistory = false;
             startActivity(new Intent(DashboardActivity.this, OrderHistoryActivity.class));
-        } else if (AppConstants.autoLogoutEnabled) {
-            AppConstants.autoLogoutEnabled = false;
+        } else if (AppConstants.pendingSpecialOffers) {
+            AppConstants.pendingSpecialOffers = false;
             Intent specialOffer = new Intent(DashboardActivity.this, SpecialOfferActivity.class);
             SpecialOfferVariables specialOfferVariables = new SpecialOfferVariables();
             specialOfferVariables.setTitle("Special Offers");
@@ -248,7 +248,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
 
     private void showLoggedMessage() {
         showAlert(getString(R.string.app_name),
-                "Successfully logged as " + AppConstants.cachedUserPhone + " " + AppConstants.cachedUserName);
+                "Successfully logged as " + AppConstants.cachedFirstName + " " + AppConstants.cachedLastName);
     }
 
     private void refreshUserUi() {
@@ -450,7 +450,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             menuItemData.setSize(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
             menuItemData.setCode(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
             menuItemData.setNote(userName);
-            menuItemData.setWeight(AppConstants.cachedUserImage);
+            menuItemData.setWeight(AppConstants.cachedMobile);
             menuItemData.setUnit(ProfileActivity.class.getName());
             menuItemData.setTag(LoginActivity.class.getName());
             menuItemData.setPrice(SessionManager.getInstance().getVersionInfo().getExtraPriceLimit());
@@ -589,7 +589,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             menuItemData.setSize(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
             menuItemData.setCode(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
             menuItemData.setNote(userName);
-            menuItemData.setWeight(AppConstants.cachedUserImage);
+            menuItemData.setWeight(AppConstants.cachedMobile);
             menuItemData.setUnit(ProfileActivity.class.getName());
             menuItemData.setTag(LoginActivity.class.getName());
             menuItemData.setPrice(SessionManager.getInstance().getVersionInfo().getExtraPriceLimit());

@@ -85,9 +85,9 @@ public class SplashScreenActivity extends BaseActivity {
             // Check value is not null
             if (clickAction != null && !clickAction.equals("null")) {
                 if (clickAction.equals("ORDER")) {
-                    AppConstants.pendingRefresh = true;
+                    AppConstants.pendingOrderHistory = true;
                 } else if (clickAction.equals("PROMOTION")) {
-                    AppConstants.autoLogoutEnabled = true;
+                    AppConstants.pendingSpecialOffers = true;
                 }
 
             }
@@ -303,10 +303,10 @@ public class SplashScreenActivity extends BaseActivity {
                         PreferenceHelper.getInstance().putBoolean("mUserLogged", false);
                     } else {
                         if (updateCache) {
-                            AppConstants.cachedUserEmail = item.getUserAccount().getUserName();
-                            AppConstants.cachedUserPhone = item.getUserAccount().getFirstName();
-                            AppConstants.cachedUserName = item.getUserAccount().getLastName();
-                            AppConstants.cachedUserImage = item.getUserAccount().getMobile();
+                            AppConstants.cachedUserName = item.getUserAccount().getUserName();
+                            AppConstants.cachedFirstName = item.getUserAccount().getFirstName();
+                            AppConstants.cachedLastName = item.getUserAccount().getLastName();
+                            AppConstants.cachedMobile = item.getUserAccount().getMobile();
                             // The session timeout is only updated when the user was logged in at
                             // request time; otherwise the earlier value stays.
                             AppConstants.sessionTimeoutHours = item.getSystemConfigurations().getLoginSessionTimeout();

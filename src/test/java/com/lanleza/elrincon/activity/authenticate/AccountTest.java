@@ -148,7 +148,7 @@ public class AccountTest {
         assertEquals(DashboardActivity.class.getName(), awaitNextScreen(signUp).getComponent().getClassName());
         assertLoggedInAs("1002");
         // The dashboard's greeting reads the first name from here.
-        assertEquals("Ana", AppConstants.cachedUserPhone);
+        assertEquals("Ana", AppConstants.cachedFirstName);
     }
 
     @Test

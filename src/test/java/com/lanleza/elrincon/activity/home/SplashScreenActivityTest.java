@@ -77,7 +77,7 @@ public class SplashScreenActivityTest {
 
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", SessionManager.getInstance().getUserProfile().getLoyaltyId());
-        assertEquals("Maria", AppConstants.cachedUserPhone);
+        assertEquals("Maria", AppConstants.cachedFirstName);
         assertTrue(PreferenceHelper.getInstance().getBoolean("mUserLogged"));
     }
 
