@@ -380,7 +380,7 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
     //////////////////////////////////////////////////////////////////////////////////////////////////////////
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void showNotificationDialog(OrderRecord orderRecord) {
+    public void refreshOrders(OrderRecord orderRecord) {
 
         try {
 

@@ -74,7 +74,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.change_password_new);
-        // Despite its name, this looks up every view and starts the blur; it must run before
+        // This looks up every view and starts the blur; it must run before
         // setListeners, which uses those fields.
         initViews();
 

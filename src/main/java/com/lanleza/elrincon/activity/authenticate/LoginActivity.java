@@ -292,8 +292,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void onLoginResponse(final JSONObject rs) {
-        handleLoginStatus(rs);
+    private void onLoginResponse(final JSONObject response) {
+        handleLoginStatus(response);
     }
 
     private void onLoginError(VolleyError error) {
@@ -547,8 +547,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void onSocialSignUpResponse(final JSONObject rs) {
-        handleLoginStatus(rs);
+    private void onSocialSignUpResponse(final JSONObject response) {
+        handleLoginStatus(response);
     }
 
     private void onSocialSignUpError(VolleyError error) {

@@ -431,8 +431,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             case "CONFLICT":
 
                 hideProgress();
-                String errorMessage1 = jsonObject.optString("errorMsg");
-                showAlert(errorMessage1);
+                String conflictMessage = jsonObject.optString("errorMsg");
+                showAlert(conflictMessage);
                 break;
 
             default:
@@ -444,7 +444,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     /**
      * Takes the Base64 text of the cropped bitmap. With no network no request is sent.
      */
-    private void uploadProfileImage(String bitmap) throws JSONException {
+    private void uploadProfileImage(String base64Image) throws JSONException {
 
         if (checkNetwork(this)) {
 
@@ -453,7 +453,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("profileImage", bitmap);
+            jsonObject.put("profileImage", base64Image);
             jsonObject.put("companyCode", "ER01");
 
             if (userLooged) {
