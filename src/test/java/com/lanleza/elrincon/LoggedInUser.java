@@ -44,7 +44,7 @@ public class LoggedInUser extends ExternalResource {
         AppConstants.apiBaseUrl = server.baseUrl();
         UserAccount account = new Gson().fromJson(post(server, AppConstants.loginPath,
                 "{'userName':'maria','passwd':'secret123'}"), UserAccountWrapper.class).getUserAccount();
-        SessionManager.getInstance().setLoginResponse(new Gson().fromJson(post(server, AppConstants.getConfigPath,
+        SessionManager.getInstance().setHomeData(new Gson().fromJson(post(server, AppConstants.getConfigPath,
                 "{'loyaltyId':'1001'}"), HomeData.class));
         SessionManager.getInstance().setUserProfile(account);
         PreferenceHelper.getInstance().saveUser(account);

@@ -40,7 +40,7 @@ public final class ServerSession extends LoggedInUser {
 
     public MenuItemData menu() {
         List<ItemDetail> categories = new ArrayList<>();
-        for (Category category : SessionManager.getInstance().getSlideImages().get(0).getCategories()) {
+        for (Category category : SessionManager.getInstance().getStores().get(0).getCategories()) {
             ItemDetail itemDetail = new ItemDetail();
             itemDetail.setName(category.getCategoryId());
             itemDetail.setNote(category.getCategoryCode());
@@ -52,8 +52,8 @@ public final class ServerSession extends LoggedInUser {
         MenuItemData menuItemData = new MenuItemData();
         menuItemData.setOptions(categories);
         menuItemData.setName("Food Menu");
-        menuItemData.setDescription(SessionManager.getInstance().getVersionInfo().getCategoryImageUrl());
-        menuItemData.setImageUrl(SessionManager.getInstance().getVersionInfo().getMenuImageUrl());
+        menuItemData.setDescription(SessionManager.getInstance().getSystemConfig().getCategoryImageUrl());
+        menuItemData.setImageUrl(SessionManager.getInstance().getSystemConfig().getMenuImageUrl());
         menuItemData.setCategory(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
         menuItemData.setSubtitle(PreferenceHelper.getInstance().getString("mLoyaltyId"));
         menuItemData.setSize(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
@@ -62,7 +62,7 @@ public final class ServerSession extends LoggedInUser {
         menuItemData.setWeight(AppConstants.cachedMobile);
         menuItemData.setUnit("com.lanleza.elrincon.activity.authenticate.ProfileActivity");
         menuItemData.setTag("com.lanleza.elrincon.activity.authenticate.LoginActivity");
-        menuItemData.setPrice(SessionManager.getInstance().getVersionInfo().getExtraPriceLimit());
+        menuItemData.setPrice(SessionManager.getInstance().getSystemConfig().getExtraPriceLimit());
         return menuItemData;
     }
 

@@ -55,7 +55,7 @@ public class SettingActivity extends BaseActivity implements ExpandableListView.
         if (groupPosition == 0) {
             startActivity(new Intent(this, ChangePasswordActivity.class));
         } else {
-            SystemConfig config = SessionManager.getInstance().getVersionInfo();
+            SystemConfig config = SessionManager.getInstance().getSystemConfig();
             SettingItem item = (SettingItem) parent.getExpandableListAdapter().getChild(groupPosition, childPosition);
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("webViewVaraibles", new WebViewParams(

@@ -52,7 +52,7 @@ public class PromotionPagerAdapter extends PagerAdapter {
 			SlidingImage photoView = promotions.get(position);
 			// The base URL and image path are joined with no separator, so one of them must supply
 			// the slash. For example, "img/" plus "a.png" gives "img/a.png".
-			String imgUrl = SessionManager.getInstance().getVersionInfo().getSlidingImageUrl().concat(photoView.getImageUrl());
+			String imgUrl = SessionManager.getInstance().getSystemConfig().getSlidingImageUrl().concat(photoView.getImageUrl());
 
 			// A failed load shows the no_image drawable. Returning false from both callbacks
 			// leaves Glide's own handling in place.

@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the last parsed login response. Only getUserProfile tolerates a missing response; the
- * other getters and setUserProfile need setLoginResponse to have run first.
+ * Holds the last parsed home data. Only getUserProfile tolerates missing home data; the
+ * other getters and setUserProfile need setHomeData to have run first.
  */
 public class SessionManager {
 
     private static SessionManager instance;
-    private HomeData loginResponse;
+    private HomeData homeData;
 
     public static synchronized SessionManager getInstance() {
         if (instance == null) {
@@ -26,33 +26,33 @@ public class SessionManager {
     }
 
     public UserAccount getUserProfile() {
-        if (loginResponse != null) {
-            return loginResponse.getUserAccount();
+        if (homeData != null) {
+            return homeData.getUserAccount();
         }
         return null;
     }
 
-    public SystemConfig getVersionInfo() {
-        return loginResponse.getSystemConfigurations();
+    public SystemConfig getSystemConfig() {
+        return homeData.getSystemConfigurations();
     }
 
-    public List<Store> getSlideImages() {
-        return loginResponse.getStores();
+    public List<Store> getStores() {
+        return homeData.getStores();
     }
 
-    public List<SlidingImage> getMenuItems() {
+    public List<SlidingImage> getSlidingImages() {
         // Never returns null: a missing list becomes an empty one.
-        if (loginResponse.getSlidingImages() == null) {
+        if (homeData.getSlidingImages() == null) {
             return new ArrayList<>();
         }
-        return loginResponse.getSlidingImages();
+        return homeData.getSlidingImages();
     }
 
-    public void setLoginResponse(HomeData response) {
-        this.loginResponse = response;
+    public void setHomeData(HomeData homeData) {
+        this.homeData = homeData;
     }
 
     public void setUserProfile(UserAccount userAccount) {
-        this.loginResponse.setUserAccount(userAccount);
+        this.homeData.setUserAccount(userAccount);
     }
 }

@@ -122,7 +122,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         errorEmailLabel = (AppCompatTextView) findViewById(R.id.lbl_error_email_address);
         errorPasswordLabel = (AppCompatTextView) findViewById(R.id.lbl_error_password);
 
-        SystemConfig systemConfig = SessionManager.getInstance().getVersionInfo();
+        SystemConfig systemConfig = SessionManager.getInstance().getSystemConfig();
 
         SpannableString ss = new SpannableString(this.getResources().getString(R.string.agreement));
 

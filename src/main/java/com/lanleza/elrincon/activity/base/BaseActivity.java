@@ -152,7 +152,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * The URL is the image base URL and the profile path joined with no separator; for example
-     * "img/" and "u1.png" give "img/u1.png". If version info, the profile or the base URL is
+     * "img/" and "u1.png" give "img/u1.png". If the system config, the profile or the base URL is
      * missing or blank, the view is left unchanged. Only a blank profile path shows the
      * placeholder.
      */
@@ -160,10 +160,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         final RequestOptions options = new RequestOptions();
         options.placeholder(R.drawable.no_image);
         options.error(R.drawable.no_image);
-        if (SessionManager.getInstance().getVersionInfo()!=null && SessionManager.getInstance().getUserProfile() != null) {
-            if (SessionManager.getInstance().getVersionInfo().getProfileImageUrl() != null && SessionManager.getInstance().getVersionInfo().getProfileImageUrl().trim().length() > 0) {
+        if (SessionManager.getInstance().getSystemConfig()!=null && SessionManager.getInstance().getUserProfile() != null) {
+            if (SessionManager.getInstance().getSystemConfig().getProfileImageUrl() != null && SessionManager.getInstance().getSystemConfig().getProfileImageUrl().trim().length() > 0) {
                 if (SessionManager.getInstance().getUserProfile().getProfilePicUrl() != null && SessionManager.getInstance().getUserProfile().getProfilePicUrl().trim().length() > 0) {
-                    String imageUrl = SessionManager.getInstance().getVersionInfo().getProfileImageUrl().concat(SessionManager.getInstance().getUserProfile().getProfilePicUrl());
+                    String imageUrl = SessionManager.getInstance().getSystemConfig().getProfileImageUrl().concat(SessionManager.getInstance().getUserProfile().getProfilePicUrl());
                     Glide.with(this)
                             .load(imageUrl)
                             .apply(options)

@@ -160,7 +160,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         if (SessionManager.getInstance().getUserProfile() != null) {
             if (SessionManager.getInstance().getUserProfile().getProfilePicUrl() != null && SessionManager.getInstance().getUserProfile().getProfilePicUrl() != "") {
                 // Plain concatenation with no separator, built before the blank check below.
-                String imageUrl = SessionManager.getInstance().getVersionInfo().getProfileImageUrl().concat(SessionManager.getInstance().getUserProfile().getProfilePicUrl());
+                String imageUrl = SessionManager.getInstance().getSystemConfig().getProfileImageUrl().concat(SessionManager.getInstance().getUserProfile().getProfilePicUrl());
 
                 if (SessionManager.getInstance().getUserProfile().getProfilePicUrl() != null) {
                     // A path made only of spaces counts as missing.

@@ -126,7 +126,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             specialOfferVariables.setTitle("Special Offers");
 
             specialOfferVariables.setApiUrl(AppConstants.apiBaseUrl.concat(AppConstants.promotionsPath));
-            specialOfferVariables.setCompanyId(SessionManager.getInstance().getVersionInfo().getPromoImageUrl());
+            specialOfferVariables.setCompanyId(SessionManager.getInstance().getSystemConfig().getPromoImageUrl());
             specialOfferVariables.setWebsiteUrl(AppConstants.websiteUrl);
 
             specialOffer.putExtra("specialOfferVariables", specialOfferVariables);
@@ -303,9 +303,9 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
     private void updateStoreInfo() {
         // Only the first entry is shown. When the list is null or empty, the labels keep their
         // layout text.
-        if (SessionManager.getInstance().getSlideImages() != null
-                && SessionManager.getInstance().getSlideImages().size() > 0) {
-            Store store = SessionManager.getInstance().getSlideImages().get(0);
+        if (SessionManager.getInstance().getStores() != null
+                && SessionManager.getInstance().getStores().size() > 0) {
+            Store store = SessionManager.getInstance().getStores().get(0);
             storeNameLabel.setText(store.getName());
             // The three address parts are joined with commas, e.g. "A", "B", "C" gives "A,B,C".
             // String.concat throws on a null argument, so none of the parts may be null.
@@ -317,7 +317,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
 
     private ArrayList<SlidingImage> getProductImages() {
         // The pager and the slider both read this list, and its size sets where the slider wraps.
-        return (ArrayList) SessionManager.getInstance().getMenuItems();
+        return (ArrayList) SessionManager.getInstance().getSlidingImages();
     }
 
     private void setupMenuItems() {
@@ -367,9 +367,9 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             case 1:
                 if (isLoggedIn) {
                     // The first store's number; with no store, nothing opens.
-                    if (SessionManager.getInstance().getSlideImages().size() > 0) {
+                    if (SessionManager.getInstance().getStores().size() > 0) {
                         Intent callDialer = new Intent(Intent.ACTION_DIAL,
-                                Uri.parse("tel:".concat(SessionManager.getInstance().getSlideImages().get(0).getTelNo())));
+                                Uri.parse("tel:".concat(SessionManager.getInstance().getStores().get(0).getTelNo())));
                         startActivity(callDialer);
                     }
                 } else {
@@ -381,7 +381,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                 SpecialOfferVariables specialOfferVariables = new SpecialOfferVariables();
                 specialOfferVariables.setTitle("Special Offers");
                 specialOfferVariables.setApiUrl(AppConstants.apiBaseUrl.concat(AppConstants.promotionsPath));
-                specialOfferVariables.setCompanyId(SessionManager.getInstance().getVersionInfo().getPromoImageUrl());
+                specialOfferVariables.setCompanyId(SessionManager.getInstance().getSystemConfig().getPromoImageUrl());
                 specialOfferVariables.setWebsiteUrl(AppConstants.websiteUrl);
 
                 specialOffer.putExtra("specialOfferVariables", specialOfferVariables);
@@ -407,7 +407,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
 
     private void openFoodMenu() {
         Intent foodMenu = new Intent(this, FoodMenu.class);
-        List<Store> storeList = SessionManager.getInstance().getSlideImages();
+        List<Store> storeList = SessionManager.getInstance().getStores();
         String userName = "";
         UserAccount userAccount = SessionManager.getInstance().getUserProfile();
         if (userAccount != null) {
@@ -443,8 +443,8 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             MenuItemData menuItemData = new MenuItemData();
             menuItemData.setOptions(categories);
             menuItemData.setName(getResources().getString(R.string.food_menu));
-            menuItemData.setDescription(SessionManager.getInstance().getVersionInfo().getCategoryImageUrl());
-            menuItemData.setImageUrl(SessionManager.getInstance().getVersionInfo().getMenuImageUrl());
+            menuItemData.setDescription(SessionManager.getInstance().getSystemConfig().getCategoryImageUrl());
+            menuItemData.setImageUrl(SessionManager.getInstance().getSystemConfig().getMenuImageUrl());
             menuItemData.setCategory(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
             menuItemData.setSubtitle(PreferenceHelper.getInstance().getString("mLoyaltyId"));//loyalty id
             menuItemData.setSize(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
@@ -453,7 +453,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             menuItemData.setWeight(AppConstants.cachedMobile);
             menuItemData.setUnit(ProfileActivity.class.getName());
             menuItemData.setTag(LoginActivity.class.getName());
-            menuItemData.setPrice(SessionManager.getInstance().getVersionInfo().getExtraPriceLimit());
+            menuItemData.setPrice(SessionManager.getInstance().getSystemConfig().getExtraPriceLimit());
             foodMenu.putExtra("foodMenuVariables", menuItemData);
             startActivity(foodMenu);
         }
@@ -488,8 +488,8 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             case R.id.layout_navigation:
                 // This uses the first store's coordinates; with no store, nothing opens. setPackage
                 // limits the intent to Google Maps; with no app to handle it, nothing opens either.
-                if (SessionManager.getInstance().getSlideImages().size() > 0) {
-                    Store storeInfo = SessionManager.getInstance().getSlideImages().get(0);
+                if (SessionManager.getInstance().getStores().size() > 0) {
+                    Store storeInfo = SessionManager.getInstance().getStores().get(0);
                     Uri gmmIntentUri = Uri.parse("google.navigation:q=" + storeInfo.getLatitude() + "," + storeInfo.getLongitude());
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     mapIntent.setPackage("com.google.android.apps.maps");
@@ -552,7 +552,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
      */
     private void openCart() {
         Intent foodMenu = new Intent(this, CartActivity.class);
-        List<Store> storeList = SessionManager.getInstance().getSlideImages();
+        List<Store> storeList = SessionManager.getInstance().getStores();
         String userName = "";
         UserAccount userAccount = SessionManager.getInstance().getUserProfile();
         if (userAccount != null) {
@@ -582,8 +582,8 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             MenuItemData menuItemData = new MenuItemData();
             menuItemData.setOptions(categories);
             menuItemData.setName(getResources().getString(R.string.food_menu));
-            menuItemData.setDescription(SessionManager.getInstance().getVersionInfo().getCategoryImageUrl());
-            menuItemData.setImageUrl(SessionManager.getInstance().getVersionInfo().getMenuImageUrl());
+            menuItemData.setDescription(SessionManager.getInstance().getSystemConfig().getCategoryImageUrl());
+            menuItemData.setImageUrl(SessionManager.getInstance().getSystemConfig().getMenuImageUrl());
             menuItemData.setCategory(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
             menuItemData.setSubtitle(PreferenceHelper.getInstance().getString("mLoyaltyId"));//loyalty id
             menuItemData.setSize(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
@@ -592,7 +592,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             menuItemData.setWeight(AppConstants.cachedMobile);
             menuItemData.setUnit(ProfileActivity.class.getName());
             menuItemData.setTag(LoginActivity.class.getName());
-            menuItemData.setPrice(SessionManager.getInstance().getVersionInfo().getExtraPriceLimit());
+            menuItemData.setPrice(SessionManager.getInstance().getSystemConfig().getExtraPriceLimit());
             foodMenu.putExtra("foodMenuVariables", menuItemData);
             foodMenu.putExtra("isFromDashboard", true);
             startActivity(foodMenu);

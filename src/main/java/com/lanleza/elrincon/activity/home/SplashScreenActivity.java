@@ -255,8 +255,8 @@ public class SplashScreenActivity extends BaseActivity {
             ApiClient.getInstance().sendJsonRequest(
                     baseUrl.concat(AppConstants.getConfigPath),
                     json,
-                    response -> onLoginResponse(loggedIn, response),
-                    this::onLoginError
+                    response -> onAppDataResponse(loggedIn, response),
+                    this::onAppDataError
             );
 
         } else {
@@ -264,8 +264,8 @@ public class SplashScreenActivity extends BaseActivity {
         }
     }
 
-    private void onLoginResponse(boolean updateCache, JSONObject response) {
-        boolean success = storeLoginData(response, updateCache);
+    private void onAppDataResponse(boolean updateCache, JSONObject response) {
+        boolean success = storeHomeData(response, updateCache);
 
         if (success) {
             navigateAfterDelay();
@@ -277,7 +277,7 @@ public class SplashScreenActivity extends BaseActivity {
 
     }
 
-    private void onLoginError(VolleyError error) {
+    private void onAppDataError(VolleyError error) {
         retryPending = true;
         hideLoader();
         showServerError();
@@ -287,32 +287,32 @@ public class SplashScreenActivity extends BaseActivity {
      * Returns true only for "SUCCESS" when parsing and storing raise no exception. Any other
      * status or any exception returns false, and the caller then marks a retry.
      */
-    public boolean storeLoginData(JSONObject response, boolean updateCache) {
+    public boolean storeHomeData(JSONObject response, boolean updateCache) {
         String status = response.optString("status");
 
         switch (status) {
             case "SUCCESS":
                 try {
                     Gson gson = new Gson();
-                    HomeData item = gson.fromJson(response.toString(), HomeData.class);
-                    SessionManager.getInstance().setLoginResponse(item);
+                    HomeData homeData = gson.fromJson(response.toString(), HomeData.class);
+                    SessionManager.getInstance().setHomeData(homeData);
 
                     // A successful response without a user account clears the logged-in flag but
                     // still counts as success.
-                    if (item.getUserAccount() == null) {
+                    if (homeData.getUserAccount() == null) {
                         PreferenceHelper.getInstance().putBoolean("mUserLogged", false);
                     } else {
                         if (updateCache) {
-                            AppConstants.cachedUserName = item.getUserAccount().getUserName();
-                            AppConstants.cachedFirstName = item.getUserAccount().getFirstName();
-                            AppConstants.cachedLastName = item.getUserAccount().getLastName();
-                            AppConstants.cachedMobile = item.getUserAccount().getMobile();
+                            AppConstants.cachedUserName = homeData.getUserAccount().getUserName();
+                            AppConstants.cachedFirstName = homeData.getUserAccount().getFirstName();
+                            AppConstants.cachedLastName = homeData.getUserAccount().getLastName();
+                            AppConstants.cachedMobile = homeData.getUserAccount().getMobile();
                             // The session timeout is only updated when the user was logged in at
                             // request time; otherwise the earlier value stays.
-                            AppConstants.sessionTimeoutHours = item.getSystemConfigurations().getLoginSessionTimeout();
+                            AppConstants.sessionTimeoutHours = homeData.getSystemConfigurations().getLoginSessionTimeout();
                         }
-                        if (item.getUserAccount() != null) {
-                            PreferenceHelper.getInstance().saveUser(item.getUserAccount());
+                        if (homeData.getUserAccount() != null) {
+                            PreferenceHelper.getInstance().saveUser(homeData.getUserAccount());
                         }
                     }
                     return true; // Indicate success
@@ -338,23 +338,23 @@ public class SplashScreenActivity extends BaseActivity {
 
     /**
      * If the package lookup fails, the installed version is taken as 1. This needs a stored login
-     * response, or getVersionInfo throws.
+     * response, or getSystemConfig throws.
      */
     private boolean isUpdateRequired() {
         int versionCode = 1;
         try {
-            PackageInfo pInfo;
-            pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            versionCode = pInfo.versionCode;
+            PackageInfo packageInfo;
+            packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            versionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        SystemConfig item = SessionManager.getInstance().getVersionInfo();
+        SystemConfig systemConfig = SessionManager.getInstance().getSystemConfig();
 
         // Forced only when the flag is set and the server build is strictly newer: installed 5 and
         // server 6 forces the update, server 5 does not.
-        return item.isForceUpdate() && item.getBuildVersion() > versionCode;
+        return systemConfig.isForceUpdate() && systemConfig.getBuildVersion() > versionCode;
     }
 
     private void navigateAfterDelay() {
@@ -367,9 +367,9 @@ public class SplashScreenActivity extends BaseActivity {
             Intent intent = new Intent(this, AppUpdateActivity.class);
             Bundle bundle = new Bundle();
 
-            SystemConfig item = SessionManager.getInstance().getVersionInfo();
-            bundle.putString("new_features", item.getNewFeatures());
-            bundle.putString("version_name", item.getAppVersion());
+            SystemConfig systemConfig = SessionManager.getInstance().getSystemConfig();
+            bundle.putString("new_features", systemConfig.getNewFeatures());
+            bundle.putString("version_name", systemConfig.getAppVersion());
 
             intent.putExtras(bundle);
             startActivity(intent);
@@ -409,9 +409,9 @@ public class SplashScreenActivity extends BaseActivity {
                 // Whole hours since the last stored login, in seconds on both sides and truncated.
                 // For example, stored 1,000,000 and now 1,090,000 gives 90,000 / 3600 = 25; with a
                 // timeout of 24 that expires.
-                long expireAt = ((new Date().getTime() / 1000) - AppConstants.lastLoggedTime) / 3600;
+                long hoursSinceLogin = ((new Date().getTime() / 1000) - AppConstants.lastLoggedTime) / 3600;
 
-                if (expireAt > AppConstants.sessionTimeoutHours) {
+                if (hoursSinceLogin > AppConstants.sessionTimeoutHours) {
                     AppConstants.sessionExpired = true;
                     logout();
                 } else {

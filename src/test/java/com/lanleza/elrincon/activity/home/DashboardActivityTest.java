@@ -109,7 +109,7 @@ public class DashboardActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         activity.findViewById(R.id.layout_navigation).performClick();
-        SessionManager.getInstance().getSlideImages().clear();
+        SessionManager.getInstance().getStores().clear();
         activity.findViewById(R.id.layout_navigation).performClick();
         activity.onMenuItemSelected(1);
 

@@ -65,7 +65,7 @@ public class SplashScreenActivityTest {
 
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.baseUrl(), AppConstants.apiBaseUrl);
-        assertEquals("El Rincon", SessionManager.getInstance().getSlideImages().get(0).getName());
+        assertEquals("El Rincon", SessionManager.getInstance().getStores().get(0).getName());
         assertNull(SessionManager.getInstance().getUserProfile());
     }
 
