@@ -206,7 +206,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     }
 
     // Slides the view in, then slides it out and hides it after a delay
-    public void slideInRepeating(View view, int dy) {
+    public void slideInAndOut(View view, int dy) {
         // The view starts dy pixels off its place and, after a 2000 ms delay, moves back over 1000
         // ms. It then stays for 8000 ms before slideOutAndHide, so it is gone about 12000 ms after
         // the call. Each call runs this cycle once.

@@ -87,7 +87,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
     private DrawerLayout drawerLayout;
     private DashboardMenuAdapter menuAdapter;
     /**
-     * Set by refreshUserUi and openLoginActivity. It decides what the cart, login and menu actions
+     * Set by refreshUserUi and logout. It decides what the cart, login and menu actions
      * do.
      */
     private boolean isLoggedIn;
@@ -217,10 +217,10 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                     // Any stored order item for the current loyalty id shows the icon with a
                     // bubble; none shows the plain icon. Any exception is only logged, and the
                     // icon stays as it was.
-                    String loyalty = PreferenceHelper.getInstance()
+                    String loyaltyId = PreferenceHelper.getInstance()
                             .getString("mLoyaltyId");
                     List<OrderItem> orderItemList = FoodMenuDataBase.getInstance(DashboardActivity.this).getCartDao()
-                            .getOrderDetailsByLoyaltyId(loyalty);
+                            .getOrderDetailsByLoyaltyId(loyaltyId);
                     CartCounter.getInstance(DashboardActivity.this).setItemCount(orderItemList.size());
 
                     runOnUiThread(() -> {
@@ -475,7 +475,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                 if (isLoggedIn) {
                     final DashboardActivity activity = this;
                     new MaterialDialog.Builder(this).title(R.string.app_name).content(R.string.logout_message).positiveText(R.string.logout).positiveColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)).negativeColor(ContextCompat.getColor(getApplicationContext(), R.color.dark_grey)).onPositive(((dialog, action) -> {
-                        activity.openLoginActivity(dialog, action);
+                        activity.logout(dialog, action);
                     })).negativeText(R.string.cancel).build().show();
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
@@ -515,7 +515,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
 
     }
 
-    private void openLoginActivity(MaterialDialog dialog, DialogAction dialogAction) {
+    private void logout(MaterialDialog dialog, DialogAction dialogAction) {
         try {
             // The logout request goes out before clearUserSession below, so it reads the loyalty
             // id still stored. A JSON error is only logged, and the local logout goes on.
@@ -551,7 +551,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
      * This builds the same extra as openFoodMenu, plus isFromDashboard. Keep the two in step.
      */
     private void openCart() {
-        Intent foodMenu = new Intent(this, CartActivity.class);
+        Intent cart = new Intent(this, CartActivity.class);
         List<Store> storeList = SessionManager.getInstance().getStores();
         String userName = "";
         UserAccount userAccount = SessionManager.getInstance().getUserProfile();
@@ -593,9 +593,9 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             menuItemData.setUnit(ProfileActivity.class.getName());
             menuItemData.setTag(LoginActivity.class.getName());
             menuItemData.setPrice(SessionManager.getInstance().getSystemConfig().getExtraPriceLimit());
-            foodMenu.putExtra("foodMenuVariables", menuItemData);
-            foodMenu.putExtra("isFromDashboard", true);
-            startActivity(foodMenu);
+            cart.putExtra("foodMenuVariables", menuItemData);
+            cart.putExtra("isFromDashboard", true);
+            startActivity(cart);
         }
     }
 
@@ -621,7 +621,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                         footerHeight);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 greetingLayout.setLayoutParams(layoutParams);
-                slideInRepeating(greetingLayout, footerHeight);
+                slideInAndOut(greetingLayout, footerHeight);
             }
         });
     }
@@ -637,11 +637,11 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             data.put("deviceId", getDeviceId(this));
             ApiClient.getInstance().sendJsonRequest(AppConstants.apiBaseUrl + AppConstants.logoutPath, data, new Response.Listener() {
                         @Override
-                        public void onResponse(Object o) {
-                            handleLogoutResponse((JSONObject) o);
+                        public void onResponse(Object response) {
+                            handleLogoutResponse((JSONObject) response);
                         }
 
-                        public void handleLogoutResponse(JSONObject object) {
+                        public void handleLogoutResponse(JSONObject response) {
 
                         }
                     },
