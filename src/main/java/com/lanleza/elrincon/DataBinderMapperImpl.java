@@ -49,15 +49,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         }
-        Integer tmpVal = LayoutIdLookup.layoutIds.get(tag);
-        return tmpVal == null ? 0 : tmpVal;
+        Integer layoutId = LayoutIdLookup.layoutIds.get(tag);
+        return layoutId == null ? 0 : layoutId;
     }
 
     @Override
     public String convertBrIdToString(int id) {
         // Only id 0 ("_all") is registered, so any other id returns null.
-        String tmpVal = BrIdLookup.brNames.get(id);
-        return tmpVal;
+        return BrIdLookup.brNames.get(id);
     }
 
     @Override
