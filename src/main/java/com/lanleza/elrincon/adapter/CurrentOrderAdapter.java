@@ -129,8 +129,8 @@ public class CurrentOrderAdapter extends RecyclerView.Adapter {
 	private void applyStatusStyle(CurrentOrderHolder holder, int status) {
 
 		// Both fonts are loaded again on every bind.
-		Typeface tfXLight = ResourcesCompat.getFont(context, R.font.google_sans_regular);
-		Typeface tfBold = ResourcesCompat.getFont(context, R.font.google_sans_bold);
+		Typeface regularFont = ResourcesCompat.getFont(context, R.font.google_sans_regular);
+		Typeface boldFont = ResourcesCompat.getFont(context, R.font.google_sans_bold);
 
 		// Codes 6 to 9 select step 2 (ready) and 10 selects step 3 (completed). Any other code
 		// falls to step 1 (pending). Every branch sets all three labels because a recycled holder
@@ -138,9 +138,9 @@ public class CurrentOrderAdapter extends RecyclerView.Adapter {
 		switch (status) {
 			case 6:
 				applyStepStyle(holder, 2);
-				holder.pendingLabel.setTypeface(tfXLight);
-				holder.readyLabel.setTypeface(tfBold);
-				holder.completedLabel.setTypeface(tfXLight);
+				holder.pendingLabel.setTypeface(regularFont);
+				holder.readyLabel.setTypeface(boldFont);
+				holder.completedLabel.setTypeface(regularFont);
 
 				holder.pendingLabel.setTextColor(ContextCompat.getColor(context, R.color.indicator_normal_text_color));
 				holder.readyLabel.setTextColor(ContextCompat.getColor(context, R.color.primary_text));
@@ -148,45 +148,45 @@ public class CurrentOrderAdapter extends RecyclerView.Adapter {
 				break;
 			case 7:
 				applyStepStyle(holder, 2);
-				holder.pendingLabel.setTypeface(tfXLight);
-				holder.readyLabel.setTypeface(tfBold);
-				holder.completedLabel.setTypeface(tfXLight);
+				holder.pendingLabel.setTypeface(regularFont);
+				holder.readyLabel.setTypeface(boldFont);
+				holder.completedLabel.setTypeface(regularFont);
 				holder.pendingLabel.setTextColor(ContextCompat.getColor(context, R.color.indicator_normal_text_color));
 				holder.readyLabel.setTextColor(ContextCompat.getColor(context, R.color.primary_text));
 				holder.completedLabel.setTextColor(ContextCompat.getColor(context, R.color.indicator_normal_text_color));
 				break;
 			case 8:
 				applyStepStyle(holder, 2);
-				holder.pendingLabel.setTypeface(tfXLight);
-				holder.readyLabel.setTypeface(tfBold);
-				holder.completedLabel.setTypeface(tfXLight);
+				holder.pendingLabel.setTypeface(regularFont);
+				holder.readyLabel.setTypeface(boldFont);
+				holder.completedLabel.setTypeface(regularFont);
 				holder.pendingLabel.setTextColor(ContextCompat.getColor(context, R.color.indicator_normal_text_color));
 				holder.readyLabel.setTextColor(ContextCompat.getColor(context, R.color.primary_text));
 				holder.completedLabel.setTextColor(ContextCompat.getColor(context, R.color.indicator_normal_text_color));
 				break;
 			case 9:
 				applyStepStyle(holder, 2);
-				holder.pendingLabel.setTypeface(tfXLight);
-				holder.readyLabel.setTypeface(tfBold);
-				holder.completedLabel.setTypeface(tfXLight);
+				holder.pendingLabel.setTypeface(regularFont);
+				holder.readyLabel.setTypeface(boldFont);
+				holder.completedLabel.setTypeface(regularFont);
 				holder.pendingLabel.setTextColor(ContextCompat.getColor(context, R.color.indicator_normal_text_color));
 				holder.readyLabel.setTextColor(ContextCompat.getColor(context, R.color.primary_text));
 				holder.completedLabel.setTextColor(ContextCompat.getColor(context, R.color.indicator_normal_text_color));
 				break;
 			case 10:
 				applyStepStyle(holder, 3);
-				holder.pendingLabel.setTypeface(tfXLight);
-				holder.readyLabel.setTypeface(tfXLight);
-				holder.completedLabel.setTypeface(tfBold);
+				holder.pendingLabel.setTypeface(regularFont);
+				holder.readyLabel.setTypeface(regularFont);
+				holder.completedLabel.setTypeface(boldFont);
 				holder.pendingLabel.setTextColor(ContextCompat.getColor(context, R.color.indicator_normal_text_color));
 				holder.readyLabel.setTextColor(ContextCompat.getColor(context, R.color.indicator_normal_text_color));
 				holder.completedLabel.setTextColor(ContextCompat.getColor(context, R.color.primary_text));
 				break;
 			default:
 				applyStepStyle(holder, 1);
-				holder.pendingLabel.setTypeface(tfBold);
-				holder.readyLabel.setTypeface(tfXLight);
-				holder.completedLabel.setTypeface(tfXLight);
+				holder.pendingLabel.setTypeface(boldFont);
+				holder.readyLabel.setTypeface(regularFont);
+				holder.completedLabel.setTypeface(regularFont);
 				holder.pendingLabel.setTextColor(ContextCompat.getColor(context, R.color.primary_text));
 				holder.readyLabel.setTextColor(ContextCompat.getColor(context, R.color.indicator_normal_text_color));
 				holder.completedLabel.setTextColor(ContextCompat.getColor(context, R.color.indicator_normal_text_color));

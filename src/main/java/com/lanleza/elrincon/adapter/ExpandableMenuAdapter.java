@@ -72,18 +72,18 @@ public class ExpandableMenuAdapter extends BaseExpandableListAdapter {
 
         TextView txtListChild = convertView
                 .findViewById(R.id.lblListItem);
-        TextView lblSubIdem = convertView
+        TextView subItemLabel = convertView
                 .findViewById(R.id.lbl_sub_ittem);
 
         ImageView rightIndicator = convertView
                 .findViewById(R.id.indicator);
 
         txtListChild.setText(settingItem.getTitle());
-        lblSubIdem.setText(settingItem.getSubtitle());
+        subItemLabel.setText(settingItem.getSubtitle());
         // Resets the style to NORMAL while keeping the font family, so a reused view does not keep
         // another row's style.
         txtListChild.setTypeface(txtListChild.getTypeface(), Typeface.NORMAL);
-        lblSubIdem.setTypeface(lblSubIdem.getTypeface(), Typeface.NORMAL);
+        subItemLabel.setTypeface(subItemLabel.getTypeface(), Typeface.NORMAL);
         rightIndicator.setVisibility(showArrow);
 
         return convertView;

@@ -49,10 +49,10 @@ public class PromotionPagerAdapter extends PagerAdapter {
 		if (position < promotions.size()) {
 			final ImageView imageView = promotionLayout.findViewById(R.id.imageView);
 
-			SlidingImage photoView = promotions.get(position);
+			SlidingImage promotion = promotions.get(position);
 			// The base URL and image path are joined with no separator, so one of them must supply
 			// the slash. For example, "img/" plus "a.png" gives "img/a.png".
-			String imgUrl = SessionManager.getInstance().getSystemConfig().getSlidingImageUrl().concat(photoView.getImageUrl());
+			String imgUrl = SessionManager.getInstance().getSystemConfig().getSlidingImageUrl().concat(promotion.getImageUrl());
 
 			// A failed load shows the no_image drawable. Returning false from both callbacks
 			// leaves Glide's own handling in place.

@@ -4,26 +4,26 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Pairs a display code and label with the raw order JSON, which is read only for the id.
+ * Pairs a push message's type and text with the raw order JSON, which is read only for the id.
  */
 public class OrderRecord {
 
-    private String code;
-    private String label;
+    private String type;
+    private String message;
     private JSONObject orderJson;
 
-    public OrderRecord(String code, String label, JSONObject orderJson) {
+    public OrderRecord(String type, String message, JSONObject orderJson) {
         this.orderJson = orderJson;
-        this.label = label;
-        this.code = code;
+        this.message = message;
+        this.type = type;
     }
 
-    public String getCode() {
-        return code;
+    public String getType() {
+        return type;
     }
 
-    public String getLabel() {
-        return label;
+    public String getMessage() {
+        return message;
     }
 
     public int getOrderId(){

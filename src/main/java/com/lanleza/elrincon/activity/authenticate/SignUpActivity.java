@@ -124,15 +124,15 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
         SystemConfig systemConfig = SessionManager.getInstance().getSystemConfig();
 
-        SpannableString ss = new SpannableString(this.getResources().getString(R.string.agreement));
+        SpannableString agreement = new SpannableString(this.getResources().getString(R.string.agreement));
 
         // The link spans are fixed character ranges in R.string.agreement. A reworded or
         // translated string must keep the link text at 42–56 and 61–79. If the string is shorter
         // than 79 characters, setSpan throws.
-        ss.setSpan(new URLSpan(systemConfig.getTermsAndConditions()), 42, 56, 0);
-        ss.setSpan(new URLSpan(systemConfig.getPrivacyPolicy()), 61, 79, 0);
+        agreement.setSpan(new URLSpan(systemConfig.getTermsAndConditions()), 42, 56, 0);
+        agreement.setSpan(new URLSpan(systemConfig.getPrivacyPolicy()), 61, 79, 0);
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
-        agreementText.setText(ss);
+        agreementText.setText(agreement);
 
 
         // User names are capped at 50 characters, and the blocked characters are rejected as they
