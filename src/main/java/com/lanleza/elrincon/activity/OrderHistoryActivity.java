@@ -96,16 +96,16 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
 
     public void initViews() {
 
-        toolbarTitle = (AppCompatTextView) findViewById(R.id.toolbar_title);
-        toolbarLeftIcon = (ImageView) findViewById(R.id.toolbar_left_icon);
+        toolbarTitle = findViewById(R.id.toolbar_title);
+        toolbarLeftIcon = findViewById(R.id.toolbar_left_icon);
 
-        currentOrdersList = (RecyclerView) findViewById(R.id.lv_current_order);
-        orderHistoryList = (RecyclerView) findViewById(R.id.lv_order_history);
+        currentOrdersList = findViewById(R.id.lv_current_order);
+        orderHistoryList = findViewById(R.id.lv_order_history);
 
-        noHistoryLayout = (RelativeLayout) findViewById(R.id.layout_placeholder_no_history);
+        noHistoryLayout = findViewById(R.id.layout_placeholder_no_history);
 
-        currentOrdersLabel = (AppCompatTextView) findViewById(R.id.lbl_current_orders);
-        orderHistoryLabel = (AppCompatTextView) findViewById(R.id.lbl_order_history);
+        currentOrdersLabel = findViewById(R.id.lbl_current_orders);
+        orderHistoryLabel = findViewById(R.id.lbl_order_history);
 
         // Spacing is added to the history list only. The current-orders list gets none.
         SpacingDecoration itemDecoration = new SpacingDecoration(orderHistoryList.getContext(), 4, 1);

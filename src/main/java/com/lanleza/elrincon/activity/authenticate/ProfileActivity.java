@@ -75,23 +75,23 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * these fields.
      */
     public void initViews() {
-        firstNameField = (EditText) findViewById(R.id.first_name);
-        lastNameField = (EditText) findViewById(R.id.last_name);
-        emailField = (EditText) findViewById(R.id.email_address);
-        mobileField = (EditText) findViewById(R.id.mobile_number);
-        updateButton = (AppCompatTextView) findViewById(R.id.btn_update_profile);
-        backIcon = (ImageView) findViewById(R.id.toolbar_left_icon);
-        mobileErrorLabel = (AppCompatTextView) findViewById(R.id.lbl_error_mobile_number);
-        lastNameErrorLabel = (AppCompatTextView) findViewById(R.id.lbl_error_last_name);
-        firstNameErrorLabel = (AppCompatTextView) findViewById(R.id.lbl_error_first_name);
-        imageContainer = (RelativeLayout) findViewById(R.id.image_container);
-        userProfileImage = (CircleImageView) findViewById(R.id.img_user_profile);
-        localProfileImage = (CircleImageView) findViewById(R.id.img_user_profile_local);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
-        countryCodePicker = (CountryCodePicker) findViewById(R.id.conuntry_code);
-        plusIcon = (ImageView) findViewById(R.id.img_plus);
-        userNameLayout = (TextInputLayout) findViewById(R.id.layout_user_name);
-        userNameField = (EditText) findViewById(R.id.edit_text_user_name);
+        firstNameField = findViewById(R.id.first_name);
+        lastNameField = findViewById(R.id.last_name);
+        emailField = findViewById(R.id.email_address);
+        mobileField = findViewById(R.id.mobile_number);
+        updateButton = findViewById(R.id.btn_update_profile);
+        backIcon = findViewById(R.id.toolbar_left_icon);
+        mobileErrorLabel = findViewById(R.id.lbl_error_mobile_number);
+        lastNameErrorLabel = findViewById(R.id.lbl_error_last_name);
+        firstNameErrorLabel = findViewById(R.id.lbl_error_first_name);
+        imageContainer = findViewById(R.id.image_container);
+        userProfileImage = findViewById(R.id.img_user_profile);
+        localProfileImage = findViewById(R.id.img_user_profile_local);
+        toolbarTitle = findViewById(R.id.toolbar_title);
+        countryCodePicker = findViewById(R.id.conuntry_code);
+        plusIcon = findViewById(R.id.img_plus);
+        userNameLayout = findViewById(R.id.layout_user_name);
+        userNameField = findViewById(R.id.edit_text_user_name);
 
     }
 

@@ -71,12 +71,12 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
      * setListeners.
      */
     public void initViews() {
-        backIcon = (ImageView) findViewById(R.id.toolbar_left_icon);
-        resetButton = (AppCompatTextView) findViewById(R.id.btn_reset_password);
-        emailErrorLabel = (AppCompatTextView) findViewById(R.id.lbl_error_email_address);
-        emailField = (EditText) findViewById(R.id.email_address);
-        blurredView = (ImageView) findViewById(R.id.blurred_view);
-        blurLayout = (LinearLayout) findViewById(R.id.blur_layout);
+        backIcon = findViewById(R.id.toolbar_left_icon);
+        resetButton = findViewById(R.id.btn_reset_password);
+        emailErrorLabel = findViewById(R.id.lbl_error_email_address);
+        emailField = findViewById(R.id.email_address);
+        blurredView = findViewById(R.id.blurred_view);
+        blurLayout = findViewById(R.id.blur_layout);
 
         startBlur();
 

@@ -102,25 +102,25 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
         // Binds every view the screen uses, builds the agreement links and sets the user-name
         // input limits.
-        imageBackground = (ImageView) findViewById(R.id.image_background);
-        layoutSignup = (RelativeLayout) findViewById(R.id.layout_signup);
+        imageBackground = findViewById(R.id.image_background);
+        layoutSignup = findViewById(R.id.layout_signup);
 
-        firstNameInput = (AppCompatEditText) findViewById(R.id.edit_text_first_name);
-        lastNameInput = (AppCompatEditText) findViewById(R.id.edit_text_last_name);
-        emailInput = (AppCompatEditText) findViewById(R.id.edit_text_email_address);
-        mobileInput = (AppCompatEditText) findViewById(R.id.edit_text_mobile_number);
-        userNameInput = (AppCompatEditText) findViewById(R.id.edit_text_user_name);
-        passwordInput = (AppCompatEditText) findViewById(R.id.edit_text_password);
+        firstNameInput = findViewById(R.id.edit_text_first_name);
+        lastNameInput = findViewById(R.id.edit_text_last_name);
+        emailInput = findViewById(R.id.edit_text_email_address);
+        mobileInput = findViewById(R.id.edit_text_mobile_number);
+        userNameInput = findViewById(R.id.edit_text_user_name);
+        passwordInput = findViewById(R.id.edit_text_password);
 
-        agreementText = (AppCompatTextView) findViewById(R.id.txt_agreement);
-        signUpButton = (AppCompatTextView) findViewById(R.id.button_signup);
+        agreementText = findViewById(R.id.txt_agreement);
+        signUpButton = findViewById(R.id.button_signup);
 
-        errorFirstNameLabel = (AppCompatTextView) findViewById(R.id.lbl_error_first_name);
-        errorLastNameLabel = (AppCompatTextView) findViewById(R.id.lbl_error_last_name);
-        errorMobileLabel = (AppCompatTextView) findViewById(R.id.lbl_error_mobile_number);
-        errorUserNameLabel = (AppCompatTextView) findViewById(R.id.lbl_error_user_name);
-        errorEmailLabel = (AppCompatTextView) findViewById(R.id.lbl_error_email_address);
-        errorPasswordLabel = (AppCompatTextView) findViewById(R.id.lbl_error_password);
+        errorFirstNameLabel = findViewById(R.id.lbl_error_first_name);
+        errorLastNameLabel = findViewById(R.id.lbl_error_last_name);
+        errorMobileLabel = findViewById(R.id.lbl_error_mobile_number);
+        errorUserNameLabel = findViewById(R.id.lbl_error_user_name);
+        errorEmailLabel = findViewById(R.id.lbl_error_email_address);
+        errorPasswordLabel = findViewById(R.id.lbl_error_password);
 
         SystemConfig systemConfig = SessionManager.getInstance().getSystemConfig();
 

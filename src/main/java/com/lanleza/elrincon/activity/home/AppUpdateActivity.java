@@ -55,8 +55,8 @@ public class AppUpdateActivity extends BaseActivity {
 
     public void showWhatsNew() {
 
-        TextView lblVersion = (TextView) findViewById(R.id.lbl_version);
-        TextView lblFeatures = (TextView) findViewById(R.id.lbl_whats_new);
+        TextView lblVersion = findViewById(R.id.lbl_version);
+        TextView lblFeatures = findViewById(R.id.lbl_whats_new);
 
         for (String feature : newFeatures) {
             // For example, "A,B" is shown as "- A\n\n- B\n\n". split does not trim, so a space

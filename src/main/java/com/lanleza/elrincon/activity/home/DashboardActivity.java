@@ -140,29 +140,29 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
      * setClickListeners, refreshUserUi, setupMenuItems and onResume, which all use these fields.
      */
     public void initViews() {
-        RecyclerView menuListView = (RecyclerView) findViewById(R.id.recyclerView_dashboard_menu);
-        RelativeLayout promotionLayout = (RelativeLayout) findViewById(R.id.layout_promotion);
+        RecyclerView menuListView = findViewById(R.id.recyclerView_dashboard_menu);
+        RelativeLayout promotionLayout = findViewById(R.id.layout_promotion);
         menuView = findViewById(R.id.view_menu);
-        userProfileImage = (CircleImageView) findViewById(R.id.img_user_profile);
-        profileImage = (CircleImageView) findViewById(R.id.img_profile);
-        storeNameLabel = (TextView) findViewById(R.id.lbl_store_name);
-        storeAddressLabel = (TextView) findViewById(R.id.lbl_store_address);
-        userNameLabel = (AppCompatTextView) findViewById(R.id.lbl_user_name);
-        userEmailLabel = (AppCompatTextView) findViewById(R.id.lbl_mail_address);
-        loginButton = (LinearLayout) findViewById(R.id.login_attempt);
-        viewProfileButton = (AppCompatTextView) findViewById(R.id.btn_view_profile);
-        drawerIcon = (ImageView) findViewById(R.id.img_nev_drayer);
-        logoutLabel = (AppCompatTextView) findViewById(R.id.text_view_logout);
-        navigationLayout = (FrameLayout) findViewById(R.id.layout_navigation);
-        productImagePager = (ViewPager) findViewById(R.id.view_pager_product_images);
-        CircleIndicator pageIndicator = (CircleIndicator) findViewById(R.id.circle_indicator);
-        cartCountLabel = (TextView) findViewById(R.id.cartCount);
-        settingsButton = (LinearLayout) findViewById(R.id.setting);
-        cartImage = (ImageView) findViewById(R.id.cartIcon);
-        greetingLayout = (RelativeLayout) findViewById(R.id.greeting);
-        greetingHeaderLabel = (AppCompatTextView) findViewById(R.id.greeting_header_dashboard);
-        greetingMessageLabel = (AppCompatTextView) findViewById(R.id.greeting_message_dashboard);
-        sizeLayoutToView((LinearLayout) findViewById(R.id.layout_footer));
+        userProfileImage = findViewById(R.id.img_user_profile);
+        profileImage = findViewById(R.id.img_profile);
+        storeNameLabel = findViewById(R.id.lbl_store_name);
+        storeAddressLabel = findViewById(R.id.lbl_store_address);
+        userNameLabel = findViewById(R.id.lbl_user_name);
+        userEmailLabel = findViewById(R.id.lbl_mail_address);
+        loginButton = findViewById(R.id.login_attempt);
+        viewProfileButton = findViewById(R.id.btn_view_profile);
+        drawerIcon = findViewById(R.id.img_nev_drayer);
+        logoutLabel = findViewById(R.id.text_view_logout);
+        navigationLayout = findViewById(R.id.layout_navigation);
+        productImagePager = findViewById(R.id.view_pager_product_images);
+        CircleIndicator pageIndicator = findViewById(R.id.circle_indicator);
+        cartCountLabel = findViewById(R.id.cartCount);
+        settingsButton = findViewById(R.id.setting);
+        cartImage = findViewById(R.id.cartIcon);
+        greetingLayout = findViewById(R.id.greeting);
+        greetingHeaderLabel = findViewById(R.id.greeting_header_dashboard);
+        greetingMessageLabel = findViewById(R.id.greeting_message_dashboard);
+        sizeLayoutToView(findViewById(R.id.layout_footer));
 
 
         menuAdapter = new DashboardMenuAdapter(this, 128);
@@ -185,7 +185,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
         productImagePager.setAdapter(pagerAdapter);
 
         pageIndicator.setViewPager(productImagePager);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
     }
 
     public void setClickListeners() {
