@@ -660,10 +660,9 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
     public String getDeviceId(Activity activity) {
         // This reads ANDROID_ID from secure settings. It is sent as deviceId in the logout
         // request.
-        String deviceId = android.provider.Settings.Secure.getString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        return android.provider.Settings.Secure.getString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 
 
-        return deviceId;
 
     }
 

@@ -513,8 +513,7 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     public String getDeviceId(Activity activity) {
-        String android_id = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     private void saveLastLoggedTime() {
