@@ -40,8 +40,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
      * drawing cache.
      */
     private void blurBackground(final ImageView blurredView, final LinearLayout blurLayout) {
-        ViewTreeObserver y = blurredView.getViewTreeObserver();
-        y.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        ViewTreeObserver observer = blurredView.getViewTreeObserver();
+        observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
 

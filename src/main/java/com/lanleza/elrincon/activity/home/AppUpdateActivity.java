@@ -28,13 +28,13 @@ public class AppUpdateActivity extends BaseActivity {
         newFeatures = new ArrayList<>();
 
 
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
-        if (b != null) {
+        if (extras != null) {
             // new_features is a comma-separated list. The literal text "null" or an empty value
             // means there is nothing to list.
-            String newFeaturesData = (String) b.get("new_features");
-            versionName = b.getString("version_name", "");
+            String newFeaturesData = (String) extras.get("new_features");
+            versionName = extras.getString("version_name", "");
 
             if (newFeaturesData != null && !newFeaturesData.equals("null") && newFeaturesData.length() > 0) {
                 parseFeatures(newFeaturesData);
