@@ -49,18 +49,18 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     private View blurBottom;
     private Bitmap blurredBitmap = null;
 
-    private void blurBackground(final ImageView relativeLayout, final LinearLayout blurLayout) {
-        relativeLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+    private void blurBackground(final ImageView imageView, final LinearLayout blurLayout) {
+        imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 // The listener removes itself first, so the blur is captured and applied only
                 // once, on the first draw after layout when the view has its final size.
-                relativeLayout.getViewTreeObserver().removeOnPreDrawListener(this);
-                relativeLayout.buildDrawingCache();
+                imageView.getViewTreeObserver().removeOnPreDrawListener(this);
+                imageView.buildDrawingCache();
 
                 // The drawing-cache bitmap is kept in a field and passed on to BlurHelper as the
                 // source for the blurred background.
-                blurredBitmap = relativeLayout.getDrawingCache();
+                blurredBitmap = imageView.getDrawingCache();
 
                 BlurHelper.blurViewBackground(ChangePasswordActivity.this, blurredBitmap, blurLayout);
 
@@ -285,10 +285,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      */
     private void handleUpdateResponse(JSONObject updateResponse) {
         String message;
-        String responseAuth = updateResponse.optString("status");
+        String status = updateResponse.optString("status");
         // A missing status becomes "", which is shown as a server error. Each status hides the
         // progress started in sendUpdateRequest.
-        switch (responseAuth) {
+        switch (status) {
             case "SUCCESS":
                 try {
                     hideProgress();
