@@ -44,13 +44,13 @@ public class LoggedInUser extends ExternalResource {
         AppConstants.apiBaseUrl = server.baseUrl();
         UserAccount account = new Gson().fromJson(post(server, AppConstants.loginPath,
                 "{'userName':'maria','passwd':'secret123'}"), UserAccountWrapper.class).getUserAccount();
-        SessionManager.getInstance().setLoginResponse(new Gson().fromJson(post(server, AppConstants.getConfigPath,
+        SessionManager.getInstance().setHomeData(new Gson().fromJson(post(server, AppConstants.getConfigPath,
                 "{'loyaltyId':'1001'}"), HomeData.class));
         SessionManager.getInstance().setUserProfile(account);
         PreferenceHelper.getInstance().saveUser(account);
         PreferenceHelper.getInstance().putLong("KEY_LAST_LOGGED_TIME", System.currentTimeMillis() / 1000);
         // As the splash caches the account of a stored login (the greeting's name)
-        AppConstants.cachedUserPhone = account.getFirstName();
+        AppConstants.cachedFirstName = account.getFirstName();
         // Robolectric runs no providers: the SDK starts as its init provider starts it, with its
         // background work (settings, events) left undone, so that nothing leaves this machine.
         FacebookSdk.setAutoLogAppEventsEnabled(false);

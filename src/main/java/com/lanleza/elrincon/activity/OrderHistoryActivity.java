@@ -62,7 +62,7 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
         // this activity closes: the dashboard opens a new one when it finds the flag raised.
         if (AppConstants.apiBaseUrl.equals("")) {
 
-            AppConstants.pendingRefresh = true;
+            AppConstants.pendingOrderHistory = true;
             startActivity(new Intent(this, SplashScreenActivity.class));
             finish();
 
@@ -70,7 +70,7 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
 
             // Binds every view, sets up both lists and starts the first history request. It must
             // run before setListeners, which uses the toolbar icon assigned in it.
-            showServerErrorToast();
+            initViews();
             setListeners();
 
         }
@@ -94,18 +94,18 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
         }
     }
 
-    public void showServerErrorToast() {
+    public void initViews() {
 
-        toolbarTitle = (AppCompatTextView) findViewById(R.id.toolbar_title);
-        toolbarLeftIcon = (ImageView) findViewById(R.id.toolbar_left_icon);
+        toolbarTitle = findViewById(R.id.toolbar_title);
+        toolbarLeftIcon = findViewById(R.id.toolbar_left_icon);
 
-        currentOrdersList = (RecyclerView) findViewById(R.id.lv_current_order);
-        orderHistoryList = (RecyclerView) findViewById(R.id.lv_order_history);
+        currentOrdersList = findViewById(R.id.lv_current_order);
+        orderHistoryList = findViewById(R.id.lv_order_history);
 
-        noHistoryLayout = (RelativeLayout) findViewById(R.id.layout_placeholder_no_history);
+        noHistoryLayout = findViewById(R.id.layout_placeholder_no_history);
 
-        currentOrdersLabel = (AppCompatTextView) findViewById(R.id.lbl_current_orders);
-        orderHistoryLabel = (AppCompatTextView) findViewById(R.id.lbl_order_history);
+        currentOrdersLabel = findViewById(R.id.lbl_current_orders);
+        orderHistoryLabel = findViewById(R.id.lbl_order_history);
 
         // Spacing is added to the history list only. The current-orders list gets none.
         SpacingDecoration itemDecoration = new SpacingDecoration(orderHistoryList.getContext(), 4, 1);
@@ -170,13 +170,13 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
 
         if (this.checkNetwork(OrderHistoryActivity.this)) {
 
-            boolean loginStatus = PreferenceHelper.getInstance().getBoolean2("mUserLogged");
+            boolean loginStatus = PreferenceHelper.getInstance().getBoolean("mUserLogged");
 
             JSONObject postData = new JSONObject();
 
             if (loginStatus) {
 
-                postData.put("customerId", PreferenceHelper.getInstance().getString2("mLoyaltyId"));
+                postData.put("customerId", PreferenceHelper.getInstance().getString("mLoyaltyId"));
 
             } else {
 
@@ -213,13 +213,13 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
 
         if (this.checkNetwork(OrderHistoryActivity.this)) {
 
-            boolean loginStatus = PreferenceHelper.getInstance().getBoolean2("mUserLogged");
+            boolean loginStatus = PreferenceHelper.getInstance().getBoolean("mUserLogged");
 
             JSONObject postData = new JSONObject();
 
             if (loginStatus) {
 
-                postData.put("customerId", PreferenceHelper.getInstance().getString2("mLoyaltyId"));
+                postData.put("customerId", PreferenceHelper.getInstance().getString("mLoyaltyId"));
 
             } else {
 
@@ -380,7 +380,7 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
     //////////////////////////////////////////////////////////////////////////////////////////////////////////
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void showNotificationDialog(OrderRecord orderRecord) {
+    public void refreshOrders(OrderRecord orderRecord) {
 
         try {
 

@@ -49,18 +49,18 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     private View blurBottom;
     private Bitmap blurredBitmap = null;
 
-    private void blurBackground(final ImageView relativeLayout, final LinearLayout blurLayout) {
-        relativeLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+    private void blurBackground(final ImageView imageView, final LinearLayout blurLayout) {
+        imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 // The listener removes itself first, so the blur is captured and applied only
                 // once, on the first draw after layout when the view has its final size.
-                relativeLayout.getViewTreeObserver().removeOnPreDrawListener(this);
-                relativeLayout.buildDrawingCache();
+                imageView.getViewTreeObserver().removeOnPreDrawListener(this);
+                imageView.buildDrawingCache();
 
                 // The drawing-cache bitmap is kept in a field and passed on to BlurHelper as the
                 // source for the blurred background.
-                blurredBitmap = relativeLayout.getDrawingCache();
+                blurredBitmap = imageView.getDrawingCache();
 
                 BlurHelper.blurViewBackground(ChangePasswordActivity.this, blurredBitmap, blurLayout);
 
@@ -74,9 +74,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.change_password_new);
-        // Despite its name, this looks up every view and starts the blur; it must run before
+        // This looks up every view and starts the blur; it must run before
         // setListeners, which uses those fields.
-        showServerErrorToast();
+        initViews();
 
         setListeners();
     }
@@ -84,7 +84,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     /**
      * Find the view controls and initialize blur
      */
-    public void showServerErrorToast() {
+    public void initViews() {
 
         toolbarLeftIcon = findViewById(R.id.toolbar_left_icon);
         toolbarTitle = findViewById(R.id.toolbar_title);
@@ -230,7 +230,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         // itself.
         showProgress(ChangePasswordActivity.this, "Please Wait");
         if (checkNetwork(ChangePasswordActivity.this)) {
-            boolean isLoggedIn = PreferenceHelper.getInstance().getBoolean2("mUserLogged");
+            boolean isLoggedIn = PreferenceHelper.getInstance().getBoolean("mUserLogged");
             String url = AppConstants.apiBaseUrl.concat(AppConstants.changePasswordPath);
 
             //creating json object to post
@@ -246,7 +246,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
             // Without a logged-in user, an empty loyaltyId is sent rather than omitting the key.
             if (isLoggedIn) {
-                postData.put("loyaltyId", PreferenceHelper.getInstance().getString2("mLoyaltyId"));
+                postData.put("loyaltyId", PreferenceHelper.getInstance().getString("mLoyaltyId"));
             } else {
                 postData.put("loyaltyId", "");
             }
@@ -285,10 +285,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      */
     private void handleUpdateResponse(JSONObject updateResponse) {
         String message;
-        String responseAuth = updateResponse.optString("status");
+        String status = updateResponse.optString("status");
         // A missing status becomes "", which is shown as a server error. Each status hides the
         // progress started in sendUpdateRequest.
-        switch (responseAuth) {
+        switch (status) {
             case "SUCCESS":
                 try {
                     hideProgress();

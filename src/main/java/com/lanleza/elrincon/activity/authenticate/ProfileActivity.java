@@ -65,7 +65,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile_activity_new);
-        showServerErrorToast();
+        initViews();
 
         setListeners();
     }
@@ -74,24 +74,24 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      * Only looks up views. It must run after setContentView and before setListeners, which uses
      * these fields.
      */
-    public void showServerErrorToast() {
-        firstNameField = (EditText) findViewById(R.id.first_name);
-        lastNameField = (EditText) findViewById(R.id.last_name);
-        emailField = (EditText) findViewById(R.id.email_address);
-        mobileField = (EditText) findViewById(R.id.mobile_number);
-        updateButton = (AppCompatTextView) findViewById(R.id.btn_update_profile);
-        backIcon = (ImageView) findViewById(R.id.toolbar_left_icon);
-        mobileErrorLabel = (AppCompatTextView) findViewById(R.id.lbl_error_mobile_number);
-        lastNameErrorLabel = (AppCompatTextView) findViewById(R.id.lbl_error_last_name);
-        firstNameErrorLabel = (AppCompatTextView) findViewById(R.id.lbl_error_first_name);
-        imageContainer = (RelativeLayout) findViewById(R.id.image_container);
-        userProfileImage = (CircleImageView) findViewById(R.id.img_user_profile);
-        localProfileImage = (CircleImageView) findViewById(R.id.img_user_profile_local);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
-        countryCodePicker = (CountryCodePicker) findViewById(R.id.conuntry_code);
-        plusIcon = (ImageView) findViewById(R.id.img_plus);
-        userNameLayout = (TextInputLayout) findViewById(R.id.layout_user_name);
-        userNameField = (EditText) findViewById(R.id.edit_text_user_name);
+    public void initViews() {
+        firstNameField = findViewById(R.id.first_name);
+        lastNameField = findViewById(R.id.last_name);
+        emailField = findViewById(R.id.email_address);
+        mobileField = findViewById(R.id.mobile_number);
+        updateButton = findViewById(R.id.btn_update_profile);
+        backIcon = findViewById(R.id.toolbar_left_icon);
+        mobileErrorLabel = findViewById(R.id.lbl_error_mobile_number);
+        lastNameErrorLabel = findViewById(R.id.lbl_error_last_name);
+        firstNameErrorLabel = findViewById(R.id.lbl_error_first_name);
+        imageContainer = findViewById(R.id.image_container);
+        userProfileImage = findViewById(R.id.img_user_profile);
+        localProfileImage = findViewById(R.id.img_user_profile_local);
+        toolbarTitle = findViewById(R.id.toolbar_title);
+        countryCodePicker = findViewById(R.id.conuntry_code);
+        plusIcon = findViewById(R.id.img_plus);
+        userNameLayout = findViewById(R.id.layout_user_name);
+        userNameField = findViewById(R.id.edit_text_user_name);
 
     }
 
@@ -326,7 +326,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
             showProgress(this, getResources().getString(R.string.loading));
 
-            boolean userLooged = PreferenceHelper.getInstance().getBoolean2("mUserLogged");
+            boolean userLooged = PreferenceHelper.getInstance().getBoolean("mUserLogged");
             String loyaltyId = null;
 
             JSONObject jsonObject = new JSONObject();
@@ -337,7 +337,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
             // A guest gets an empty loyaltyId rather than a missing key.
             if (userLooged) {
-                loyaltyId = PreferenceHelper.getInstance().getString2("mLoyaltyId");
+                loyaltyId = PreferenceHelper.getInstance().getString("mLoyaltyId");
                 jsonObject.put("loyaltyId", loyaltyId);
 
             } else {
@@ -382,10 +382,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     SessionManager.getInstance().setUserProfile(response.getUserAccount());
                     PreferenceHelper.getInstance().saveUser(response.getUserAccount());
 
-                    AppConstants.cachedUserEmail = response.getUserAccount().getUserName();
-                    AppConstants.cachedUserPhone = response.getUserAccount().getFirstName();
-                    AppConstants.cachedUserName = response.getUserAccount().getLastName();
-                    AppConstants.cachedUserImage = response.getUserAccount().getMobile();
+                    AppConstants.cachedUserName = response.getUserAccount().getUserName();
+                    AppConstants.cachedFirstName = response.getUserAccount().getFirstName();
+                    AppConstants.cachedLastName = response.getUserAccount().getLastName();
+                    AppConstants.cachedMobile = response.getUserAccount().getMobile();
 
                     AppState.mobileNumber = response.getUserAccount().getMobile();
 
@@ -431,8 +431,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             case "CONFLICT":
 
                 hideProgress();
-                String errorMessage1 = jsonObject.optString("errorMsg");
-                showAlert(errorMessage1);
+                String conflictMessage = jsonObject.optString("errorMsg");
+                showAlert(conflictMessage);
                 break;
 
             default:
@@ -444,20 +444,20 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     /**
      * Takes the Base64 text of the cropped bitmap. With no network no request is sent.
      */
-    private void uploadProfileImage(String bitmap) throws JSONException {
+    private void uploadProfileImage(String base64Image) throws JSONException {
 
         if (checkNetwork(this)) {
 
-            boolean userLooged = PreferenceHelper.getInstance().getBoolean2("mUserLogged");
+            boolean userLooged = PreferenceHelper.getInstance().getBoolean("mUserLogged");
             String loyaltyId = null;
 
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("profileImage", bitmap);
+            jsonObject.put("profileImage", base64Image);
             jsonObject.put("companyCode", "ER01");
 
             if (userLooged) {
-                loyaltyId = PreferenceHelper.getInstance().getString2("mLoyaltyId");
+                loyaltyId = PreferenceHelper.getInstance().getString("mLoyaltyId");
                 jsonObject.put("loyaltyId", loyaltyId);
             } else {
                 jsonObject.put("loyaltyId", "");

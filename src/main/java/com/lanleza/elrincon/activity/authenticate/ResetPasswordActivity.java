@@ -40,8 +40,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
      * drawing cache.
      */
     private void blurBackground(final ImageView blurredView, final LinearLayout blurLayout) {
-        ViewTreeObserver y = blurredView.getViewTreeObserver();
-        y.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        ViewTreeObserver observer = blurredView.getViewTreeObserver();
+        observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
 
@@ -62,7 +62,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.forget_password_new);
-        showServerErrorToast();
+        initViews();
         setListeners();
     }
 
@@ -70,13 +70,13 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
      * Only looks up views and starts the blur. It must run after setContentView and before
      * setListeners.
      */
-    public void showServerErrorToast() {
-        backIcon = (ImageView) findViewById(R.id.toolbar_left_icon);
-        resetButton = (AppCompatTextView) findViewById(R.id.btn_reset_password);
-        emailErrorLabel = (AppCompatTextView) findViewById(R.id.lbl_error_email_address);
-        emailField = (EditText) findViewById(R.id.email_address);
-        blurredView = (ImageView) findViewById(R.id.blurred_view);
-        blurLayout = (LinearLayout) findViewById(R.id.blur_layout);
+    public void initViews() {
+        backIcon = findViewById(R.id.toolbar_left_icon);
+        resetButton = findViewById(R.id.btn_reset_password);
+        emailErrorLabel = findViewById(R.id.lbl_error_email_address);
+        emailField = findViewById(R.id.email_address);
+        blurredView = findViewById(R.id.blurred_view);
+        blurLayout = findViewById(R.id.blur_layout);
 
         startBlur();
 

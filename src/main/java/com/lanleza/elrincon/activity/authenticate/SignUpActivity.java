@@ -93,46 +93,46 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
         // This assigns every view field, so it must run before setListeners and
         // captureBackgroundBlur, which read those fields.
-        showServerErrorToast();
+        initViews();
         setListeners();
         captureBackgroundBlur(imageBackground, layoutSignup);
     }
 
-    public void showServerErrorToast() {
+    public void initViews() {
 
         // Binds every view the screen uses, builds the agreement links and sets the user-name
         // input limits.
-        imageBackground = (ImageView) findViewById(R.id.image_background);
-        layoutSignup = (RelativeLayout) findViewById(R.id.layout_signup);
+        imageBackground = findViewById(R.id.image_background);
+        layoutSignup = findViewById(R.id.layout_signup);
 
-        firstNameInput = (AppCompatEditText) findViewById(R.id.edit_text_first_name);
-        lastNameInput = (AppCompatEditText) findViewById(R.id.edit_text_last_name);
-        emailInput = (AppCompatEditText) findViewById(R.id.edit_text_email_address);
-        mobileInput = (AppCompatEditText) findViewById(R.id.edit_text_mobile_number);
-        userNameInput = (AppCompatEditText) findViewById(R.id.edit_text_user_name);
-        passwordInput = (AppCompatEditText) findViewById(R.id.edit_text_password);
+        firstNameInput = findViewById(R.id.edit_text_first_name);
+        lastNameInput = findViewById(R.id.edit_text_last_name);
+        emailInput = findViewById(R.id.edit_text_email_address);
+        mobileInput = findViewById(R.id.edit_text_mobile_number);
+        userNameInput = findViewById(R.id.edit_text_user_name);
+        passwordInput = findViewById(R.id.edit_text_password);
 
-        agreementText = (AppCompatTextView) findViewById(R.id.txt_agreement);
-        signUpButton = (AppCompatTextView) findViewById(R.id.button_signup);
+        agreementText = findViewById(R.id.txt_agreement);
+        signUpButton = findViewById(R.id.button_signup);
 
-        errorFirstNameLabel = (AppCompatTextView) findViewById(R.id.lbl_error_first_name);
-        errorLastNameLabel = (AppCompatTextView) findViewById(R.id.lbl_error_last_name);
-        errorMobileLabel = (AppCompatTextView) findViewById(R.id.lbl_error_mobile_number);
-        errorUserNameLabel = (AppCompatTextView) findViewById(R.id.lbl_error_user_name);
-        errorEmailLabel = (AppCompatTextView) findViewById(R.id.lbl_error_email_address);
-        errorPasswordLabel = (AppCompatTextView) findViewById(R.id.lbl_error_password);
+        errorFirstNameLabel = findViewById(R.id.lbl_error_first_name);
+        errorLastNameLabel = findViewById(R.id.lbl_error_last_name);
+        errorMobileLabel = findViewById(R.id.lbl_error_mobile_number);
+        errorUserNameLabel = findViewById(R.id.lbl_error_user_name);
+        errorEmailLabel = findViewById(R.id.lbl_error_email_address);
+        errorPasswordLabel = findViewById(R.id.lbl_error_password);
 
-        SystemConfig systemConfig = SessionManager.getInstance().getVersionInfo();
+        SystemConfig systemConfig = SessionManager.getInstance().getSystemConfig();
 
-        SpannableString ss = new SpannableString(this.getResources().getString(R.string.agreement));
+        SpannableString agreement = new SpannableString(this.getResources().getString(R.string.agreement));
 
         // The link spans are fixed character ranges in R.string.agreement. A reworded or
         // translated string must keep the link text at 42–56 and 61–79. If the string is shorter
         // than 79 characters, setSpan throws.
-        ss.setSpan(new URLSpan(systemConfig.getTermsAndConditions()), 42, 56, 0);
-        ss.setSpan(new URLSpan(systemConfig.getPrivacyPolicy()), 61, 79, 0);
+        agreement.setSpan(new URLSpan(systemConfig.getTermsAndConditions()), 42, 56, 0);
+        agreement.setSpan(new URLSpan(systemConfig.getPrivacyPolicy()), 61, 79, 0);
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
-        agreementText.setText(ss);
+        agreementText.setText(agreement);
 
 
         // User names are capped at 50 characters, and the blocked characters are rejected as they
@@ -431,10 +431,10 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
             hideProgress();
 
-            AppConstants.cachedUserEmail = data.getUserAccount().getUserName();
-            AppConstants.cachedUserPhone = data.getUserAccount().getFirstName();
-            AppConstants.cachedUserName = data.getUserAccount().getLastName();
-            AppConstants.cachedUserImage = data.getUserAccount().getMobile();
+            AppConstants.cachedUserName = data.getUserAccount().getUserName();
+            AppConstants.cachedFirstName = data.getUserAccount().getFirstName();
+            AppConstants.cachedLastName = data.getUserAccount().getLastName();
+            AppConstants.cachedMobile = data.getUserAccount().getMobile();
             AppState.loggedIn = true;
             AppState.userId = data.getUserAccount().getLoyaltyId();
             AppState.userImage = data.getUserAccount().getProfilePicUrl();

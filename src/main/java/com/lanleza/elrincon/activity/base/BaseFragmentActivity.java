@@ -160,7 +160,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         if (SessionManager.getInstance().getUserProfile() != null) {
             if (SessionManager.getInstance().getUserProfile().getProfilePicUrl() != null && SessionManager.getInstance().getUserProfile().getProfilePicUrl() != "") {
                 // Plain concatenation with no separator, built before the blank check below.
-                String imageUrl = SessionManager.getInstance().getVersionInfo().getProfileImageUrl().concat(SessionManager.getInstance().getUserProfile().getProfilePicUrl());
+                String imageUrl = SessionManager.getInstance().getSystemConfig().getProfileImageUrl().concat(SessionManager.getInstance().getUserProfile().getProfilePicUrl());
 
                 if (SessionManager.getInstance().getUserProfile().getProfilePicUrl() != null) {
                     // A path made only of spaces counts as missing.
@@ -206,7 +206,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     }
 
     // Slides the view in, then slides it out and hides it after a delay
-    public void slideInRepeating(View view, int dy) {
+    public void slideInAndOut(View view, int dy) {
         // The view starts dy pixels off its place and, after a 2000 ms delay, moves back over 1000
         // ms. It then stays for 8000 ms before slideOutAndHide, so it is gone about 12000 ms after
         // the call. Each call runs this cycle once.
@@ -261,7 +261,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     }
     /**
      * Hour buckets use HOUR_OF_DAY (0–23): 0–11 morning, 12–15 afternoon, 16–23 evening. The name
-     * part is cachedUserPhone plus "!" when a profile exists, otherwise just "!", giving for
+     * part is cachedFirstName plus "!" when a profile exists, otherwise just "!", giving for
      * example "Good Evening !".
      */
     public String getGreeting() {
@@ -269,7 +269,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         UserAccount user=SessionManager.getInstance().getUserProfile();
         String userName="!";
         if(user!=null) {
-            userName = AppConstants.cachedUserPhone+"!";
+            userName = AppConstants.cachedFirstName+"!";
         }
         AppUtils.getInstance().getCurrentDateTime();
         Calendar calendar = Calendar.getInstance();

@@ -28,13 +28,13 @@ public class AppUpdateActivity extends BaseActivity {
         newFeatures = new ArrayList<>();
 
 
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
-        if (b != null) {
+        if (extras != null) {
             // new_features is a comma-separated list. The literal text "null" or an empty value
             // means there is nothing to list.
-            String newFeaturesData = (String) b.get("new_features");
-            versionName = b.getString("version_name", "");
+            String newFeaturesData = (String) extras.get("new_features");
+            versionName = extras.getString("version_name", "");
 
             if (newFeaturesData != null && !newFeaturesData.equals("null") && newFeaturesData.length() > 0) {
                 parseFeatures(newFeaturesData);
@@ -43,7 +43,7 @@ public class AppUpdateActivity extends BaseActivity {
         }
 
         // Must run after parseFeatures, because it reads the parsed list.
-        showServerErrorToast();
+        showWhatsNew();
         setUpdateClickListener();
     }
 
@@ -53,10 +53,10 @@ public class AppUpdateActivity extends BaseActivity {
         this.newFeatures.addAll(Arrays.asList(arrayOfNewFeatures));
     }
 
-    public void showServerErrorToast() {
+    public void showWhatsNew() {
 
-        TextView lblVersion = (TextView) findViewById(R.id.lbl_version);
-        TextView lblFeatures = (TextView) findViewById(R.id.lbl_whats_new);
+        TextView lblVersion = findViewById(R.id.lbl_version);
+        TextView lblFeatures = findViewById(R.id.lbl_whats_new);
 
         for (String feature : newFeatures) {
             // For example, "A,B" is shown as "- A\n\n- B\n\n". split does not trim, so a space

@@ -87,7 +87,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
     private DrawerLayout drawerLayout;
     private DashboardMenuAdapter menuAdapter;
     /**
-     * Set by refreshUserUi and openLoginActivity. It decides what the cart, login and menu actions
+     * Set by refreshUserUi and logout. It decides what the cart, login and menu actions
      * do.
      */
     private boolean isLoggedIn;
@@ -110,23 +110,23 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             showLoggedMessage();
         }
 
-        showServerErrorToast();
+        initViews();
         setClickListeners();
         refreshUserUi();
         setupMenuItems();
         // These are one-shot flags, cleared before the screen opens so it opens only once.
-        // pendingRefresh wins: if both are set, autoLogoutEnabled stays set for a later onCreate.
-        if (AppConstants.pendingRefresh) {
-            AppConstants.pendingRefresh = false;
+        // pendingOrderHistory wins: if both are set, pendingSpecialOffers stays set for a later onCreate.
+        if (AppConstants.pendingOrderHistory) {
+            AppConstants.pendingOrderHistory = false;
             startActivity(new Intent(DashboardActivity.this, OrderHistoryActivity.class));
-        } else if (AppConstants.autoLogoutEnabled) {
-            AppConstants.autoLogoutEnabled = false;
+        } else if (AppConstants.pendingSpecialOffers) {
+            AppConstants.pendingSpecialOffers = false;
             Intent specialOffer = new Intent(DashboardActivity.this, SpecialOfferActivity.class);
             SpecialOfferVariables specialOfferVariables = new SpecialOfferVariables();
             specialOfferVariables.setTitle("Special Offers");
 
             specialOfferVariables.setPromoTypeUrl(AppConstants.apiBaseUrl.concat(AppConstants.promotionsPath));
-            specialOfferVariables.setImageBaseUrl(SessionManager.getInstance().getVersionInfo().getPromoImageUrl());
+            specialOfferVariables.setImageBaseUrl(SessionManager.getInstance().getSystemConfig().getPromoImageUrl());
             specialOfferVariables.setWebsiteUrl(AppConstants.websiteUrl);
 
             specialOffer.putExtra("specialOfferVariables", specialOfferVariables);
@@ -139,30 +139,30 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
      * All view fields are bound here, drawerLayout included. This must run before
      * setClickListeners, refreshUserUi, setupMenuItems and onResume, which all use these fields.
      */
-    public void showServerErrorToast() {
-        RecyclerView menuListView = (RecyclerView) findViewById(R.id.recyclerView_dashboard_menu);
-        RelativeLayout promotionLayout = (RelativeLayout) findViewById(R.id.layout_promotion);
+    public void initViews() {
+        RecyclerView menuListView = findViewById(R.id.recyclerView_dashboard_menu);
+        RelativeLayout promotionLayout = findViewById(R.id.layout_promotion);
         menuView = findViewById(R.id.view_menu);
-        userProfileImage = (CircleImageView) findViewById(R.id.img_user_profile);
-        profileImage = (CircleImageView) findViewById(R.id.img_profile);
-        storeNameLabel = (TextView) findViewById(R.id.lbl_store_name);
-        storeAddressLabel = (TextView) findViewById(R.id.lbl_store_address);
-        userNameLabel = (AppCompatTextView) findViewById(R.id.lbl_user_name);
-        userEmailLabel = (AppCompatTextView) findViewById(R.id.lbl_mail_address);
-        loginButton = (LinearLayout) findViewById(R.id.login_attempt);
-        viewProfileButton = (AppCompatTextView) findViewById(R.id.btn_view_profile);
-        drawerIcon = (ImageView) findViewById(R.id.img_nev_drayer);
-        logoutLabel = (AppCompatTextView) findViewById(R.id.text_view_logout);
-        navigationLayout = (FrameLayout) findViewById(R.id.layout_navigation);
-        productImagePager = (ViewPager) findViewById(R.id.view_pager_product_images);
-        CircleIndicator pageIndicator = (CircleIndicator) findViewById(R.id.circle_indicator);
-        cartCountLabel = (TextView) findViewById(R.id.cartCount);
-        settingsButton = (LinearLayout) findViewById(R.id.setting);
-        cartImage = (ImageView) findViewById(R.id.cartIcon);
-        greetingLayout = (RelativeLayout) findViewById(R.id.greeting);
-        greetingHeaderLabel = (AppCompatTextView) findViewById(R.id.greeting_header_dashboard);
-        greetingMessageLabel = (AppCompatTextView) findViewById(R.id.greeting_message_dashboard);
-        sizeLayoutToView((LinearLayout) findViewById(R.id.layout_footer));
+        userProfileImage = findViewById(R.id.img_user_profile);
+        profileImage = findViewById(R.id.img_profile);
+        storeNameLabel = findViewById(R.id.lbl_store_name);
+        storeAddressLabel = findViewById(R.id.lbl_store_address);
+        userNameLabel = findViewById(R.id.lbl_user_name);
+        userEmailLabel = findViewById(R.id.lbl_mail_address);
+        loginButton = findViewById(R.id.login_attempt);
+        viewProfileButton = findViewById(R.id.btn_view_profile);
+        drawerIcon = findViewById(R.id.img_nev_drayer);
+        logoutLabel = findViewById(R.id.text_view_logout);
+        navigationLayout = findViewById(R.id.layout_navigation);
+        productImagePager = findViewById(R.id.view_pager_product_images);
+        CircleIndicator pageIndicator = findViewById(R.id.circle_indicator);
+        cartCountLabel = findViewById(R.id.cartCount);
+        settingsButton = findViewById(R.id.setting);
+        cartImage = findViewById(R.id.cartIcon);
+        greetingLayout = findViewById(R.id.greeting);
+        greetingHeaderLabel = findViewById(R.id.greeting_header_dashboard);
+        greetingMessageLabel = findViewById(R.id.greeting_message_dashboard);
+        sizeLayoutToView(findViewById(R.id.layout_footer));
 
 
         menuAdapter = new DashboardMenuAdapter(this, 128);
@@ -185,7 +185,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
         productImagePager.setAdapter(pagerAdapter);
 
         pageIndicator.setViewPager(productImagePager);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
     }
 
     public void setClickListeners() {
@@ -217,10 +217,10 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                     // Any stored order item for the current loyalty id shows the icon with a
                     // bubble; none shows the plain icon. Any exception is only logged, and the
                     // icon stays as it was.
-                    String loyalty = PreferenceHelper.getInstance()
-                            .getString2("mLoyaltyId");
+                    String loyaltyId = PreferenceHelper.getInstance()
+                            .getString("mLoyaltyId");
                     List<OrderItem> orderItemList = FoodMenuDataBase.getInstance(DashboardActivity.this).getCartDao()
-                            .getOrderDetailsByLoyaltyId(loyalty);
+                            .getOrderDetailsByLoyaltyId(loyaltyId);
                     CartCounter.getInstance(DashboardActivity.this).setItemCount(orderItemList.size());
 
                     runOnUiThread(() -> {
@@ -248,13 +248,13 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
 
     private void showLoggedMessage() {
         showAlert(getString(R.string.app_name),
-                "Successfully logged as " + AppConstants.cachedUserPhone + " " + AppConstants.cachedUserName);
+                "Successfully logged as " + AppConstants.cachedFirstName + " " + AppConstants.cachedLastName);
     }
 
     private void refreshUserUi() {
         cartCountLabel.setVisibility(View.GONE);
         isLoggedIn = PreferenceHelper.getInstance()
-                .getBoolean2("mUserLogged");
+                .getBoolean("mUserLogged");
         showCartCount();
         updateStoreInfo();
         UserAccount userProfile = SessionManager.getInstance().getUserProfile();
@@ -303,9 +303,9 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
     private void updateStoreInfo() {
         // Only the first entry is shown. When the list is null or empty, the labels keep their
         // layout text.
-        if (SessionManager.getInstance().getSlideImages() != null
-                && SessionManager.getInstance().getSlideImages().size() > 0) {
-            Store store = SessionManager.getInstance().getSlideImages().get(0);
+        if (SessionManager.getInstance().getStores() != null
+                && SessionManager.getInstance().getStores().size() > 0) {
+            Store store = SessionManager.getInstance().getStores().get(0);
             storeNameLabel.setText(store.getName());
             // The three address parts are joined with commas, e.g. "A", "B", "C" gives "A,B,C".
             // String.concat throws on a null argument, so none of the parts may be null.
@@ -317,7 +317,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
 
     private ArrayList<SlidingImage> getProductImages() {
         // The pager and the slider both read this list, and its size sets where the slider wraps.
-        return (ArrayList) SessionManager.getInstance().getMenuItems();
+        return (ArrayList) SessionManager.getInstance().getSlidingImages();
     }
 
     private void setupMenuItems() {
@@ -367,9 +367,9 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             case 1:
                 if (isLoggedIn) {
                     // The first store's number; with no store, nothing opens.
-                    if (SessionManager.getInstance().getSlideImages().size() > 0) {
+                    if (SessionManager.getInstance().getStores().size() > 0) {
                         Intent callDialer = new Intent(Intent.ACTION_DIAL,
-                                Uri.parse("tel:".concat(SessionManager.getInstance().getSlideImages().get(0).getTelNo())));
+                                Uri.parse("tel:".concat(SessionManager.getInstance().getStores().get(0).getTelNo())));
                         startActivity(callDialer);
                     }
                 } else {
@@ -381,7 +381,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                 SpecialOfferVariables specialOfferVariables = new SpecialOfferVariables();
                 specialOfferVariables.setTitle("Special Offers");
                 specialOfferVariables.setPromoTypeUrl(AppConstants.apiBaseUrl.concat(AppConstants.promotionsPath));
-                specialOfferVariables.setImageBaseUrl(SessionManager.getInstance().getVersionInfo().getPromoImageUrl());
+                specialOfferVariables.setImageBaseUrl(SessionManager.getInstance().getSystemConfig().getPromoImageUrl());
                 specialOfferVariables.setWebsiteUrl(AppConstants.websiteUrl);
 
                 specialOffer.putExtra("specialOfferVariables", specialOfferVariables);
@@ -407,7 +407,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
 
     private void openFoodMenu() {
         Intent foodMenu = new Intent(this, FoodMenu.class);
-        List<Store> storeList = SessionManager.getInstance().getSlideImages();
+        List<Store> storeList = SessionManager.getInstance().getStores();
         String userName = "";
         UserAccount userAccount = SessionManager.getInstance().getUserProfile();
         if (userAccount != null) {
@@ -443,17 +443,17 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             MenuItemData menuItemData = new MenuItemData();
             menuItemData.setOptions(categories);
             menuItemData.setName(getResources().getString(R.string.food_menu));
-            menuItemData.setDescription(SessionManager.getInstance().getVersionInfo().getCategoryImageUrl());
-            menuItemData.setImageUrl(SessionManager.getInstance().getVersionInfo().getMenuImageUrl());
+            menuItemData.setDescription(SessionManager.getInstance().getSystemConfig().getCategoryImageUrl());
+            menuItemData.setImageUrl(SessionManager.getInstance().getSystemConfig().getMenuImageUrl());
             menuItemData.setCategory(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
-            menuItemData.setSubtitle(PreferenceHelper.getInstance().getString2("mLoyaltyId"));//loyalty id
+            menuItemData.setSubtitle(PreferenceHelper.getInstance().getString("mLoyaltyId"));//loyalty id
             menuItemData.setSize(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
             menuItemData.setCode(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
             menuItemData.setNote(userName);
-            menuItemData.setWeight(AppConstants.cachedUserImage);
+            menuItemData.setWeight(AppConstants.cachedMobile);
             menuItemData.setUnit(ProfileActivity.class.getName());
             menuItemData.setTag(LoginActivity.class.getName());
-            menuItemData.setPrice(SessionManager.getInstance().getVersionInfo().getExtraPriceLimit());
+            menuItemData.setPrice(SessionManager.getInstance().getSystemConfig().getExtraPriceLimit());
             foodMenu.putExtra("foodMenuVariables", menuItemData);
             startActivity(foodMenu);
         }
@@ -475,7 +475,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                 if (isLoggedIn) {
                     final DashboardActivity activity = this;
                     new MaterialDialog.Builder(this).title(R.string.app_name).content(R.string.logout_message).positiveText(R.string.logout).positiveColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)).negativeColor(ContextCompat.getColor(getApplicationContext(), R.color.dark_grey)).onPositive(((dialog, action) -> {
-                        activity.openLoginActivity(dialog, action);
+                        activity.logout(dialog, action);
                     })).negativeText(R.string.cancel).build().show();
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
@@ -488,8 +488,8 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             case R.id.layout_navigation:
                 // This uses the first store's coordinates; with no store, nothing opens. setPackage
                 // limits the intent to Google Maps; with no app to handle it, nothing opens either.
-                if (SessionManager.getInstance().getSlideImages().size() > 0) {
-                    Store storeInfo = SessionManager.getInstance().getSlideImages().get(0);
+                if (SessionManager.getInstance().getStores().size() > 0) {
+                    Store storeInfo = SessionManager.getInstance().getStores().get(0);
                     Uri gmmIntentUri = Uri.parse("google.navigation:q=" + storeInfo.getLatitude() + "," + storeInfo.getLongitude());
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     mapIntent.setPackage("com.google.android.apps.maps");
@@ -515,7 +515,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
 
     }
 
-    private void openLoginActivity(MaterialDialog dialog, DialogAction dialogAction) {
+    private void logout(MaterialDialog dialog, DialogAction dialogAction) {
         try {
             // The logout request goes out before clearUserSession below, so it reads the loyalty
             // id still stored. A JSON error is only logged, and the local logout goes on.
@@ -551,8 +551,8 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
      * This builds the same extra as openFoodMenu, plus isFromDashboard. Keep the two in step.
      */
     private void openCart() {
-        Intent foodMenu = new Intent(this, CartActivity.class);
-        List<Store> storeList = SessionManager.getInstance().getSlideImages();
+        Intent cart = new Intent(this, CartActivity.class);
+        List<Store> storeList = SessionManager.getInstance().getStores();
         String userName = "";
         UserAccount userAccount = SessionManager.getInstance().getUserProfile();
         if (userAccount != null) {
@@ -582,20 +582,20 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             MenuItemData menuItemData = new MenuItemData();
             menuItemData.setOptions(categories);
             menuItemData.setName(getResources().getString(R.string.food_menu));
-            menuItemData.setDescription(SessionManager.getInstance().getVersionInfo().getCategoryImageUrl());
-            menuItemData.setImageUrl(SessionManager.getInstance().getVersionInfo().getMenuImageUrl());
+            menuItemData.setDescription(SessionManager.getInstance().getSystemConfig().getCategoryImageUrl());
+            menuItemData.setImageUrl(SessionManager.getInstance().getSystemConfig().getMenuImageUrl());
             menuItemData.setCategory(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
-            menuItemData.setSubtitle(PreferenceHelper.getInstance().getString2("mLoyaltyId"));//loyalty id
+            menuItemData.setSubtitle(PreferenceHelper.getInstance().getString("mLoyaltyId"));//loyalty id
             menuItemData.setSize(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
             menuItemData.setCode(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
             menuItemData.setNote(userName);
-            menuItemData.setWeight(AppConstants.cachedUserImage);
+            menuItemData.setWeight(AppConstants.cachedMobile);
             menuItemData.setUnit(ProfileActivity.class.getName());
             menuItemData.setTag(LoginActivity.class.getName());
-            menuItemData.setPrice(SessionManager.getInstance().getVersionInfo().getExtraPriceLimit());
-            foodMenu.putExtra("foodMenuVariables", menuItemData);
-            foodMenu.putExtra("isFromDashboard", true);
-            startActivity(foodMenu);
+            menuItemData.setPrice(SessionManager.getInstance().getSystemConfig().getExtraPriceLimit());
+            cart.putExtra("foodMenuVariables", menuItemData);
+            cart.putExtra("isFromDashboard", true);
+            startActivity(cart);
         }
     }
 
@@ -621,7 +621,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                         footerHeight);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 greetingLayout.setLayoutParams(layoutParams);
-                slideInRepeating(greetingLayout, footerHeight);
+                slideInAndOut(greetingLayout, footerHeight);
             }
         });
     }
@@ -630,18 +630,18 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
         // Nothing is sent without a network. Both the response and error handlers do nothing, so
         // the result never changes the local logout.
         if (checkNetwork(this)) {
-            String loyaltyId = PreferenceHelper.getInstance().getString2("mLoyaltyId");
+            String loyaltyId = PreferenceHelper.getInstance().getString("mLoyaltyId");
             JSONObject data = new JSONObject();
             data.put("loyaltyId", loyaltyId);
             data.put("companyCode", "ER01");
             data.put("deviceId", getDeviceId(this));
             ApiClient.getInstance().sendJsonRequest(AppConstants.apiBaseUrl + AppConstants.logoutPath, data, new Response.Listener() {
                         @Override
-                        public void onResponse(Object o) {
-                            handleLogoutResponse((JSONObject) o);
+                        public void onResponse(Object response) {
+                            handleLogoutResponse((JSONObject) response);
                         }
 
-                        public void handleLogoutResponse(JSONObject object) {
+                        public void handleLogoutResponse(JSONObject response) {
 
                         }
                     },
@@ -660,10 +660,9 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
     public String getDeviceId(Activity activity) {
         // This reads ANDROID_ID from secure settings. It is sent as deviceId in the logout
         // request.
-        String deviceId = android.provider.Settings.Secure.getString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        return android.provider.Settings.Secure.getString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 
 
-        return deviceId;
 
     }
 

@@ -49,10 +49,10 @@ public class SplashScreenActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        showServerErrorToast();
+        startSplash();
     }
 
-    public void showServerErrorToast() {
+    public void startSplash() {
         // Startup order: the splash fades to 60% over 800 ms, then the logo scales in over 1000
         // ms, then the config fetch starts.
         ImageView splashImage = findViewById(R.id.imageView_splash);
@@ -85,9 +85,9 @@ public class SplashScreenActivity extends BaseActivity {
             // Check value is not null
             if (clickAction != null && !clickAction.equals("null")) {
                 if (clickAction.equals("ORDER")) {
-                    AppConstants.pendingRefresh = true;
+                    AppConstants.pendingOrderHistory = true;
                 } else if (clickAction.equals("PROMOTION")) {
-                    AppConstants.autoLogoutEnabled = true;
+                    AppConstants.pendingSpecialOffers = true;
                 }
 
             }
@@ -234,7 +234,7 @@ public class SplashScreenActivity extends BaseActivity {
 
             // The stored login flag decides whether the loyalty id is sent and whether the cached
             // profile and timeout are refreshed from the response.
-            boolean loggedIn = PreferenceHelper.getInstance().getBoolean2("mUserLogged");
+            boolean loggedIn = PreferenceHelper.getInstance().getBoolean("mUserLogged");
 
             JSONObject json = new JSONObject();
             json.put("platform", "ANDROID");
@@ -247,7 +247,7 @@ public class SplashScreenActivity extends BaseActivity {
             json.put("slidingImgType", "large");
 
             if (loggedIn) {
-                json.put("loyaltyId", PreferenceHelper.getInstance().getString2("mLoyaltyId"));
+                json.put("loyaltyId", PreferenceHelper.getInstance().getString("mLoyaltyId"));
             } else {
                 json.put("loyaltyId", "");
             }
@@ -255,8 +255,8 @@ public class SplashScreenActivity extends BaseActivity {
             ApiClient.getInstance().sendJsonRequest(
                     baseUrl.concat(AppConstants.getConfigPath),
                     json,
-                    response -> onLoginResponse(loggedIn, response),
-                    this::onLoginError
+                    response -> onAppDataResponse(loggedIn, response),
+                    this::onAppDataError
             );
 
         } else {
@@ -264,8 +264,8 @@ public class SplashScreenActivity extends BaseActivity {
         }
     }
 
-    private void onLoginResponse(boolean updateCache, JSONObject response) {
-        boolean success = storeLoginData(response, updateCache);
+    private void onAppDataResponse(boolean updateCache, JSONObject response) {
+        boolean success = storeHomeData(response, updateCache);
 
         if (success) {
             navigateAfterDelay();
@@ -277,7 +277,7 @@ public class SplashScreenActivity extends BaseActivity {
 
     }
 
-    private void onLoginError(VolleyError error) {
+    private void onAppDataError(VolleyError error) {
         retryPending = true;
         hideLoader();
         showServerError();
@@ -287,32 +287,32 @@ public class SplashScreenActivity extends BaseActivity {
      * Returns true only for "SUCCESS" when parsing and storing raise no exception. Any other
      * status or any exception returns false, and the caller then marks a retry.
      */
-    public boolean storeLoginData(JSONObject response, boolean updateCache) {
+    public boolean storeHomeData(JSONObject response, boolean updateCache) {
         String status = response.optString("status");
 
         switch (status) {
             case "SUCCESS":
                 try {
                     Gson gson = new Gson();
-                    HomeData item = gson.fromJson(response.toString(), HomeData.class);
-                    SessionManager.getInstance().setLoginResponse(item);
+                    HomeData homeData = gson.fromJson(response.toString(), HomeData.class);
+                    SessionManager.getInstance().setHomeData(homeData);
 
                     // A successful response without a user account clears the logged-in flag but
                     // still counts as success.
-                    if (item.getUserAccount() == null) {
+                    if (homeData.getUserAccount() == null) {
                         PreferenceHelper.getInstance().putBoolean("mUserLogged", false);
                     } else {
                         if (updateCache) {
-                            AppConstants.cachedUserEmail = item.getUserAccount().getUserName();
-                            AppConstants.cachedUserPhone = item.getUserAccount().getFirstName();
-                            AppConstants.cachedUserName = item.getUserAccount().getLastName();
-                            AppConstants.cachedUserImage = item.getUserAccount().getMobile();
+                            AppConstants.cachedUserName = homeData.getUserAccount().getUserName();
+                            AppConstants.cachedFirstName = homeData.getUserAccount().getFirstName();
+                            AppConstants.cachedLastName = homeData.getUserAccount().getLastName();
+                            AppConstants.cachedMobile = homeData.getUserAccount().getMobile();
                             // The session timeout is only updated when the user was logged in at
                             // request time; otherwise the earlier value stays.
-                            AppConstants.sessionTimeoutHours = item.getSystemConfigurations().getLoginSessionTimeout();
+                            AppConstants.sessionTimeoutHours = homeData.getSystemConfigurations().getLoginSessionTimeout();
                         }
-                        if (item.getUserAccount() != null) {
-                            PreferenceHelper.getInstance().saveUser(item.getUserAccount());
+                        if (homeData.getUserAccount() != null) {
+                            PreferenceHelper.getInstance().saveUser(homeData.getUserAccount());
                         }
                     }
                     return true; // Indicate success
@@ -338,23 +338,23 @@ public class SplashScreenActivity extends BaseActivity {
 
     /**
      * If the package lookup fails, the installed version is taken as 1. This needs a stored login
-     * response, or getVersionInfo throws.
+     * response, or getSystemConfig throws.
      */
     private boolean isUpdateRequired() {
         int versionCode = 1;
         try {
-            PackageInfo pInfo;
-            pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            versionCode = pInfo.versionCode;
+            PackageInfo packageInfo;
+            packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            versionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        SystemConfig item = SessionManager.getInstance().getVersionInfo();
+        SystemConfig systemConfig = SessionManager.getInstance().getSystemConfig();
 
         // Forced only when the flag is set and the server build is strictly newer: installed 5 and
         // server 6 forces the update, server 5 does not.
-        return item.isForceUpdate() && item.getBuildVersion() > versionCode;
+        return systemConfig.isForceUpdate() && systemConfig.getBuildVersion() > versionCode;
     }
 
     private void navigateAfterDelay() {
@@ -367,9 +367,9 @@ public class SplashScreenActivity extends BaseActivity {
             Intent intent = new Intent(this, AppUpdateActivity.class);
             Bundle bundle = new Bundle();
 
-            SystemConfig item = SessionManager.getInstance().getVersionInfo();
-            bundle.putString("new_features", item.getNewFeatures());
-            bundle.putString("version_name", item.getAppVersion());
+            SystemConfig systemConfig = SessionManager.getInstance().getSystemConfig();
+            bundle.putString("new_features", systemConfig.getNewFeatures());
+            bundle.putString("version_name", systemConfig.getAppVersion());
 
             intent.putExtras(bundle);
             startActivity(intent);
@@ -377,16 +377,16 @@ public class SplashScreenActivity extends BaseActivity {
 
             // The chained assignment sets the shared login state and the local flag from one
             // preference read.
-            boolean loggedIn = AppState.loggedIn = PreferenceHelper.getInstance().getBoolean2("mUserLogged");
+            boolean loggedIn = AppState.loggedIn = PreferenceHelper.getInstance().getBoolean("mUserLogged");
 
-            AppConstants.guestModeEnabled = PreferenceHelper.getInstance().getBoolean2("KEY_GUEST_MODE_IS_ENABLED");
+            AppConstants.guestModeEnabled = PreferenceHelper.getInstance().getBoolean("KEY_GUEST_MODE_IS_ENABLED");
 
             if (loggedIn) {
 
                 navigateLoggedIn();
 
             } else {
-                AppConstants.guestModeEnabled = PreferenceHelper.getInstance().getBoolean2("KEY_GUEST_MODE_IS_ENABLED");
+                AppConstants.guestModeEnabled = PreferenceHelper.getInstance().getBoolean("KEY_GUEST_MODE_IS_ENABLED");
 
                 Intent intent = new Intent(this, AppConstants.guestModeEnabled ?
                         DashboardActivity.class : LoginActivity.class);
@@ -399,9 +399,9 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     private void navigateLoggedIn() {
-        boolean loggedIn = PreferenceHelper.getInstance().getBoolean2("mUserLogged");
+        boolean loggedIn = PreferenceHelper.getInstance().getBoolean("mUserLogged");
 
-        AppConstants.lastLoggedTime = PreferenceHelper.getInstance().getLong2("KEY_LAST_LOGGED_TIME");
+        AppConstants.lastLoggedTime = PreferenceHelper.getInstance().getLong("KEY_LAST_LOGGED_TIME");
         if (loggedIn) {
 
             // A timeout of zero or less turns expiry off and always goes to the dashboard.
@@ -409,9 +409,9 @@ public class SplashScreenActivity extends BaseActivity {
                 // Whole hours since the last stored login, in seconds on both sides and truncated.
                 // For example, stored 1,000,000 and now 1,090,000 gives 90,000 / 3600 = 25; with a
                 // timeout of 24 that expires.
-                long expireAt = ((new Date().getTime() / 1000) - AppConstants.lastLoggedTime) / 3600;
+                long hoursSinceLogin = ((new Date().getTime() / 1000) - AppConstants.lastLoggedTime) / 3600;
 
-                if (expireAt > AppConstants.sessionTimeoutHours) {
+                if (hoursSinceLogin > AppConstants.sessionTimeoutHours) {
                     AppConstants.sessionExpired = true;
                     logout();
                 } else {
@@ -481,7 +481,7 @@ public class SplashScreenActivity extends BaseActivity {
     private void sendLogoutData() throws JSONException {
         // Check network connection
         if (PreferenceHelper.getInstance().isNetworkConnected(this)) {
-            String loyaltyId = PreferenceHelper.getInstance().getString2("mLoyaltyId");
+            String loyaltyId = PreferenceHelper.getInstance().getString("mLoyaltyId");
             JSONObject json = new JSONObject();
             json.put("loyaltyId", loyaltyId);
             json.put("companyCode", "ER01");
@@ -513,8 +513,7 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     public String getDeviceId(Activity activity) {
-        String android_id = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     private void saveLastLoggedTime() {

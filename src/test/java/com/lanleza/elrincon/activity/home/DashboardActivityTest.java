@@ -100,7 +100,7 @@ public class DashboardActivityTest {
 
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(offMain(() -> cart().getOrderDetailsByLoyaltyId("1001")).isEmpty());
-        assertFalse(PreferenceHelper.getInstance().getBoolean2("mUserLogged"));
+        assertFalse(PreferenceHelper.getInstance().getBoolean("mUserLogged"));
         assertNull(SessionManager.getInstance().getUserProfile());
     }
 
@@ -109,7 +109,7 @@ public class DashboardActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         activity.findViewById(R.id.layout_navigation).performClick();
-        SessionManager.getInstance().getSlideImages().clear();
+        SessionManager.getInstance().getStores().clear();
         activity.findViewById(R.id.layout_navigation).performClick();
         activity.onMenuItemSelected(1);
 
