@@ -99,7 +99,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
         bindViews();
 
-        toastServerError();
+        setClickListeners();
 
         selectPickup();
     }
@@ -222,7 +222,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                         .positiveText(AppResources.Strings.actionOK)
                         .positiveColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.primaryColor))
                         .onPositive((dialog, which) -> {
-                            openDashboard(dialog, which);
+                            closeQuantityAlert(dialog, which);
                         })
                         .build().show();
             }
@@ -254,7 +254,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    private void openDashboard(MaterialDialog dialog, DialogAction which) {
+    private void closeQuantityAlert(MaterialDialog dialog, DialogAction which) {
         checkOutButton.setEnabled(true);
         dialog.dismiss();
     }
@@ -262,7 +262,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     /**
      * register click listeners of the toolbar, checkout and delivery option buttons
      */
-    public void toastServerError() {
+    public void setClickListeners() {
         backIcon.setOnClickListener(this);
         checkOutButton.setOnClickListener(this);
         pickupButton.setOnClickListener(this);
@@ -393,7 +393,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
                 @Override
                 public void onItemQuantityChanged(OrderItem item) {
-                    new RemoveItemTask(item).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new UpdateItemTask(item).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
 
                 @Override
@@ -757,10 +757,10 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     }
 
 
-    class RemoveItemTask extends AsyncTask<Void, Void, Void> {
+    class UpdateItemTask extends AsyncTask<Void, Void, Void> {
         OrderItem item;
 
-        public RemoveItemTask(OrderItem item) {
+        public UpdateItemTask(OrderItem item) {
             this.item = item;
         }
 

@@ -104,7 +104,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
         bindViews();
         // Must follow bindViews, because it attaches the click listener to cartLayout, which
         // bindViews looks up.
-        toastServerError();
+        setClickListeners();
         String priceGap = AppUtils.getInstance().getString(getApplicationContext(), "KEY_PRICE_GAP");
 
         // An empty stored value means no total was saved yet, so the total starts at 0. Any other
@@ -125,7 +125,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
 
 
     // Recomputes the cart total of the customer and stores it under KEY_PRICE_GAP.
-    private void showToast(final String customerName) {
+    private void updatePriceGap(final String customerId) {
 
         // Database work runs off the main thread. If anything throws, nothing is saved and the
         // stored total keeps its previous value.
@@ -136,7 +136,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
 
                 try {
 
-                    List<OrderItem> cartItems = FoodMenuDataBase.getInstance(FoodMenu.this).getCartDao().getOrderDetailsByLoyaltyId(customerName);
+                    List<OrderItem> cartItems = FoodMenuDataBase.getInstance(FoodMenu.this).getCartDao().getOrderDetailsByLoyaltyId(customerId);
                     // Reset before summing so the total is rebuilt from the cart rather than added
                     // onto an older one.
                     AppState.priceGap = 0;
@@ -204,8 +204,8 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
 
                 try {
 
-                    String customerName = AppState.userId;
-                    List<OrderItem> cartItems = AppManager.getInstance(getApplicationContext()).getDatabase().getCartDao().getOrderDetailsByLoyaltyId(customerName);
+                    String customerId = AppState.userId;
+                    List<OrderItem> cartItems = AppManager.getInstance(getApplicationContext()).getDatabase().getCartDao().getOrderDetailsByLoyaltyId(customerId);
 
                     runOnUiThread(() -> cartIcon.setImageDrawable(cartItems.size() > 0
                             ? ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.cart_bubble_white) :
@@ -227,7 +227,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
     /**
      * Only wires cartLayout clicks to onClick; bindViews must have run first.
      */
-    public void toastServerError() {
+    public void setClickListeners() {
 
         cartLayout.setOnClickListener(this);
     }
@@ -316,7 +316,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
 
         }
 
-        showToast(AppState.userId);
+        updatePriceGap(AppState.userId);
         cartCountText.setVisibility(View.GONE);
 
         // With no loyalty id the count stays hidden.
@@ -649,7 +649,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
                 .positiveText(AppResources.Strings.positiveeButtonText)
                 .positiveColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.primaryColor))
                 .negativeColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.light_grey))
-                .onPositive(this::onCartConfirmed).negativeText(AppResources.Strings.negetiveButtonText).onNegative(FoodMenu::openDashboard)
+                .onPositive(this::onCartConfirmed).negativeText(AppResources.Strings.negetiveButtonText).onNegative(FoodMenu::onCartDeclined)
                 .build().show();
 
     }
@@ -663,7 +663,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
     /**
      * Static because it touches only the static name and the dialog it receives.
      */
-    private static void openDashboard(MaterialDialog dialog, DialogAction which) {
+    private static void onCartDeclined(MaterialDialog dialog, DialogAction which) {
         cartItemName = "";
         dialog.dismiss();
     }

@@ -113,7 +113,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         }
         bindViews();
         // This must run after bindViews, because it uses the views found there.
-        toastServerError();
+        setClickListeners();
         extraAdapter = null;
         populateScreen();
     }
@@ -121,7 +121,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
     /**
      * This wires the click handlers, the message counter and the quantity watcher.
      */
-    public void toastServerError() {
+    public void setClickListeners() {
         backIcon.setOnClickListener(this);
         reduceIcon.setOnClickListener(this);
         addIcon.setOnClickListener(this);
@@ -618,7 +618,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         runOnUiThread(() -> bindItem(item));
     }
 
-    private void showToast(String message) {
+    private void showSelectionPrompt(String message) {
         new MaterialDialog.Builder(
                 SelectedFoodForSimpleUIActivity.this).title(getResources().getString(AppResources.Strings.app_name))
                 .content("Please select " + message + " for this item")
@@ -689,7 +689,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                                 break;
                             }
                             if (selectedOptionIdList.contains(in.getId()) == false && o.getIngredients().size() - 1 == i) {
-                                showToast(o.getName().toLowerCase());
+                                showSelectionPrompt(o.getName().toLowerCase());
                                 return;
                             }
                             i++;

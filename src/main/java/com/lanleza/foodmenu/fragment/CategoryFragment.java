@@ -254,32 +254,32 @@ public class CategoryFragment extends BaseFragment {
     }
 
     // First argument: visibility of the loading indicator; last argument: visibility of the no-data container
-    private void showLoading(int nodata, String message, int loadingMessage) {
+    private void showLoading(int loadingVisibility, String message, int noDataVisibility) {
 
         try {
             if (getActivity() != null) {
                 // Skipped when the fragment is detached, because getActivity() is null then.
-                getActivity().runOnUiThread(() -> updateLoadingState(loadingMessage, nodata, message));
+                getActivity().runOnUiThread(() -> updateLoadingState(noDataVisibility, loadingVisibility, message));
             }
         } catch (Exception e) {
             Log.i("TAG", "handleLoadingScreen: ");
         }
     }
 
-    private void updateLoadingState(int loadingMessage, int nodata, String message) {
+    private void updateLoadingState(int noDataVisibility, int loadingVisibility, String message) {
 
-        noDataContainer.setVisibility(loadingMessage);
-        loadingView.setVisibility(nodata);
+        noDataContainer.setVisibility(noDataVisibility);
+        loadingView.setVisibility(loadingVisibility);
         // The list is always the opposite of the no-data container: shown only when the container
         // is hidden.
-        int tempLoading = loadingMessage == View.VISIBLE ? View.GONE : View.VISIBLE;
+        int listVisibility = noDataVisibility == View.VISIBLE ? View.GONE : View.VISIBLE;
 
-        recyclerView.setVisibility(tempLoading);
+        recyclerView.setVisibility(listVisibility);
         loadingText.setText(message);
 
         // The text and icon are shown only when the indicator is hidden, so the message is visible
         // only on the finished or error states.
-        if (nodata == View.VISIBLE) {
+        if (loadingVisibility == View.VISIBLE) {
             loadingText.setVisibility(View.GONE);
             iconImage.setVisibility(View.GONE);
         } else {
