@@ -357,23 +357,23 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         cartSummary = new OrderSummary();
         List<OrderItem> dbList = AppManager.getInstance(this).getDatabase().getCartDao().getOrderDetailsByLoyaltyId(AppState.userId);
         cartSummary.setLines(dbList);
-        String deviceName = getResources().getString(AppResources.Strings.none);
-        String paymentType = getResources().getString(AppResources.Strings.pending);
-        String orderSummaryStatus = getResources().getString(AppResources.Strings.pick_up);
+        String paymentType = getResources().getString(AppResources.Strings.none);
+        String orderStatus = getResources().getString(AppResources.Strings.pending);
+        String deliveryType = getResources().getString(AppResources.Strings.pick_up);
         String deliveredDateTime = AppUtils.getInstance().getCurrentDateTime();
         String approvedDateTime = AppUtils.getInstance().getCurrentDateTime();
         String paymentStatus = getResources().getString(AppResources.Strings.pending);
         String customerId = AppState.userId;
-        cartSummary.setCustomerPhone(deviceName);
-        cartSummary.setCustomerAddress(paymentType);
-        cartSummary.setCustomerEmail(orderSummaryStatus);
-        cartSummary.setPaymentMethod(deliveredDateTime);
-        cartSummary.setStatus(approvedDateTime);
-        cartSummary.setNote(paymentStatus);
-        cartSummary.setItemCount(1);
-        cartSummary.setLineCount(1);
-        cartSummary.setCustomerName(customerId);
-        cartSummary.setCreatedAt(deliveredDateTime);
+        cartSummary.setPaymentType(paymentType);
+        cartSummary.setOrderStatus(orderStatus);
+        cartSummary.setDeliveryType(deliveryType);
+        cartSummary.setDeliveryDate(deliveredDateTime);
+        cartSummary.setApprovedDateTime(approvedDateTime);
+        cartSummary.setPaymentStatus(paymentStatus);
+        cartSummary.setTaxId(1);
+        cartSummary.setServiceChargeId(1);
+        cartSummary.setLoyaltyId(customerId);
+        cartSummary.setPaidDate(deliveredDateTime);
 
         if (cartSummary != null && cartSummary.getLines().size() > 0) {
             cartAdapter = new CartAdapter(this, cartSummary.getLines());
@@ -485,10 +485,10 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
         double taxPercentage = AppUtils.getInstance().getTaxRate(this);
         tax = (subTotal - discountTotal) * taxPercentage / 100;
-        cartSummary.setSubtotal(subTotal);
-        cartSummary.setTotal(discountTotal);
-        cartSummary.setTax(tax);
-        cartSummary.setDeliveryFee(subTotal + tax - discountTotal);
+        cartSummary.setGrossAmount(subTotal);
+        cartSummary.setDiscount(discountTotal);
+        cartSummary.setTaxAmount(tax);
+        cartSummary.setNetAmount(subTotal + tax - discountTotal);
 
         postRefreshUi();
     }
@@ -509,17 +509,17 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             dataContainer.setVisibility(View.VISIBLE);
         }
 
-        subtotalText.setText(AppUtils.getInstance().formatPrice(cartSummary.getSubtotal()));
-        taxText.setText(AppUtils.getInstance().formatPrice(cartSummary.getTax()));
-        if (cartSummary.getTotal() > 0) {
-            discountText.setText(AppUtils.getInstance().formatPrice(cartSummary.getTotal()));
+        subtotalText.setText(AppUtils.getInstance().formatPrice(cartSummary.getGrossAmount()));
+        taxText.setText(AppUtils.getInstance().formatPrice(cartSummary.getTaxAmount()));
+        if (cartSummary.getDiscount() > 0) {
+            discountText.setText(AppUtils.getInstance().formatPrice(cartSummary.getDiscount()));
             discountLayout.setVisibility(View.VISIBLE);
         } else {
             discountText.setText("$0.00");
             discountLayout.setVisibility(View.GONE);
         }
 
-        totalText.setText(AppUtils.getInstance().formatPrice(cartSummary.getDeliveryFee()));
+        totalText.setText(AppUtils.getInstance().formatPrice(cartSummary.getNetAmount()));
     }
 
     /**
@@ -576,18 +576,18 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             // rounding all values
             DecimalFormat format = new DecimalFormat("0.00");
             JSONObject obj = new JSONObject();
-            obj.put("orderStatus", cartSummary.getCustomerAddress());
+            obj.put("orderStatus", cartSummary.getOrderStatus());
             obj.put("orderType", orderType);
-            obj.put("grossAmount", format.format(Math.round(cartSummary.getSubtotal() * 100.0) / 100.0f));
-            obj.put("taxAmount", format.format(Math.round(cartSummary.getTax() * 100.0) / 100.0f));
-            obj.put("serviceChargeAmount", format.format(Math.round(cartSummary.getDiscount() * 100.0) / 100.0f));
-            obj.put("netAmount", format.format(Math.round(cartSummary.getDeliveryFee() * 100.0) / 100.0f));
-            obj.put("deliveredDateTime", cartSummary.getPaymentMethod());
-            obj.put("approvedDateTime", cartSummary.getStatus());
-            obj.put("paymentType", cartSummary.getCustomerPhone());
-            obj.put("paidAmount", format.format(Math.round(cartSummary.getServiceCharge() * 100.0) / 100.0f));
-            obj.put("paymentStatus", cartSummary.getNote());
-            obj.put("paidDate", cartSummary.getCreatedAt());
+            obj.put("grossAmount", format.format(Math.round(cartSummary.getGrossAmount() * 100.0) / 100.0f));
+            obj.put("taxAmount", format.format(Math.round(cartSummary.getTaxAmount() * 100.0) / 100.0f));
+            obj.put("serviceChargeAmount", format.format(Math.round(cartSummary.getServiceCharge() * 100.0) / 100.0f));
+            obj.put("netAmount", format.format(Math.round(cartSummary.getNetAmount() * 100.0) / 100.0f));
+            obj.put("deliveredDateTime", cartSummary.getDeliveryDate());
+            obj.put("approvedDateTime", cartSummary.getApprovedDateTime());
+            obj.put("paymentType", cartSummary.getPaymentType());
+            obj.put("paidAmount", format.format(Math.round(cartSummary.getPaidAmount() * 100.0) / 100.0f));
+            obj.put("paymentStatus", cartSummary.getPaymentStatus());
+            obj.put("paidDate", cartSummary.getPaidDate());
             //CustomerId is Added
             obj.put("customerId", AppState.userId);
 
@@ -627,7 +627,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             case "SUCCESS":
                 clearCartData();
                 hideProgress();
-                cartSummary.setCustomerAddress(getResources().getString(AppResources.Strings.processing));
+                cartSummary.setOrderStatus(getResources().getString(AppResources.Strings.processing));
                 showToast("Your order has been placed successfully");
                 success = true;
                 break;

@@ -855,7 +855,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
     }
 
     private void markCartChanged() {
-        AppManager.getInstance(this).getDatabase().getMenuDao().findByName("H");
+        AppManager.getInstance(this).getDatabase().getMenuDao().findByStatus("H");
     }
 
     private boolean hasOtherExtra = false;
@@ -864,7 +864,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
     private void saveOrder() {
         // An existing pending summary is reused. Otherwise a new one is started with an empty item
         // list.
-        OrderSummary orderSummary = AppManager.getInstance(this).getDatabase().getMenuDao().findByName(getResources().getString(AppResources.Strings.pending));
+        OrderSummary orderSummary = AppManager.getInstance(this).getDatabase().getMenuDao().findByStatus(getResources().getString(AppResources.Strings.pending));
         List<OrderItem> orderItems;
         if (orderSummary == null) {
             orderItems = new ArrayList<>();
@@ -945,33 +945,33 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         orderItems.add(orderItem);
         AppManager.getInstance(this).getDatabase().getCartDao().insert(orderItem);
 
-        String delivery_address = getResources().getString(AppResources.Strings.none);
-        String preparingStatus = getResources().getString(AppResources.Strings.pending);
+        String paymentType = getResources().getString(AppResources.Strings.none);
+        String paymentStatus = getResources().getString(AppResources.Strings.pending);
         String deliveryType = getResources().getString(AppResources.Strings.pick_up);
         String created = AppUtils.getInstance().getCurrentDateTime();
         String updated = AppUtils.getInstance().getCurrentDateTime();
         String orderStatus = getResources().getString(AppResources.Strings.pending);
         // This item's pre-discount subtotal is added to whatever the summary already held.
-        double final_total = this.subtotal + orderSummary.getSubtotal();
-        double taxAmount = orderSummary.getTax();
-        double deliveryCost = orderSummary.getDeliveryFee();
+        double grossAmount = this.subtotal + orderSummary.getGrossAmount();
+        double taxAmount = orderSummary.getTaxAmount();
+        double netAmount = orderSummary.getNetAmount();
 
-        orderSummary.setCustomerPhone(delivery_address);
-        orderSummary.setNote(preparingStatus);
-        orderSummary.setCustomerEmail(deliveryType);
-        orderSummary.setCreatedAt(created);
-        orderSummary.setStatus(updated);
-        orderSummary.setCustomerAddress(orderStatus);
-        orderSummary.setSubtotal(final_total);
-        orderSummary.setTax(taxAmount);
-        orderSummary.setDiscount(orderSummary.getDiscount() + discount);
+        orderSummary.setPaymentType(paymentType);
+        orderSummary.setPaymentStatus(paymentStatus);
+        orderSummary.setDeliveryType(deliveryType);
+        orderSummary.setPaidDate(created);
+        orderSummary.setApprovedDateTime(updated);
+        orderSummary.setOrderStatus(orderStatus);
+        orderSummary.setGrossAmount(grossAmount);
+        orderSummary.setTaxAmount(taxAmount);
+        orderSummary.setServiceCharge(orderSummary.getServiceCharge() + discount);
         // For example, 30.00 - 4.30 + 2.00 delivery = 27.70.
-        orderSummary.setTotal((final_total - orderSummary.getDiscount()) + 0 + deliveryCost);
-        orderSummary.setServiceCharge(0);
-        orderSummary.setItemCount(1);
-        orderSummary.setLineCount(1);
-        orderSummary.setCustomerName(AppState.userId);
-        orderSummary.setPaymentMethod(created);
+        orderSummary.setDiscount((grossAmount - orderSummary.getServiceCharge()) + 0 + netAmount);
+        orderSummary.setPaidAmount(0);
+        orderSummary.setTaxId(1);
+        orderSummary.setServiceChargeId(1);
+        orderSummary.setLoyaltyId(AppState.userId);
+        orderSummary.setDeliveryDate(created);
         orderSummary.setLines(orderItems);
         AppManager.getInstance(this).getDatabase().getMenuDao().insert(orderSummary);
 

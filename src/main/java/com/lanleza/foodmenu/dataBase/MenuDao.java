@@ -9,7 +9,7 @@ public interface MenuDao {
 
     OrderSummary getAll();
 
-    OrderSummary findByName(String name);
+    OrderSummary findByStatus(String status);
 
     void clear();
 

@@ -63,59 +63,59 @@ public class OrderDaoImpl implements MenuDao {
             @Override
             public void bind(SupportSQLiteStatement statement, OrderSummary value) {
                 // Binding is positional and must follow the column list above: the Nth value fills
-                // the Nth column. For example, getCustomerName goes to loyaltyID, getItemCount to
-                // taxID and getStatus to approveDateTime. getAll and findByName read with the same
+                // the Nth column. For example, getLoyaltyId goes to loyaltyID, getTaxId to
+                // taxID and getApprovedDateTime to approveDateTime. getAll and findByStatus read with the same
                 // pairing, so each value comes back to the property it was written from.
                 statement.bindLong(1, value.getOrderNumber());
                 // Nullable strings need an explicit bindNull. The double and int values cannot be
                 // null and are bound directly.
-                if (value.getCustomerName() == null) {
+                if (value.getLoyaltyId() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.getCustomerName());
+                    statement.bindString(2, value.getLoyaltyId());
                 }
-                if (value.getCustomerPhone() == null) {
+                if (value.getPaymentType() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.getCustomerPhone());
+                    statement.bindString(3, value.getPaymentType());
                 }
-                if (value.getCustomerAddress() == null) {
+                if (value.getOrderStatus() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, value.getCustomerAddress());
+                    statement.bindString(4, value.getOrderStatus());
                 }
-                if (value.getCustomerEmail() == null) {
+                if (value.getDeliveryType() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, value.getCustomerEmail());
+                    statement.bindString(5, value.getDeliveryType());
                 }
-                statement.bindDouble(6, value.getSubtotal());
-                statement.bindDouble(7, value.getTax());
-                statement.bindLong(8, value.getItemCount());
-                statement.bindDouble(9, value.getDiscount());
-                statement.bindLong(10, value.getLineCount());
-                statement.bindDouble(11, value.getTotal());
-                statement.bindDouble(12, value.getDeliveryFee());
-                if (value.getPaymentMethod() == null) {
+                statement.bindDouble(6, value.getGrossAmount());
+                statement.bindDouble(7, value.getTaxAmount());
+                statement.bindLong(8, value.getTaxId());
+                statement.bindDouble(9, value.getServiceCharge());
+                statement.bindLong(10, value.getServiceChargeId());
+                statement.bindDouble(11, value.getDiscount());
+                statement.bindDouble(12, value.getNetAmount());
+                if (value.getDeliveryDate() == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, value.getPaymentMethod());
+                    statement.bindString(13, value.getDeliveryDate());
                 }
-                if (value.getStatus() == null) {
+                if (value.getApprovedDateTime() == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindString(14, value.getStatus());
+                    statement.bindString(14, value.getApprovedDateTime());
                 }
-                statement.bindDouble(15, value.getServiceCharge());
-                if (value.getNote() == null) {
+                statement.bindDouble(15, value.getPaidAmount());
+                if (value.getPaymentStatus() == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindString(16, value.getNote());
+                    statement.bindString(16, value.getPaymentStatus());
                 }
-                if (value.getCreatedAt() == null) {
+                if (value.getPaidDate() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, value.getCreatedAt());
+                    statement.bindString(17, value.getPaidDate());
                 }
                 final String _tmp;
                 // The whole line list is stored as one string in orderList. A null from the
@@ -153,53 +153,53 @@ public class OrderDaoImpl implements MenuDao {
             @Override
             public void bind(SupportSQLiteStatement statement, OrderSummary value) {
                 statement.bindLong(1, value.getOrderNumber());
-                if (value.getCustomerName() == null) {
+                if (value.getLoyaltyId() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.getCustomerName());
+                    statement.bindString(2, value.getLoyaltyId());
                 }
-                if (value.getCustomerPhone() == null) {
+                if (value.getPaymentType() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.getCustomerPhone());
+                    statement.bindString(3, value.getPaymentType());
                 }
-                if (value.getCustomerAddress() == null) {
+                if (value.getOrderStatus() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, value.getCustomerAddress());
+                    statement.bindString(4, value.getOrderStatus());
                 }
-                if (value.getCustomerEmail() == null) {
+                if (value.getDeliveryType() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, value.getCustomerEmail());
+                    statement.bindString(5, value.getDeliveryType());
                 }
-                statement.bindDouble(6, value.getSubtotal());
-                statement.bindDouble(7, value.getTax());
-                statement.bindLong(8, value.getItemCount());
-                statement.bindDouble(9, value.getDiscount());
-                statement.bindLong(10, value.getLineCount());
-                statement.bindDouble(11, value.getTotal());
-                statement.bindDouble(12, value.getDeliveryFee());
-                if (value.getPaymentMethod() == null) {
+                statement.bindDouble(6, value.getGrossAmount());
+                statement.bindDouble(7, value.getTaxAmount());
+                statement.bindLong(8, value.getTaxId());
+                statement.bindDouble(9, value.getServiceCharge());
+                statement.bindLong(10, value.getServiceChargeId());
+                statement.bindDouble(11, value.getDiscount());
+                statement.bindDouble(12, value.getNetAmount());
+                if (value.getDeliveryDate() == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, value.getPaymentMethod());
+                    statement.bindString(13, value.getDeliveryDate());
                 }
-                if (value.getStatus() == null) {
+                if (value.getApprovedDateTime() == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindString(14, value.getStatus());
+                    statement.bindString(14, value.getApprovedDateTime());
                 }
-                statement.bindDouble(15, value.getServiceCharge());
-                if (value.getNote() == null) {
+                statement.bindDouble(15, value.getPaidAmount());
+                if (value.getPaymentStatus() == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindString(16, value.getNote());
+                    statement.bindString(16, value.getPaymentStatus());
                 }
-                if (value.getCreatedAt() == null) {
+                if (value.getPaidDate() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, value.getCreatedAt());
+                    statement.bindString(17, value.getPaidDate());
                 }
                 final String _tmp;
                 _tmp = OrderDaoImpl.this.__converter.labelsToString(value.getLines());
@@ -307,45 +307,45 @@ public class OrderDaoImpl implements MenuDao {
             // Indexes are looked up by column name, so the SELECT * column order does not matter.
             // A missing column throws before any row is read.
             final int _cursorIndexOfOrderNumber = _cursor.getColumnIndexOrThrow("id");
-            final int _cursorIndexOfCustomerName = _cursor.getColumnIndexOrThrow(
+            final int _cursorIndexOfLoyaltyId = _cursor.getColumnIndexOrThrow(
                     "loyaltyID");
-            final int _cursorIndexOfCustomerPhone = _cursor.getColumnIndexOrThrow(
+            final int _cursorIndexOfPaymentType = _cursor.getColumnIndexOrThrow(
                     "paymentType");
-            final int _cursorIndexOfCustomerAddress = _cursor.getColumnIndexOrThrow("status");
-            final int _cursorIndexOfCustomerEmail = _cursor.getColumnIndexOrThrow("deliveryType");
-            final int _cursorIndexOfSubtotal = _cursor.getColumnIndexOrThrow("grossAmount");
-            final int _cursorIndexOfTax = _cursor.getColumnIndexOrThrow("taxAmount");
-            final int _cursorIndexOfItemCount = _cursor.getColumnIndexOrThrow("taxID");
-            final int _cursorIndexOfDiscount = _cursor.getColumnIndexOrThrow("serviceCharge");
-            final int _cursorIndexOfLineCount = _cursor.getColumnIndexOrThrow("serviceChargeID");
-            final int _cursorIndexOfTotal = _cursor.getColumnIndexOrThrow("discount");
-            final int _cursorIndexOfDeliveryFee = _cursor.getColumnIndexOrThrow("netAmount");
-            final int _cursorIndexOfPaymentMethod = _cursor.getColumnIndexOrThrow("deliveryDate");
-            final int _cursorIndexOfStatus = _cursor.getColumnIndexOrThrow("approveDateTime");
-            final int _cursorIndexOfServiceCharge = _cursor.getColumnIndexOrThrow("paidAmount");
-            final int _cursorIndexOfNote = _cursor.getColumnIndexOrThrow("paymentStatus");
-            final int _cursorIndexOfCreatedAt = _cursor.getColumnIndexOrThrow("paidDate");
+            final int _cursorIndexOfOrderStatus = _cursor.getColumnIndexOrThrow("status");
+            final int _cursorIndexOfDeliveryType = _cursor.getColumnIndexOrThrow("deliveryType");
+            final int _cursorIndexOfGrossAmount = _cursor.getColumnIndexOrThrow("grossAmount");
+            final int _cursorIndexOfTaxAmount = _cursor.getColumnIndexOrThrow("taxAmount");
+            final int _cursorIndexOfTaxId = _cursor.getColumnIndexOrThrow("taxID");
+            final int _cursorIndexOfServiceCharge = _cursor.getColumnIndexOrThrow("serviceCharge");
+            final int _cursorIndexOfServiceChargeId = _cursor.getColumnIndexOrThrow("serviceChargeID");
+            final int _cursorIndexOfDiscount = _cursor.getColumnIndexOrThrow("discount");
+            final int _cursorIndexOfNetAmount = _cursor.getColumnIndexOrThrow("netAmount");
+            final int _cursorIndexOfDeliveryDate = _cursor.getColumnIndexOrThrow("deliveryDate");
+            final int _cursorIndexOfApprovedDateTime = _cursor.getColumnIndexOrThrow("approveDateTime");
+            final int _cursorIndexOfPaidAmount = _cursor.getColumnIndexOrThrow("paidAmount");
+            final int _cursorIndexOfPaymentStatus = _cursor.getColumnIndexOrThrow("paymentStatus");
+            final int _cursorIndexOfPaidDate = _cursor.getColumnIndexOrThrow("paidDate");
             final int _cursorIndexOfLines = _cursor.getColumnIndexOrThrow("orderList");
             final OrderSummary _result;
             if (_cursor.moveToFirst()) {
                 _result = new OrderSummary();
                 _result.setOrderNumber(_cursor.getInt(_cursorIndexOfOrderNumber));
-                _result.setCustomerName(_cursor.getString(_cursorIndexOfCustomerName));
-                _result.setCustomerPhone(_cursor.getString(_cursorIndexOfCustomerPhone));
-                _result.setCustomerAddress(_cursor.getString(_cursorIndexOfCustomerAddress));
-                _result.setCustomerEmail(_cursor.getString(_cursorIndexOfCustomerEmail));
-                _result.setSubtotal(_cursor.getDouble(_cursorIndexOfSubtotal));
-                _result.setTax(_cursor.getDouble(_cursorIndexOfTax));
-                _result.setItemCount(_cursor.getInt(_cursorIndexOfItemCount));
-                _result.setDiscount(_cursor.getDouble(_cursorIndexOfDiscount));
-                _result.setLineCount(_cursor.getInt(_cursorIndexOfLineCount));
-                _result.setTotal(_cursor.getDouble(_cursorIndexOfTotal));
-                _result.setDeliveryFee(_cursor.getDouble(_cursorIndexOfDeliveryFee));
-                _result.setPaymentMethod(_cursor.getString(_cursorIndexOfPaymentMethod));
-                _result.setStatus(_cursor.getString(_cursorIndexOfStatus));
+                _result.setLoyaltyId(_cursor.getString(_cursorIndexOfLoyaltyId));
+                _result.setPaymentType(_cursor.getString(_cursorIndexOfPaymentType));
+                _result.setOrderStatus(_cursor.getString(_cursorIndexOfOrderStatus));
+                _result.setDeliveryType(_cursor.getString(_cursorIndexOfDeliveryType));
+                _result.setGrossAmount(_cursor.getDouble(_cursorIndexOfGrossAmount));
+                _result.setTaxAmount(_cursor.getDouble(_cursorIndexOfTaxAmount));
+                _result.setTaxId(_cursor.getInt(_cursorIndexOfTaxId));
                 _result.setServiceCharge(_cursor.getDouble(_cursorIndexOfServiceCharge));
-                _result.setNote(_cursor.getString(_cursorIndexOfNote));
-                _result.setCreatedAt(_cursor.getString(_cursorIndexOfCreatedAt));
+                _result.setServiceChargeId(_cursor.getInt(_cursorIndexOfServiceChargeId));
+                _result.setDiscount(_cursor.getDouble(_cursorIndexOfDiscount));
+                _result.setNetAmount(_cursor.getDouble(_cursorIndexOfNetAmount));
+                _result.setDeliveryDate(_cursor.getString(_cursorIndexOfDeliveryDate));
+                _result.setApprovedDateTime(_cursor.getString(_cursorIndexOfApprovedDateTime));
+                _result.setPaidAmount(_cursor.getDouble(_cursorIndexOfPaidAmount));
+                _result.setPaymentStatus(_cursor.getString(_cursorIndexOfPaymentStatus));
+                _result.setPaidDate(_cursor.getString(_cursorIndexOfPaidDate));
                 final String _tmp;
                 // The orderList text is rebuilt into the line list by the converter method paired
                 // with labelsToString.
@@ -364,8 +364,8 @@ public class OrderDaoImpl implements MenuDao {
     }
 
     @Override
-    public OrderSummary findByName(String status) {
-        // Filters on the status column, which holds getCustomerAddress, not getStatus. Only the
+    public OrderSummary findByStatus(String status) {
+        // Filters on the status column, which holds getOrderStatus, not getApprovedDateTime. Only the
         // first match is returned, or null when none matches.
         final String _sql = "SELECT * FROM order_table WHERE  status = ? ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -380,45 +380,45 @@ public class OrderDaoImpl implements MenuDao {
         final Cursor _cursor = this.__db.query(_statement);
         try {
             final int _cursorIndexOfOrderNumber = _cursor.getColumnIndexOrThrow("id");
-            final int _cursorIndexOfCustomerName = _cursor.getColumnIndexOrThrow(
+            final int _cursorIndexOfLoyaltyId = _cursor.getColumnIndexOrThrow(
                     "loyaltyID");
-            final int _cursorIndexOfCustomerPhone = _cursor.getColumnIndexOrThrow(
+            final int _cursorIndexOfPaymentType = _cursor.getColumnIndexOrThrow(
                     "paymentType");
-            final int _cursorIndexOfCustomerAddress = _cursor.getColumnIndexOrThrow("status");
-            final int _cursorIndexOfCustomerEmail = _cursor.getColumnIndexOrThrow("deliveryType");
-            final int _cursorIndexOfSubtotal = _cursor.getColumnIndexOrThrow("grossAmount");
-            final int _cursorIndexOfTax = _cursor.getColumnIndexOrThrow("taxAmount");
-            final int _cursorIndexOfItemCount = _cursor.getColumnIndexOrThrow("taxID");
-            final int _cursorIndexOfDiscount = _cursor.getColumnIndexOrThrow("serviceCharge");
-            final int _cursorIndexOfLineCount = _cursor.getColumnIndexOrThrow("serviceChargeID");
-            final int _cursorIndexOfTotal = _cursor.getColumnIndexOrThrow("discount");
-            final int _cursorIndexOfDeliveryFee = _cursor.getColumnIndexOrThrow("netAmount");
-            final int _cursorIndexOfPaymentMethod = _cursor.getColumnIndexOrThrow("deliveryDate");
-            final int _cursorIndexOfStatus = _cursor.getColumnIndexOrThrow("approveDateTime");
-            final int _cursorIndexOfServiceCharge = _cursor.getColumnIndexOrThrow("paidAmount");
-            final int _cursorIndexOfNote = _cursor.getColumnIndexOrThrow("paymentStatus");
-            final int _cursorIndexOfCreatedAt = _cursor.getColumnIndexOrThrow("paidDate");
+            final int _cursorIndexOfOrderStatus = _cursor.getColumnIndexOrThrow("status");
+            final int _cursorIndexOfDeliveryType = _cursor.getColumnIndexOrThrow("deliveryType");
+            final int _cursorIndexOfGrossAmount = _cursor.getColumnIndexOrThrow("grossAmount");
+            final int _cursorIndexOfTaxAmount = _cursor.getColumnIndexOrThrow("taxAmount");
+            final int _cursorIndexOfTaxId = _cursor.getColumnIndexOrThrow("taxID");
+            final int _cursorIndexOfServiceCharge = _cursor.getColumnIndexOrThrow("serviceCharge");
+            final int _cursorIndexOfServiceChargeId = _cursor.getColumnIndexOrThrow("serviceChargeID");
+            final int _cursorIndexOfDiscount = _cursor.getColumnIndexOrThrow("discount");
+            final int _cursorIndexOfNetAmount = _cursor.getColumnIndexOrThrow("netAmount");
+            final int _cursorIndexOfDeliveryDate = _cursor.getColumnIndexOrThrow("deliveryDate");
+            final int _cursorIndexOfApprovedDateTime = _cursor.getColumnIndexOrThrow("approveDateTime");
+            final int _cursorIndexOfPaidAmount = _cursor.getColumnIndexOrThrow("paidAmount");
+            final int _cursorIndexOfPaymentStatus = _cursor.getColumnIndexOrThrow("paymentStatus");
+            final int _cursorIndexOfPaidDate = _cursor.getColumnIndexOrThrow("paidDate");
             final int _cursorIndexOfLines = _cursor.getColumnIndexOrThrow("orderList");
             final OrderSummary _result;
             if (_cursor.moveToFirst()) {
                 _result = new OrderSummary();
                 _result.setOrderNumber(_cursor.getInt(_cursorIndexOfOrderNumber));
-                _result.setCustomerName(_cursor.getString(_cursorIndexOfCustomerName));
-                _result.setCustomerPhone(_cursor.getString(_cursorIndexOfCustomerPhone));
-                _result.setCustomerAddress(_cursor.getString(_cursorIndexOfCustomerAddress));
-                _result.setCustomerEmail(_cursor.getString(_cursorIndexOfCustomerEmail));
-                _result.setSubtotal(_cursor.getDouble(_cursorIndexOfSubtotal));
-                _result.setTax(_cursor.getDouble(_cursorIndexOfTax));
-                _result.setItemCount(_cursor.getInt(_cursorIndexOfItemCount));
-                _result.setDiscount(_cursor.getDouble(_cursorIndexOfDiscount));
-                _result.setLineCount(_cursor.getInt(_cursorIndexOfLineCount));
-                _result.setTotal(_cursor.getDouble(_cursorIndexOfTotal));
-                _result.setDeliveryFee(_cursor.getDouble(_cursorIndexOfDeliveryFee));
-                _result.setPaymentMethod(_cursor.getString(_cursorIndexOfPaymentMethod));
-                _result.setStatus(_cursor.getString(_cursorIndexOfStatus));
+                _result.setLoyaltyId(_cursor.getString(_cursorIndexOfLoyaltyId));
+                _result.setPaymentType(_cursor.getString(_cursorIndexOfPaymentType));
+                _result.setOrderStatus(_cursor.getString(_cursorIndexOfOrderStatus));
+                _result.setDeliveryType(_cursor.getString(_cursorIndexOfDeliveryType));
+                _result.setGrossAmount(_cursor.getDouble(_cursorIndexOfGrossAmount));
+                _result.setTaxAmount(_cursor.getDouble(_cursorIndexOfTaxAmount));
+                _result.setTaxId(_cursor.getInt(_cursorIndexOfTaxId));
                 _result.setServiceCharge(_cursor.getDouble(_cursorIndexOfServiceCharge));
-                _result.setNote(_cursor.getString(_cursorIndexOfNote));
-                _result.setCreatedAt(_cursor.getString(_cursorIndexOfCreatedAt));
+                _result.setServiceChargeId(_cursor.getInt(_cursorIndexOfServiceChargeId));
+                _result.setDiscount(_cursor.getDouble(_cursorIndexOfDiscount));
+                _result.setNetAmount(_cursor.getDouble(_cursorIndexOfNetAmount));
+                _result.setDeliveryDate(_cursor.getString(_cursorIndexOfDeliveryDate));
+                _result.setApprovedDateTime(_cursor.getString(_cursorIndexOfApprovedDateTime));
+                _result.setPaidAmount(_cursor.getDouble(_cursorIndexOfPaidAmount));
+                _result.setPaymentStatus(_cursor.getString(_cursorIndexOfPaymentStatus));
+                _result.setPaidDate(_cursor.getString(_cursorIndexOfPaidDate));
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfLines);
                 _result.setLines(__converter.stringToLabels(_tmp));

@@ -3,175 +3,175 @@ package com.lanleza.foodmenu.model;
 import java.util.List;
 
 /**
- * Plain holder for a placed order. No setter recomputes anything, so the caller must keep total,
- * subtotal, tax, discount, delivery fee and service charge consistent. Unset numbers read as 0 and
+ * Plain holder for a placed order. No setter recomputes anything, so the caller must keep gross,
+ * tax, discount, net, service charge and paid amounts consistent. Unset numbers read as 0 and
  * unset strings as null.
  */
 public class OrderSummary {
 
-    private String customerName;
-    private String customerPhone;
-    private String customerAddress;
-    private String customerEmail;
-    private double subtotal;
-    private double tax;
+    private String loyaltyId;
+    private String paymentType;
+    private String orderStatus;
+    private String deliveryType;
+    private double grossAmount;
+    private double taxAmount;
     /**
-     * itemCount and lineCount are stored independently of lines and are never checked against
+     * taxId and serviceChargeId are stored independently of lines and are never checked against
      * lines.size().
      */
-    private int itemCount;
+    private int taxId;
+    private double serviceCharge;
+    private int serviceChargeId;
     private double discount;
-    private int lineCount;
-    private double total;
-    private double deliveryFee;
+    private double netAmount;
     /**
      * Stored and returned as the same list reference. It is null until setLines is called.
      */
     private List<OrderItem> lines;
-    private String paymentMethod;
-    private String status;
-    private double serviceCharge;
-    private String note;
+    private String deliveryDate;
+    private String approvedDateTime;
+    private double paidAmount;
+    private String paymentStatus;
     /**
      * Kept as the raw string given; no date parsing happens here.
      */
-    private String createdAt;
+    private String paidDate;
     private int orderNumber;
 
-    public String getCustomerName() {
-        return customerName;
+    public String getLoyaltyId() {
+        return loyaltyId;
     }
 
-    public String getCustomerPhone() {
-        return customerPhone;
+    public String getPaymentType() {
+        return paymentType;
     }
 
-    public String getCustomerAddress() {
-        return customerAddress;
+    public String getOrderStatus() {
+        return orderStatus;
     }
 
-    public String getCustomerEmail() {
-        return customerEmail;
+    public String getDeliveryType() {
+        return deliveryType;
     }
 
-    public double getSubtotal() {
-        return subtotal;
+    public double getGrossAmount() {
+        return grossAmount;
     }
 
-    public double getTax() {
-        return tax;
+    public double getTaxAmount() {
+        return taxAmount;
     }
 
-    public int getItemCount() {
-        return itemCount;
-    }
-
-    public double getDiscount() {
-        return discount;
-    }
-
-    public int getLineCount() {
-        return lineCount;
-    }
-
-    public double getTotal() {
-        return total;
-    }
-
-    public double getDeliveryFee() {
-        return deliveryFee;
-    }
-
-    public List<OrderItem> getLines() {
-        return lines;
-    }
-
-    public void setCustomerName(String customerName) {
-        this.customerName = customerName;
-    }
-
-    public void setCustomerPhone(String customerPhone) {
-        this.customerPhone = customerPhone;
-    }
-
-    public void setCustomerAddress(String customerAddress) {
-        this.customerAddress = customerAddress;
-    }
-
-    public void setCustomerEmail(String customerEmail) {
-        this.customerEmail = customerEmail;
-    }
-
-    public void setSubtotal(double subtotal) {
-        this.subtotal = subtotal;
-    }
-
-    public void setTax(double tax) {
-        this.tax = tax;
-    }
-
-    public void setItemCount(int itemCount) {
-        this.itemCount = itemCount;
-    }
-
-    public void setDiscount(double discount) {
-        this.discount = discount;
-    }
-
-    public void setLineCount(int lineCount) {
-        this.lineCount = lineCount;
-    }
-
-    public void setTotal(double total) {
-        this.total = total;
-    }
-
-    public void setDeliveryFee(double deliveryFee) {
-        this.deliveryFee = deliveryFee;
-    }
-
-    public void setLines(List<OrderItem> lines) {
-        this.lines = lines;
-    }
-
-    public String getPaymentMethod() {
-        return paymentMethod;
-    }
-
-    public void setPaymentMethod(String paymentMethod) {
-        this.paymentMethod = paymentMethod;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
+    public int getTaxId() {
+        return taxId;
     }
 
     public double getServiceCharge() {
         return serviceCharge;
     }
 
+    public int getServiceChargeId() {
+        return serviceChargeId;
+    }
+
+    public double getDiscount() {
+        return discount;
+    }
+
+    public double getNetAmount() {
+        return netAmount;
+    }
+
+    public List<OrderItem> getLines() {
+        return lines;
+    }
+
+    public void setLoyaltyId(String loyaltyId) {
+        this.loyaltyId = loyaltyId;
+    }
+
+    public void setPaymentType(String paymentType) {
+        this.paymentType = paymentType;
+    }
+
+    public void setOrderStatus(String orderStatus) {
+        this.orderStatus = orderStatus;
+    }
+
+    public void setDeliveryType(String deliveryType) {
+        this.deliveryType = deliveryType;
+    }
+
+    public void setGrossAmount(double grossAmount) {
+        this.grossAmount = grossAmount;
+    }
+
+    public void setTaxAmount(double taxAmount) {
+        this.taxAmount = taxAmount;
+    }
+
+    public void setTaxId(int taxId) {
+        this.taxId = taxId;
+    }
+
     public void setServiceCharge(double serviceCharge) {
         this.serviceCharge = serviceCharge;
     }
 
-    public String getNote() {
-        return note;
+    public void setServiceChargeId(int serviceChargeId) {
+        this.serviceChargeId = serviceChargeId;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setDiscount(double discount) {
+        this.discount = discount;
     }
 
-    public String getCreatedAt() {
-        return createdAt;
+    public void setNetAmount(double netAmount) {
+        this.netAmount = netAmount;
     }
 
-    public void setCreatedAt(String createdAt) {
-        this.createdAt = createdAt;
+    public void setLines(List<OrderItem> lines) {
+        this.lines = lines;
+    }
+
+    public String getDeliveryDate() {
+        return deliveryDate;
+    }
+
+    public void setDeliveryDate(String deliveryDate) {
+        this.deliveryDate = deliveryDate;
+    }
+
+    public String getApprovedDateTime() {
+        return approvedDateTime;
+    }
+
+    public void setApprovedDateTime(String approvedDateTime) {
+        this.approvedDateTime = approvedDateTime;
+    }
+
+    public double getPaidAmount() {
+        return paidAmount;
+    }
+
+    public void setPaidAmount(double paidAmount) {
+        this.paidAmount = paidAmount;
+    }
+
+    public String getPaymentStatus() {
+        return paymentStatus;
+    }
+
+    public void setPaymentStatus(String paymentStatus) {
+        this.paymentStatus = paymentStatus;
+    }
+
+    public String getPaidDate() {
+        return paidDate;
+    }
+
+    public void setPaidDate(String paidDate) {
+        this.paidDate = paidDate;
     }
 
     public int getOrderNumber() {

@@ -136,7 +136,7 @@ public class SelectedFoodForSimpleUIActivityTest {
     }
 
     private static OrderSummary pending() throws Exception {
-        return offMain(() -> orders().findByName("PENDING"));
+        return offMain(() -> orders().findByStatus("PENDING"));
     }
 
     @Test
@@ -151,9 +151,9 @@ public class SelectedFoodForSimpleUIActivityTest {
             waitFor(() -> pending() != null && pending().getLines().size() == lines);
         }
         OrderSummary order = pending();
-        assertEquals(18.0, order.getSubtotal(), 0.001);
-        assertEquals(1.8, order.getDiscount(), 0.001);
-        assertEquals(16.2, order.getTotal(), 0.001);
+        assertEquals(18.0, order.getGrossAmount(), 0.001);
+        assertEquals(1.8, order.getServiceCharge(), 0.001);
+        assertEquals(16.2, order.getDiscount(), 0.001);
     }
 
     private static <T> HashMap<String, List<T>> groups(Class<T[]> type, String first, String second) {
