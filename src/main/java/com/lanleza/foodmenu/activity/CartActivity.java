@@ -152,7 +152,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                     List<OrderItem> cartList = FoodMenuDataBase.getInstance(CartActivity.this).getCartDao().getOrderDetailsByLoyaltyId(customerId);
                     AppState.priceGap = 0;
                     for (OrderItem orderItem : cartList) {
-                        AppState.priceGap = AppState.priceGap + ((orderItem.getShippingFee() + orderItem.getBaseAmount()) * orderItem.getQuantity());
+                        AppState.priceGap = AppState.priceGap + ((orderItem.getItemPrice() + orderItem.getExtraAmount()) * orderItem.getQuantity());
                     }
                     AppUtils.getInstance().saveString(getApplicationContext(), "KEY_PRICE_GAP", String.valueOf(AppState.priceGap));
                 } catch (Exception e) {
@@ -418,7 +418,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                     AppCompatTextView tvOtherExtraTitle = (AppCompatTextView) view.findViewById(AppResources.Id.lbl_other_extra_title);
                     AppCompatTextView tvOtherExtra = (AppCompatTextView) view.findViewById(AppResources.Id.lbl_other_extra);
                     AppCompatButton btnOk = (AppCompatButton) view.findViewById(AppResources.Id.btn_ok);
-                    if (item.getSku() != null && !item.getSku().equals("") && !item.getSku().equals("null")) {
+                    if (item.getOtherExtra() != null && !item.getOtherExtra().equals("") && !item.getOtherExtra().equals("null")) {
                         tvOtherExtraTitle.setVisibility(View.VISIBLE);
                         tvOtherExtra.setVisibility(View.VISIBLE);
                     } else {
@@ -436,7 +436,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                     }
                     tvItemTitle.setText(item.getItemName());
                     tvSpecialNote.setText(item.getNote());
-                    tvOtherExtra.setText(item.getSku());
+                    tvOtherExtra.setText(item.getOtherExtra());
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -477,10 +477,10 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         for (int i = 0; cartAdapter != null && dbList.size() > 0 && i < dbList.size(); i++) {
             OrderItem item = dbList.get(i);
             // base price
-            subTotal = subTotal + ((item.getShippingFee() + item.getBaseAmount()) * item.getQuantity());
-            discountTotal = discountTotal + item.getTaxAmount();
-            double gg = item.getDiscountAmount();
-            double ddg = item.getSurcharge();
+            subTotal = subTotal + ((item.getItemPrice() + item.getExtraAmount()) * item.getQuantity());
+            discountTotal = discountTotal + item.getDiscountRate();
+            double gg = item.getTaxAmount();
+            double ddg = item.getNetAmount();
         }
 
         double taxPercentage = AppUtils.getInstance().getTaxRate(this);
@@ -552,12 +552,12 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 //region extra price calculation(choose/extra)
                 double itemPrice;
                 if (extraPrice != 0)
-                    itemPrice = (extraPrice + item.getShippingFee()) * item.getQuantity();
+                    itemPrice = (extraPrice + item.getItemPrice()) * item.getQuantity();
                 else
-                    itemPrice = item.getShippingFee() * item.getQuantity();
-                if (item.getTaxAmount() > 0) {
-                    itemPrice = itemPrice - item.getTaxAmount();
-                    queryObject.put("discountId", item.getLineId());
+                    itemPrice = item.getItemPrice() * item.getQuantity();
+                if (item.getDiscountRate() > 0) {
+                    itemPrice = itemPrice - item.getDiscountRate();
+                    queryObject.put("discountId", item.getDiscountId());
                 } else
                     queryObject.put("discountId", "");
                 //endregion
@@ -567,9 +567,9 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 queryObject.put("quantity", item.getQuantity());
                 queryObject.put("priceTagCode", item.getSize());
                 queryObject.put("comment", "" + item.getNote());
-                queryObject.put("menuItemPrice", "" + item.getShippingFee());
-                queryObject.put("itemIngOptions", item.getCategory());
-                queryObject.put("otherExtraOption", item.getSku());
+                queryObject.put("menuItemPrice", "" + item.getItemPrice());
+                queryObject.put("itemIngOptions", item.getIngredientOptionIds());
+                queryObject.put("otherExtraOption", item.getOtherExtra());
                 queryObject.put("menuItemTotalPrice", itemPrice);
                 dbContainer.add(new JsonParser().parse(queryObject.toString()));
             }

@@ -143,9 +143,9 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
 
                     for (OrderItem item : cartItems) {
 
-                        // Per-unit price includes shipping: base 4.50 plus fee 0.50 gives 5.00,
+                        // Per-unit price includes the extras: extras 4.50 plus price 0.50 gives 5.00,
                         // and quantity 3 adds 15.00 to the total.
-                        double itemPrice = item.getBaseAmount() + item.getShippingFee();
+                        double itemPrice = item.getExtraAmount() + item.getItemPrice();
                         double amount = itemPrice * item.getQuantity();
                         AppState.priceGap += amount;
 

@@ -878,7 +878,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         int quantity_ex = quantity;
         String sizeLabel = selectedSize.getTagCode();
         double itemTotal = subtotal;
-        // The unit rate is the size's price; the extras are kept apart as the base amount, and the
+        // The unit rate is the size's price; the extras are kept apart as the extra amount, and the
         // cart adds the two.
         double unitRate = selectedSize.getNetAmount();
         double discount = 0;
@@ -907,33 +907,33 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         }
         // The line total is the subtotal minus the discount amount. For example, 21.50 - 4.30 =
         // 17.20.
-        double surcharge = (itemTotal - discount) + 0;
+        double itemNetAmount = (itemTotal - discount) + 0;
 
         OrderItem orderItem = new OrderItem();
         orderItem.setItemId(id);
         orderItem.setItemName(itemName);
-        orderItem.setUnitPrice(selectedSize.getNetAmount());
+        orderItem.setGrossAmount(selectedSize.getNetAmount());
         orderItem.setQuantity(quantity_ex);
         orderItem.setSize(sizeLabel);
-        orderItem.setShippingFee(unitRate);
-        orderItem.setLineTotal(total);
-        orderItem.setTaxAmount(discount);
-        orderItem.setSpecialInstructions(discountType);
+        orderItem.setItemPrice(unitRate);
+        orderItem.setDiscount(total);
+        orderItem.setDiscountRate(discount);
+        orderItem.setDiscountType(discountType);
         if (item.getItemDiscounts().size() > 0) {
-            orderItem.setLineId(item.getItemDiscounts().get(0).getDiscountId());
+            orderItem.setDiscountId(item.getItemDiscounts().get(0).getDiscountId());
         } else {
-            orderItem.setLineId(0);
+            orderItem.setDiscountId(0);
         }
-        orderItem.setDiscountAmount(0.0);
-        orderItem.setSurcharge(surcharge);
-        orderItem.setExtraCount(0);
-        orderItem.setCategory(selectedOptionIds);
-        orderItem.setSku(hasOtherExtra ? otherExtraNote : "");
-        orderItem.setDescription(AppState.userId);
+        orderItem.setTaxAmount(0.0);
+        orderItem.setNetAmount(itemNetAmount);
+        orderItem.setTaxId(0);
+        orderItem.setIngredientOptionIds(selectedOptionIds);
+        orderItem.setOtherExtra(hasOtherExtra ? otherExtraNote : "");
+        orderItem.setLoyaltyId(AppState.userId);
         messageInput.getText().toString();
         orderItem.setNote(messageInput.getText().toString().trim());
-        orderItem.setKitchenNote(AppUtils.getInstance().getCategoryItemImageUrl(this).concat(imageName));
-        orderItem.setBaseAmount(extrasPrice);
+        orderItem.setImageUrl(AppUtils.getInstance().getCategoryItemImageUrl(this).concat(imageName));
+        orderItem.setExtraAmount(extrasPrice);
         // Extras are attached only when their price is positive. Zero-priced selections store
         // null.
         if (extrasPrice > 0) {

@@ -53,26 +53,26 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         final OrderItem item = items.get(holder.getAdapterPosition());
         holder.nameView.setText(item.getItemName());
         holder.qtyView.setText(String.valueOf(item.getQuantity()));
-        // The shipping-fee field is shown as the row price and later used as unitPrice.
-        holder.priceView.setText(AppUtils.getInstance().formatPrice(item.getShippingFee()));
-        // Extras are hidden only when the base amount is exactly 0.
-        holder.extrasLabelView.setVisibility(item.getBaseAmount() == 0 ? View.GONE : View.VISIBLE);
-        holder.extrasView.setVisibility(item.getBaseAmount() == 0 ? View.GONE : View.VISIBLE);
-        // equals is called on both values, so note and sku must be non-null. The button hides only
+        // The item price is shown as the row price and later used as the gross amount.
+        holder.priceView.setText(AppUtils.getInstance().formatPrice(item.getItemPrice()));
+        // Extras are hidden only when the extra amount is exactly 0.
+        holder.extrasLabelView.setVisibility(item.getExtraAmount() == 0 ? View.GONE : View.VISIBLE);
+        holder.extrasView.setVisibility(item.getExtraAmount() == 0 ? View.GONE : View.VISIBLE);
+        // equals is called on both values, so note and other extra must be non-null. The button hides only
         // when both are empty.
-        if(item.getNote().equals("") && item.getSku().equals("")) {
+        if(item.getNote().equals("") && item.getOtherExtra().equals("")) {
             holder.infoButton.setVisibility(View.INVISIBLE);
         } else {
             holder.infoButton.setVisibility(View.VISIBLE);
         }
 
-        holder.extrasView.setText(AppUtils.getInstance().formatPrice(item.getBaseAmount()));
+        holder.extrasView.setText(AppUtils.getInstance().formatPrice(item.getExtraAmount()));
         holder.removeButton.setOnClickListener(view -> onRemoveClicked(item, view));
 
-        // The discount row shows when getLineTotal is positive. It displays getTaxAmount, which
+        // The discount row shows when getDiscount is positive. It displays getDiscountRate, which
         // the buttons below overwrite with the computed discount.
-        if(item.getLineTotal() > 0) {
-            holder.discountView.setText(AppUtils.getInstance().formatPrice(item.getTaxAmount()));
+        if(item.getDiscount() > 0) {
+            holder.discountView.setText(AppUtils.getInstance().formatPrice(item.getDiscountRate()));
             holder.discountLayout.setVisibility(View.VISIBLE);
         } else {
             holder.discountLayout.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                 if(qty < 99) {
                     // diff is one more unit with extras, for example 4.00 + 1.00 = 5.00. If adding
                     // it would pass maxCartLimit, the press is refused and reported.
-                    double diff = item.getShippingFee() + item.getBaseAmount();
+                    double diff = item.getItemPrice() + item.getExtraAmount();
                     if((AppState.priceGap + diff) > AppState.maxCartLimit){
                         if(listener != null){
                             listener.onQuantityLimitReached();
@@ -109,35 +109,35 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                         AppUtils.getInstance().saveString(context, "KEY_PRICE_GAP", String.valueOf(AppState.priceGap));
 
                         qty += 1;
-                        double unitPrice = item.getShippingFee();
+                        double unitPrice = item.getItemPrice();
                         double discount = 0;
-                        if(item.getLineTotal() > 0) {
+                        if(item.getDiscount() > 0) {
                             // Any type other than FIXED or PERCENTAGE leaves the discount at 0.
                             // FIXED applies the same amount at every quantity.
-                            switch(item.getSpecialInstructions()) {
+                            switch(item.getDiscountType()) {
                                 case "FIXED":
-                                    discount = item.getLineTotal();
+                                    discount = item.getDiscount();
                                     break;
 
                                 case "PERCENTAGE":
-                                    // Example: qty 3, fee 4.00, base 1.00 and rate 10 give 3 *
+                                    // Example: qty 3, price 4.00, extras 1.00 and rate 10 give 3 *
                                     // 5.00 * 10 / 100 = 1.50.
-                                    discount =  qty * (item.getShippingFee() + item.getBaseAmount()) * item.getLineTotal() / 100;
+                                    discount =  qty * (item.getItemPrice() + item.getExtraAmount()) * item.getDiscount() / 100;
                                     break;
                             }
                         }
 
-                        double promoDiscount = item.getDiscountAmount();
-                        // With the numbers above and no promo: 15.00 - 1.50 + 0 = 13.50.
-                        double surcharge = qty * (item.getShippingFee() + item.getBaseAmount()) - discount + promoDiscount;
+                        double taxAmount = item.getTaxAmount();
+                        // With the numbers above and no tax: 15.00 - 1.50 + 0 = 13.50.
+                        double netAmount = qty * (item.getItemPrice() + item.getExtraAmount()) - discount + taxAmount;
 
                         item.setQuantity(qty);
-                        item.setUnitPrice(unitPrice);
-                        item.setTaxAmount(discount);
-                        item.setDiscountAmount(promoDiscount);
-                        item.setSurcharge(surcharge);
+                        item.setGrossAmount(unitPrice);
+                        item.setDiscountRate(discount);
+                        item.setTaxAmount(taxAmount);
+                        item.setNetAmount(netAmount);
 
-                        item.setShippingFee(item.getShippingFee());
+                        item.setItemPrice(item.getItemPrice());
                         holder.qtyView.setText(String.valueOf(item.getQuantity()));
                         holder.discountView.setText(AppUtils.getInstance().formatPrice(discount));
 
@@ -159,34 +159,34 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                     qty -= 1;
                     // One unit with extras is subtracted before the recount. Going down needs no
                     // limit check.
-                    AppState.priceGap -= item.getShippingFee() + item.getBaseAmount();
+                    AppState.priceGap -= item.getItemPrice() + item.getExtraAmount();
                     AppUtils.getInstance().saveString(context, "KEY_PRICE_GAP", String.valueOf(AppState.priceGap));
-                    double unitPrice = item.getShippingFee();
+                    double unitPrice = item.getItemPrice();
                     double discount = 0;
-                    if(item.getLineTotal() > 0) {
-                        switch(item.getSpecialInstructions()) {
+                    if(item.getDiscount() > 0) {
+                        switch(item.getDiscountType()) {
                             case "FIXED":
-                                discount = item.getLineTotal();
+                                discount = item.getDiscount();
                                 break;
 
                             case "PERCENTAGE":
                                 // The same formula as the add button, applied at the lowered
                                 // quantity.
-                                discount =  qty * (item.getShippingFee() + item.getBaseAmount()) * item.getLineTotal() / 100;
+                                discount =  qty * (item.getItemPrice() + item.getExtraAmount()) * item.getDiscount() / 100;
                                 break;
                         }
                     }
 
-                    double promoDiscount = item.getDiscountAmount();
-                    double surcharge = qty * (item.getShippingFee() + item.getBaseAmount()) - discount + promoDiscount;
+                    double taxAmount = item.getTaxAmount();
+                    double netAmount = qty * (item.getItemPrice() + item.getExtraAmount()) - discount + taxAmount;
 
                     item.setQuantity(qty);
-                    item.setUnitPrice(unitPrice);
-                    item.setTaxAmount(discount);
-                    item.setDiscountAmount(promoDiscount);
-                    item.setSurcharge(surcharge);
+                    item.setGrossAmount(unitPrice);
+                    item.setDiscountRate(discount);
+                    item.setTaxAmount(taxAmount);
+                    item.setNetAmount(netAmount);
 
-                    item.setShippingFee(item.getShippingFee());
+                    item.setItemPrice(item.getItemPrice());
                     holder.qtyView.setText(String.valueOf(item.getQuantity()));
                     holder.discountView.setText(AppUtils.getInstance().formatPrice(discount));
 
@@ -224,9 +224,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
     }
 
     private void removeItem(OrderItem item, MaterialDialog dialog, DialogAction action){
-        // Subtracts the whole line, (fee + base) * qty, which is the amount the add steps
+        // Subtracts the whole line, (price + extras) * qty, which is the amount the add steps
         // contributed to the total.
-        AppState.priceGap -= (item.getShippingFee() + item.getBaseAmount()) * item.getQuantity();
+        AppState.priceGap -= (item.getItemPrice() + item.getExtraAmount()) * item.getQuantity();
         AppUtils.getInstance().saveString(context, "KEY_PRICE_GAP", String.valueOf(AppState.priceGap));
 
         // Removes the item by equals and redraws every row.

@@ -62,39 +62,39 @@ public class OrderDetailDaoImpl implements OrderDetailDao {
                 } else {
                     statement.bindString(6, value.getNote());
                 }
-                statement.bindDouble(7, value.getUnitPrice());
-                statement.bindLong(8, value.getLineId());
-                statement.bindDouble(9, value.getLineTotal());
-                if (value.getSpecialInstructions() == null) {
+                statement.bindDouble(7, value.getGrossAmount());
+                statement.bindLong(8, value.getDiscountId());
+                statement.bindDouble(9, value.getDiscount());
+                if (value.getDiscountType() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, value.getSpecialInstructions());
+                    statement.bindString(10, value.getDiscountType());
                 }
-                statement.bindDouble(11, value.getDiscountAmount());
-                statement.bindDouble(12, value.getSurcharge());
-                statement.bindDouble(13, value.getBaseAmount());
-                statement.bindLong(14, value.getExtraCount());
-                statement.bindDouble(15, value.getTaxAmount());
-                if (value.getKitchenNote() == null) {
+                statement.bindDouble(11, value.getTaxAmount());
+                statement.bindDouble(12, value.getNetAmount());
+                statement.bindDouble(13, value.getExtraAmount());
+                statement.bindLong(14, value.getTaxId());
+                statement.bindDouble(15, value.getDiscountRate());
+                if (value.getImageUrl() == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindString(16, value.getKitchenNote());
+                    statement.bindString(16, value.getImageUrl());
                 }
-                statement.bindDouble(17, value.getShippingFee());
-                if (value.getCategory() == null) {
+                statement.bindDouble(17, value.getItemPrice());
+                if (value.getIngredientOptionIds() == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, value.getCategory());
+                    statement.bindString(18, value.getIngredientOptionIds());
                 }
-                if (value.getSku() == null) {
+                if (value.getOtherExtra() == null) {
                     statement.bindNull(19);
                 } else {
-                    statement.bindString(19, value.getSku());
+                    statement.bindString(19, value.getOtherExtra());
                 }
-                if (value.getDescription() == null) {
+                if (value.getLoyaltyId() == null) {
                     statement.bindNull(20);
                 } else {
-                    statement.bindString(20, value.getDescription());
+                    statement.bindString(20, value.getLoyaltyId());
                 }
                 final String _tmp;
                 // The extras list is stored as one text column. A null from the converter becomes
@@ -149,39 +149,39 @@ public class OrderDetailDaoImpl implements OrderDetailDao {
                 } else {
                     statement.bindString(6, value.getNote());
                 }
-                statement.bindDouble(7, value.getUnitPrice());
-                statement.bindLong(8, value.getLineId());
-                statement.bindDouble(9, value.getLineTotal());
-                if (value.getSpecialInstructions() == null) {
+                statement.bindDouble(7, value.getGrossAmount());
+                statement.bindLong(8, value.getDiscountId());
+                statement.bindDouble(9, value.getDiscount());
+                if (value.getDiscountType() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, value.getSpecialInstructions());
+                    statement.bindString(10, value.getDiscountType());
                 }
-                statement.bindDouble(11, value.getDiscountAmount());
-                statement.bindDouble(12, value.getSurcharge());
-                statement.bindDouble(13, value.getBaseAmount());
-                statement.bindLong(14, value.getExtraCount());
-                statement.bindDouble(15, value.getTaxAmount());
-                if (value.getKitchenNote() == null) {
+                statement.bindDouble(11, value.getTaxAmount());
+                statement.bindDouble(12, value.getNetAmount());
+                statement.bindDouble(13, value.getExtraAmount());
+                statement.bindLong(14, value.getTaxId());
+                statement.bindDouble(15, value.getDiscountRate());
+                if (value.getImageUrl() == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindString(16, value.getKitchenNote());
+                    statement.bindString(16, value.getImageUrl());
                 }
-                statement.bindDouble(17, value.getShippingFee());
-                if (value.getCategory() == null) {
+                statement.bindDouble(17, value.getItemPrice());
+                if (value.getIngredientOptionIds() == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, value.getCategory());
+                    statement.bindString(18, value.getIngredientOptionIds());
                 }
-                if (value.getSku() == null) {
+                if (value.getOtherExtra() == null) {
                     statement.bindNull(19);
                 } else {
-                    statement.bindString(19, value.getSku());
+                    statement.bindString(19, value.getOtherExtra());
                 }
-                if (value.getDescription() == null) {
+                if (value.getLoyaltyId() == null) {
                     statement.bindNull(20);
                 } else {
-                    statement.bindString(20, value.getDescription());
+                    statement.bindString(20, value.getLoyaltyId());
                 }
                 final String _tmp;
                 _tmp = OrderDetailDaoImpl.this.__converter.extraListToString(value.getExtras());
@@ -286,20 +286,20 @@ public class OrderDetailDaoImpl implements OrderDetailDao {
         final int _cursorIndexOfQuantity = _cursor.getColumnIndexOrThrow("qty");
         final int _cursorIndexOfSize = _cursor.getColumnIndexOrThrow("size");
         final int _cursorIndexOfNote = _cursor.getColumnIndexOrThrow("customerMessage");
-        final int _cursorIndexOfUnitPrice = _cursor.getColumnIndexOrThrow("grossAmount");
-        final int _cursorIndexOfLineId = _cursor.getColumnIndexOrThrow("discountId");
-        final int _cursorIndexOfLineTotal = _cursor.getColumnIndexOrThrow("discount");
-        final int _cursorIndexOfSpecialInstructions = _cursor.getColumnIndexOrThrow("discountType");
-        final int _cursorIndexOfDiscountAmount = _cursor.getColumnIndexOrThrow("taxAmount");
-        final int _cursorIndexOfSurcharge = _cursor.getColumnIndexOrThrow("netAmount");
-        final int _cursorIndexOfBaseAmount = _cursor.getColumnIndexOrThrow("extraAmount");
-        final int _cursorIndexOfExtraCount = _cursor.getColumnIndexOrThrow("taxId");
-        final int _cursorIndexOfTaxAmount = _cursor.getColumnIndexOrThrow("discountRate");
-        final int _cursorIndexOfKitchenNote = _cursor.getColumnIndexOrThrow("imageURL");
-        final int _cursorIndexOfShippingFee = _cursor.getColumnIndexOrThrow("itemPrice");
-            final int _cursorIndexOfCategory = _cursor.getColumnIndexOrThrow("ingOption");
-            final int _cursorIndexOfSku = _cursor.getColumnIndexOrThrow("extraOthers");
-            final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("loyaltyId");
+        final int _cursorIndexOfGrossAmount = _cursor.getColumnIndexOrThrow("grossAmount");
+        final int _cursorIndexOfDiscountId = _cursor.getColumnIndexOrThrow("discountId");
+        final int _cursorIndexOfDiscount = _cursor.getColumnIndexOrThrow("discount");
+        final int _cursorIndexOfDiscountType = _cursor.getColumnIndexOrThrow("discountType");
+        final int _cursorIndexOfTaxAmount = _cursor.getColumnIndexOrThrow("taxAmount");
+        final int _cursorIndexOfNetAmount = _cursor.getColumnIndexOrThrow("netAmount");
+        final int _cursorIndexOfExtraAmount = _cursor.getColumnIndexOrThrow("extraAmount");
+        final int _cursorIndexOfTaxId = _cursor.getColumnIndexOrThrow("taxId");
+        final int _cursorIndexOfDiscountRate = _cursor.getColumnIndexOrThrow("discountRate");
+        final int _cursorIndexOfImageUrl = _cursor.getColumnIndexOrThrow("imageURL");
+        final int _cursorIndexOfItemPrice = _cursor.getColumnIndexOrThrow("itemPrice");
+            final int _cursorIndexOfIngredientOptionIds = _cursor.getColumnIndexOrThrow("ingOption");
+            final int _cursorIndexOfOtherExtra = _cursor.getColumnIndexOrThrow("extraOthers");
+            final int _cursorIndexOfLoyaltyId = _cursor.getColumnIndexOrThrow("loyaltyId");
             final int _cursorIndexOfExtras = _cursor.getColumnIndexOrThrow("extraList");
 
             // Sized from the row count. An empty result gives an empty list, never null.
@@ -313,20 +313,20 @@ public class OrderDetailDaoImpl implements OrderDetailDao {
             _item.setQuantity(_cursor.getInt(_cursorIndexOfQuantity));
             _item.setSize(_cursor.getString(_cursorIndexOfSize));
             _item.setNote(_cursor.getString(_cursorIndexOfNote));
-            _item.setUnitPrice(_cursor.getDouble(_cursorIndexOfUnitPrice));
-            _item.setLineId(_cursor.getInt(_cursorIndexOfLineId));
-            _item.setLineTotal(_cursor.getDouble(_cursorIndexOfLineTotal));
-            _item.setSpecialInstructions(_cursor.getString(_cursorIndexOfSpecialInstructions));
-            _item.setDiscountAmount(_cursor.getDouble(_cursorIndexOfDiscountAmount));
-            _item.setSurcharge(_cursor.getDouble(_cursorIndexOfSurcharge));
-            _item.setBaseAmount(_cursor.getDouble(_cursorIndexOfBaseAmount));
-            _item.setExtraCount(_cursor.getInt(_cursorIndexOfExtraCount));
+            _item.setGrossAmount(_cursor.getDouble(_cursorIndexOfGrossAmount));
+            _item.setDiscountId(_cursor.getInt(_cursorIndexOfDiscountId));
+            _item.setDiscount(_cursor.getDouble(_cursorIndexOfDiscount));
+            _item.setDiscountType(_cursor.getString(_cursorIndexOfDiscountType));
             _item.setTaxAmount(_cursor.getDouble(_cursorIndexOfTaxAmount));
-            _item.setKitchenNote(_cursor.getString(_cursorIndexOfKitchenNote));
-            _item.setShippingFee(_cursor.getDouble(_cursorIndexOfShippingFee));
-            _item.setCategory(_cursor.getString(_cursorIndexOfCategory));
-            _item.setSku(_cursor.getString(_cursorIndexOfSku));
-            _item.setDescription(_cursor.getString(_cursorIndexOfDescription));
+            _item.setNetAmount(_cursor.getDouble(_cursorIndexOfNetAmount));
+            _item.setExtraAmount(_cursor.getDouble(_cursorIndexOfExtraAmount));
+            _item.setTaxId(_cursor.getInt(_cursorIndexOfTaxId));
+            _item.setDiscountRate(_cursor.getDouble(_cursorIndexOfDiscountRate));
+            _item.setImageUrl(_cursor.getString(_cursorIndexOfImageUrl));
+            _item.setItemPrice(_cursor.getDouble(_cursorIndexOfItemPrice));
+            _item.setIngredientOptionIds(_cursor.getString(_cursorIndexOfIngredientOptionIds));
+            _item.setOtherExtra(_cursor.getString(_cursorIndexOfOtherExtra));
+            _item.setLoyaltyId(_cursor.getString(_cursorIndexOfLoyaltyId));
             final String _tmp;
           _tmp = _cursor.getString(_cursorIndexOfExtras);
             // The extraList text is rebuilt into a list by the converter method paired with

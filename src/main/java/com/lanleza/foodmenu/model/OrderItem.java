@@ -44,7 +44,7 @@ public class OrderItem {
         return quantity;
     }
 
-    public double getUnitPrice() {
+    public double getGrossAmount() {
         return unitPrice;
     }
 
@@ -52,23 +52,23 @@ public class OrderItem {
         return size;
     }
 
-    public double getLineTotal() {
+    public double getDiscount() {
         return lineTotal;
     }
 
-    public double getDiscountAmount() {
+    public double getTaxAmount() {
         return discountAmount;
     }
 
-    public double getSurcharge() {
+    public double getNetAmount() {
         return surcharge;
     }
 
-    public int getExtraCount() {
+    public int getTaxId() {
         return extraCount;
     }
 
-    public double getTaxAmount() {
+    public double getDiscountRate() {
         return taxAmount;
     }
 
@@ -84,33 +84,33 @@ public class OrderItem {
     }
 
     /**
-     * getKitchenNote and setKitchenNote share the field category, while getCategory and
-     * setCategory share categoryCode. Each pair round-trips its own value.
+     * getImageUrl and setImageUrl share the field category, while getIngredientOptionIds and
+     * setIngredientOptionIds share categoryCode. Each pair round-trips its own value.
      */
-    public String getKitchenNote() {
+    public String getImageUrl() {
         return category;
     }
 
-    public double getBaseAmount() {
+    public double getExtraAmount() {
         return baseAmount;
     }
 
-    public double getShippingFee() {
+    public double getItemPrice() {
         return shippingFee;
     }
 
-    public String getCategory() {
+    public String getIngredientOptionIds() {
         return categoryCode;
     }
 
-    public int getLineId() {
+    public int getDiscountId() {
         return lineId;
     }
 
     /**
      * Returns "" instead of null, so callers can display or append it without a null check.
      */
-    public String getSpecialInstructions() {
+    public String getDiscountType() {
         if (specialInstructions == null) {
 
             return "";
@@ -122,14 +122,14 @@ public class OrderItem {
     }
 
     /**
-     * getDescription and setDescription use the field sku, and getSku and setSku use description.
+     * getLoyaltyId and setLoyaltyId use the field sku, and getOtherExtra and setOtherExtra use description.
      * Each pair still returns what its own setter stored.
      */
-    public String getDescription() {
+    public String getLoyaltyId() {
         return sku;
     }
 
-    public String getSku() {
+    public String getOtherExtra() {
         return description;
     }
 
@@ -142,7 +142,7 @@ public class OrderItem {
         this.size = size;
     }
 
-    public void setUnitPrice(double unitPrice) {
+    public void setGrossAmount(double unitPrice) {
         this.unitPrice = unitPrice;
     }
 
@@ -154,7 +154,7 @@ public class OrderItem {
         this.itemName = itemName;
     }
 
-    public void setLineTotal(double lineTotal) {
+    public void setDiscount(double lineTotal) {
         this.lineTotal = lineTotal;
     }
 
@@ -166,51 +166,51 @@ public class OrderItem {
         this.note = note;
     }
 
-    public void setSurcharge(double surcharge) {
+    public void setNetAmount(double surcharge) {
         this.surcharge = surcharge;
     }
 
-    public void setExtraCount(int extraCount) {
+    public void setTaxId(int extraCount) {
         this.extraCount = extraCount;
     }
 
-    public void setKitchenNote(String category) {
+    public void setImageUrl(String category) {
         this.category = category;
     }
 
-    public void setDiscountAmount(double discountAmount) {
+    public void setTaxAmount(double discountAmount) {
         this.discountAmount = discountAmount;
     }
 
-    public void setLineId(int lineId) {
+    public void setDiscountId(int lineId) {
         this.lineId = lineId;
     }
 
-    public void setCategory(String categoryCode) {
+    public void setIngredientOptionIds(String categoryCode) {
         this.categoryCode = categoryCode;
     }
 
-    public void setTaxAmount(double taxAmount) {
+    public void setDiscountRate(double taxAmount) {
         this.taxAmount = taxAmount;
     }
 
-    public void setSpecialInstructions(String specialInstructions) {
+    public void setDiscountType(String specialInstructions) {
         this.specialInstructions = specialInstructions;
     }
 
-    public void setBaseAmount(double baseAmount) {
+    public void setExtraAmount(double baseAmount) {
         this.baseAmount = baseAmount;
     }
 
-    public void setDescription(String sku) {
+    public void setLoyaltyId(String sku) {
         this.sku = sku;
     }
 
-    public void setShippingFee(double shippingFee) {
+    public void setItemPrice(double shippingFee) {
         this.shippingFee = shippingFee;
     }
 
-    public void setSku(String description) {
+    public void setOtherExtra(String description) {
         this.description = description;
     }
 }

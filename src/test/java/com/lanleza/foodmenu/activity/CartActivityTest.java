@@ -76,20 +76,20 @@ public class CartActivityTest {
         line.setItemId(itemId);
         line.setItemName(name);
         line.setSize(size);
-        line.setUnitPrice(price);
-        line.setShippingFee(price);
-        line.setBaseAmount(extrasPrice);
+        line.setGrossAmount(price);
+        line.setItemPrice(price);
+        line.setExtraAmount(extrasPrice);
         line.setExtras(chosen);
         line.setQuantity(quantity);
-        line.setLineTotal(percent);
-        line.setTaxAmount(discount);
-        line.setSpecialInstructions(percent > 0 ? "PERCENTAGE" : "");
-        line.setLineId(percent > 0 ? 1 : 0);
-        line.setSurcharge(quantity * (price + extrasPrice) - discount);
-        line.setCategory("11");
+        line.setDiscount(percent);
+        line.setDiscountRate(discount);
+        line.setDiscountType(percent > 0 ? "PERCENTAGE" : "");
+        line.setDiscountId(percent > 0 ? 1 : 0);
+        line.setNetAmount(quantity * (price + extrasPrice) - discount);
+        line.setIngredientOptionIds("11");
         line.setNote("");
-        line.setSku("");
-        line.setDescription("1001");
+        line.setOtherExtra("");
+        line.setLoyaltyId("1001");
         offMain(() -> { ServerSession.cart().insert(line); return null; });
     }
 

@@ -101,13 +101,13 @@ public class SelectedFoodForSimpleUIActivityTest {
         OrderItem line = lines().get(0);
         assertEquals("Regular", line.getSize());
         assertEquals(2, line.getQuantity());
-        assertEquals(9.0, line.getShippingFee(), 0);
+        assertEquals(9.0, line.getItemPrice(), 0);
         assertEquals(1, line.getExtras().get(0).getExtraId());
-        assertEquals(1.0, line.getBaseAmount(), 0);
-        assertEquals("13", line.getCategory());
+        assertEquals(1.0, line.getExtraAmount(), 0);
+        assertEquals("13", line.getIngredientOptionIds());
         assertEquals("No onions", line.getNote());
-        assertEquals(2.0, line.getTaxAmount(), 0.001);
-        assertEquals(18.0, line.getSurcharge(), 0.001);
+        assertEquals(2.0, line.getDiscountRate(), 0.001);
+        assertEquals(18.0, line.getNetAmount(), 0.001);
         assertTrue(screen.isFinishing());
 
         menu.pause().resume();

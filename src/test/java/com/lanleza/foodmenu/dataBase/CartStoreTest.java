@@ -35,11 +35,11 @@ public class CartStoreTest {
         line.setItemName("Burger");
         line.setQuantity(2);
         line.setSize("Large");
-        line.setShippingFee(8.0);
-        line.setBaseAmount(1.5);
+        line.setItemPrice(8.0);
+        line.setExtraAmount(1.5);
         line.setExtras(Collections.singletonList(cheese));
         line.setNote("No onions");
-        line.setDescription("L1001");
+        line.setLoyaltyId("L1001");
         offMain(() -> { store.insert(line); return null; });
 
         List<OrderItem> mine = offMain(() -> cart.getOrderDetailsByLoyaltyId("L1001"));
@@ -47,8 +47,8 @@ public class CartStoreTest {
         OrderItem read = mine.get(0);
         assertEquals("Burger", read.getItemName());
         assertEquals(2, read.getQuantity());
-        assertEquals(8.0, read.getShippingFee(), 0);
-        assertEquals(1.5, read.getBaseAmount(), 0);
+        assertEquals(8.0, read.getItemPrice(), 0);
+        assertEquals(1.5, read.getExtraAmount(), 0);
         assertEquals(7, read.getExtras().get(0).getExtraId());
         assertEquals(1.5, read.getExtras().get(0).getNetPrice(), 0);
         assertEquals("No onions", read.getNote());
@@ -63,7 +63,7 @@ public class CartStoreTest {
         OrderDetailDao cart = FoodMenuDataBase.getInstance(RuntimeEnvironment.getApplication()).getCartDao();
         OrderItem line = new OrderItem();
         line.sortOrder = 5;
-        line.setDescription("L3003");
+        line.setLoyaltyId("L3003");
         offMain(() -> { cart.insert(line); return null; });
         try {
             offMain(() -> { cart.insert(line); return null; });

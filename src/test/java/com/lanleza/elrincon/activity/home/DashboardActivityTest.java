@@ -84,7 +84,7 @@ public class DashboardActivityTest {
         OrderItem line = new OrderItem();
         line.setItemName("Classic Burger");
         line.setQuantity(1);
-        line.setDescription("1001");
+        line.setLoyaltyId("1001");
         offMain(() -> { cart().insert(line); return null; });
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         ImageView cartIcon = activity.findViewById(R.id.cartIcon);
