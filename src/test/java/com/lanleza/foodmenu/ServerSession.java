@@ -50,19 +50,19 @@ public final class ServerSession extends LoggedInUser {
             categories.add(itemDetail);
         }
         MenuItemData menuItemData = new MenuItemData();
-        menuItemData.setOptions(categories);
+        menuItemData.setCategories(categories);
         menuItemData.setName("Food Menu");
-        menuItemData.setDescription(SessionManager.getInstance().getVersionInfo().getCategoryImageUrl());
-        menuItemData.setImageUrl(SessionManager.getInstance().getVersionInfo().getMenuImageUrl());
-        menuItemData.setCategory(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
-        menuItemData.setSubtitle(PreferenceHelper.getInstance().getString2("mLoyaltyId"));
-        menuItemData.setSize(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
-        menuItemData.setCode(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
-        menuItemData.setNote(SessionManager.getInstance().getUserProfile().getFirstName());
-        menuItemData.setWeight(AppConstants.cachedUserImage);
-        menuItemData.setUnit("com.lanleza.elrincon.activity.authenticate.ProfileActivity");
-        menuItemData.setTag("com.lanleza.elrincon.activity.authenticate.LoginActivity");
-        menuItemData.setPrice(SessionManager.getInstance().getVersionInfo().getExtraPriceLimit());
+        menuItemData.setCategoryImageUrl(SessionManager.getInstance().getVersionInfo().getCategoryImageUrl());
+        menuItemData.setMenuImageUrl(SessionManager.getInstance().getVersionInfo().getMenuImageUrl());
+        menuItemData.setMenuItemsUrl(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
+        menuItemData.setLoyaltyId(PreferenceHelper.getInstance().getString2("mLoyaltyId"));
+        menuItemData.setCreateOrderUrl(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
+        menuItemData.setSearchItemUrl(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
+        menuItemData.setCustomerName(SessionManager.getInstance().getUserProfile().getFirstName());
+        menuItemData.setMobileNumber(AppConstants.cachedUserImage);
+        menuItemData.setMobileNumberActivityName("com.lanleza.elrincon.activity.authenticate.ProfileActivity");
+        menuItemData.setLoginActivityName("com.lanleza.elrincon.activity.authenticate.LoginActivity");
+        menuItemData.setMaxCartLimit(SessionManager.getInstance().getVersionInfo().getExtraPriceLimit());
         return menuItemData;
     }
 

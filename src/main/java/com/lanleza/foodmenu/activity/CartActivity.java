@@ -79,8 +79,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     private AppCompatTextView subtotalText, discountText, taxText, totalText;
 
     // checkout order controllers
-    private String storeId;
-    private String serviceType;
+    private String menuName;
+    private String customerName;
 
     private LinearLayout discountLayout;
 
@@ -108,30 +108,30 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         Intent intent = getIntent();
         if (intent.getBooleanExtra("isFromDashboard", false)) {
             MenuItemData menuItemData = intent.getParcelableExtra("foodMenuVariables");
-            if (menuItemData != null && menuItemData.getOptions() != null && menuItemData.getOptions().size() > 0 && menuItemData.getName() != null && menuItemData.getName().length() > 0) {
+            if (menuItemData != null && menuItemData.getCategories() != null && menuItemData.getCategories().size() > 0 && menuItemData.getName() != null && menuItemData.getName().length() > 0) {
                 //intent variables initialize
-                cartItems = menuItemData.getOptions();
-                storeId = menuItemData.getName();
-                categoryImageUrl = menuItemData.getDescription();
-                menuImageUrl = menuItemData.getImageUrl();
-                menuItemsUrl = menuItemData.getCategory();
-                createOrderUrl = menuItemData.getSize();
-                serviceType = menuItemData.getNote();
-                this.searchMenuItemsUrl = menuItemData.getCode();
+                cartItems = menuItemData.getCategories();
+                menuName = menuItemData.getName();
+                categoryImageUrl = menuItemData.getCategoryImageUrl();
+                menuImageUrl = menuItemData.getMenuImageUrl();
+                menuItemsUrl = menuItemData.getMenuItemsUrl();
+                createOrderUrl = menuItemData.getCreateOrderUrl();
+                customerName = menuItemData.getCustomerName();
+                this.searchMenuItemsUrl = menuItemData.getSearchItemUrl();
                 //customerId
-                if (!menuItemData.getSubtitle().equals("")) {
-                    AppState.userId = menuItemData.getSubtitle();
+                if (!menuItemData.getLoyaltyId().equals("")) {
+                    AppState.userId = menuItemData.getLoyaltyId();
                 }
 
                 //customer mobile number, profile and login screens
-                AppState.maxCartLimit = menuItemData.getPrice();
-                AppState.mobileNumber = menuItemData.getWeight();
-                AppState.mobileNumberActivityName = menuItemData.getUnit();
-                AppState.DASHBOARD_ACTIVITY = menuItemData.getTag();
-                AppUtils.getInstance().saveSettings(this, menuItemsUrl, categoryImageUrl, menuImageUrl, createOrderUrl, searchMenuItemsUrl, AppState.userId, serviceType, (float)8.25);
+                AppState.maxCartLimit = menuItemData.getMaxCartLimit();
+                AppState.mobileNumber = menuItemData.getMobileNumber();
+                AppState.mobileNumberActivityName = menuItemData.getMobileNumberActivityName();
+                AppState.DASHBOARD_ACTIVITY = menuItemData.getLoginActivityName();
+                AppUtils.getInstance().saveSettings(this, menuItemsUrl, categoryImageUrl, menuImageUrl, createOrderUrl, searchMenuItemsUrl, AppState.userId, customerName, (float)8.25);
 
             } else {
-                AppUtils.getInstance().saveSettings(this, menuItemsUrl, categoryImageUrl, menuImageUrl, createOrderUrl, searchMenuItemsUrl, AppState.userId, serviceType, (float)8.25);
+                AppUtils.getInstance().saveSettings(this, menuItemsUrl, categoryImageUrl, menuImageUrl, createOrderUrl, searchMenuItemsUrl, AppState.userId, customerName, (float)8.25);
             }
 
             //calculate the price gaps

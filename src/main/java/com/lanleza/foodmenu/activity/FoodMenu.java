@@ -78,11 +78,11 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
      * These defaults apply only when the intent carries no usable MenuItemData; setupMenu then
      * saves them unchanged.
      */
-    private String categoryId, catImageUrl = "http://203.0.113.10:8080/er-resources/catimages/",
+    private String menuName, catImageUrl = "http://203.0.113.10:8080/er-resources/catimages/",
             menuImageUrl = "http://203.0.113.10:8080/er-resources/menuimages/",
             getMenuUrl = "http://203.0.113.10:8080/er-loyalty/openapi/getmenuitems", createOrderUrl = "http://203.0.113.10:8080/er-loyalty//openapi/createorder",
             searchUrl = "http://203.0.113.10:8080/er-loyalty/openapi/searchmenuitems";
-    private String categoryLabel;
+    private String customerName;
     private Gson gson;
     private RelativeLayout defaultContainer, searchResultContainer, noDataContainer, cartLayout;
     private AVLoadingIndicatorView loadingView;
@@ -257,8 +257,8 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
         leftIcon.setColorFilter(getResources().getColor(AppResources.Color.white));
         noDataContainer = (RelativeLayout) findViewById(AppResources.Id.rl_no_data_container);
         loadingText = (TextView) findViewById(AppResources.Id.loading_text);
-        // categoryId has not been assigned yet at this point, so the adapter receives null.
-        menuAdapter = new MenuAdapter(this, new ArrayList<>(), categoryId);
+        // menuName has not been assigned yet at this point, so the adapter receives null.
+        menuAdapter = new MenuAdapter(this, new ArrayList<>(), menuName);
         SpacingDecoration itemDecorator = new SpacingDecoration(recyclerView.getContext(), 0, 1);
         // A grid with a single column, so results lay out as one vertical list.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
@@ -278,40 +278,39 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
 
         // Intent settings are used only when there is at least one option and a non-empty name.
         // Otherwise the field defaults are saved and menuItems stays empty.
-        if (variables != null && variables.getOptions() != null && variables.getOptions().size() > 0
+        if (variables != null && variables.getCategories() != null && variables.getCategories().size() > 0
                 && variables.getName() != null && variables.getName().length() > 0) {
 
-            menuItems = variables.getOptions();
-            categoryId = variables.getName();
-            // MenuItemData fields carry the settings: description is the category image base,
-            // imageUrl the menu image base, category the menu URL, size the order URL, note the
-            // label and code the search URL.
-            catImageUrl = variables.getDescription();
-            menuImageUrl = variables.getImageUrl();
-            getMenuUrl = variables.getCategory();
-            createOrderUrl = variables.getSize();
-            categoryLabel = variables.getNote();
-            searchUrl = variables.getCode();
+            menuItems = variables.getCategories();
+            menuName = variables.getName();
+            // MenuItemData carries the settings: the category and menu image bases, the menu,
+            // order and search URLs and the customer name.
+            catImageUrl = variables.getCategoryImageUrl();
+            menuImageUrl = variables.getMenuImageUrl();
+            getMenuUrl = variables.getMenuItemsUrl();
+            createOrderUrl = variables.getCreateOrderUrl();
+            customerName = variables.getCustomerName();
+            searchUrl = variables.getSearchItemUrl();
 
-            // The subtitle (the loyalty id) must not be null. An empty subtitle keeps the current
+            // The loyalty id must not be null. An empty loyalty id keeps the current
             // one.
-            if (!variables.getSubtitle().equals("")) {
+            if (!variables.getLoyaltyId().equals("")) {
 
-                AppState.userId = variables.getSubtitle();
+                AppState.userId = variables.getLoyaltyId();
 
             }
 
-            AppState.maxCartLimit = variables.getPrice();
-            AppState.mobileNumber = variables.getWeight();
-            AppState.mobileNumberActivityName = variables.getUnit();
-            AppState.DASHBOARD_ACTIVITY = variables.getTag();
+            AppState.maxCartLimit = variables.getMaxCartLimit();
+            AppState.mobileNumber = variables.getMobileNumber();
+            AppState.mobileNumberActivityName = variables.getMobileNumberActivityName();
+            AppState.DASHBOARD_ACTIVITY = variables.getLoginActivityName();
 
-            AppUtils.getInstance().saveSettings(FoodMenu.this, getMenuUrl, catImageUrl, menuImageUrl, createOrderUrl, searchUrl, AppState.userId, categoryLabel, 8.25f);
+            AppUtils.getInstance().saveSettings(FoodMenu.this, getMenuUrl, catImageUrl, menuImageUrl, createOrderUrl, searchUrl, AppState.userId, customerName, 8.25f);
 
 
         } else {
 
-            AppUtils.getInstance().saveSettings(FoodMenu.this, getMenuUrl, catImageUrl, menuImageUrl, createOrderUrl, searchUrl, AppState.userId, categoryLabel, 8.25f);
+            AppUtils.getInstance().saveSettings(FoodMenu.this, getMenuUrl, catImageUrl, menuImageUrl, createOrderUrl, searchUrl, AppState.userId, customerName, 8.25f);
 
 
         }

@@ -27,22 +27,22 @@ public class MenuItemData implements Parcelable {
     };
 
     private String name;
-    private String description;
-    private String imageUrl;
-    private String tag;
-    private String code;
+    private String categoryImageUrl;
+    private String menuImageUrl;
+    private String loginActivityName;
+    private String searchItemUrl;
     /**
      * These start as "" only for the no-arg constructor. The parcel constructor replaces them with
      * whatever was written.
      */
-    private String subtitle = "";
-    private String note = "";
-    private String category;
-    private double price;
-    private String size;
-    private String weight;
-    private String unit;
-    private List<ItemDetail> options;
+    private String loyaltyId = "";
+    private String customerName = "";
+    private String menuItemsUrl;
+    private double maxCartLimit;
+    private String createOrderUrl;
+    private String mobileNumber;
+    private String mobileNumberActivityName;
+    private List<ItemDetail> categories;
 
 
     public MenuItemData() {
@@ -54,22 +54,22 @@ public class MenuItemData implements Parcelable {
      */
     protected MenuItemData(Parcel in) {
         name = in.readString();
-        description = in.readString();
-        imageUrl = in.readString();
-        category = in.readString();
-        size = in.readString();
+        categoryImageUrl = in.readString();
+        menuImageUrl = in.readString();
+        menuItemsUrl = in.readString();
+        createOrderUrl = in.readString();
         // Uses ItemDetail.CREATOR, so ItemDetail must stay Parcelable. A null list written by
         // writeTypedList comes back as null.
-        options = in.createTypedArrayList(ItemDetail.CREATOR);
-        subtitle = in.readString();
-        note = in.readString();
-        code = in.readString();
+        categories = in.createTypedArrayList(ItemDetail.CREATOR);
+        loyaltyId = in.readString();
+        customerName = in.readString();
+        searchItemUrl = in.readString();
         // This is the only primitive field. It must stay a writeDouble/readDouble pair, or the
         // following strings shift.
-        price = in.readDouble();
-        weight = in.readString();
-        unit = in.readString();
-        tag = in.readString();
+        maxCartLimit = in.readDouble();
+        mobileNumber = in.readString();
+        mobileNumberActivityName = in.readString();
+        loginActivityName = in.readString();
     }
 
     public String getName() {
@@ -80,100 +80,100 @@ public class MenuItemData implements Parcelable {
         this.name = name;
     }
 
-    public String getDescription() {
-        return description;
+    public String getCategoryImageUrl() {
+        return categoryImageUrl;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setCategoryImageUrl(String categoryImageUrl) {
+        this.categoryImageUrl = categoryImageUrl;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getMenuImageUrl() {
+        return menuImageUrl;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setMenuImageUrl(String menuImageUrl) {
+        this.menuImageUrl = menuImageUrl;
     }
 
-    public String getCategory() {
-        return category;
+    public String getMenuItemsUrl() {
+        return menuItemsUrl;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setMenuItemsUrl(String menuItemsUrl) {
+        this.menuItemsUrl = menuItemsUrl;
     }
 
-    public String getSize() {
-        return size;
+    public String getCreateOrderUrl() {
+        return createOrderUrl;
     }
 
-    public void setSize(String size) {
-        this.size = size;
+    public void setCreateOrderUrl(String createOrderUrl) {
+        this.createOrderUrl = createOrderUrl;
     }
 
-    public List<ItemDetail> getOptions() {
-        return options;
+    public List<ItemDetail> getCategories() {
+        return categories;
     }
 
-    public void setOptions(List<ItemDetail> options) {
-        this.options = options;
+    public void setCategories(List<ItemDetail> categories) {
+        this.categories = categories;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getLoyaltyId() {
+        return loyaltyId;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setLoyaltyId(String loyaltyId) {
+        this.loyaltyId = loyaltyId;
     }
 
-    public String getNote() {
-        return note;
+    public String getCustomerName() {
+        return customerName;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
     }
 
-    public String getCode() {
-        return code;
+    public String getSearchItemUrl() {
+        return searchItemUrl;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setSearchItemUrl(String searchItemUrl) {
+        this.searchItemUrl = searchItemUrl;
     }
 
-    public String getWeight() {
-        return weight;
+    public String getMobileNumber() {
+        return mobileNumber;
     }
 
-    public void setWeight(String weight) {
-        this.weight = weight;
+    public void setMobileNumber(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
     }
 
-    public double getPrice() {
-        return price;
+    public double getMaxCartLimit() {
+        return maxCartLimit;
     }
 
-    public void setPrice(double price) {
-        this.price = price;
+    public void setMaxCartLimit(double maxCartLimit) {
+        this.maxCartLimit = maxCartLimit;
     }
 
-    public String getUnit() {
-        return unit;
+    public String getMobileNumberActivityName() {
+        return mobileNumberActivityName;
     }
 
-    public void setUnit(String unit) {
-        this.unit = unit;
+    public void setMobileNumberActivityName(String mobileNumberActivityName) {
+        this.mobileNumberActivityName = mobileNumberActivityName;
     }
 
-    public String getTag() {
-        return tag;
+    public String getLoginActivityName() {
+        return loginActivityName;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setLoginActivityName(String loginActivityName) {
+        this.loginActivityName = loginActivityName;
     }
 
     /**
@@ -182,18 +182,18 @@ public class MenuItemData implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
-        dest.writeString(description);
-        dest.writeString(imageUrl);
-        dest.writeString(category);
-        dest.writeString(size);
-        dest.writeTypedList(options);
-        dest.writeString(subtitle);
-        dest.writeString(note);
-        dest.writeString(code);
-        dest.writeDouble(price);
-        dest.writeString(weight);
-        dest.writeString(unit);
-        dest.writeString(tag);
+        dest.writeString(categoryImageUrl);
+        dest.writeString(menuImageUrl);
+        dest.writeString(menuItemsUrl);
+        dest.writeString(createOrderUrl);
+        dest.writeTypedList(categories);
+        dest.writeString(loyaltyId);
+        dest.writeString(customerName);
+        dest.writeString(searchItemUrl);
+        dest.writeDouble(maxCartLimit);
+        dest.writeString(mobileNumber);
+        dest.writeString(mobileNumberActivityName);
+        dest.writeString(loginActivityName);
     }
 
     @Override

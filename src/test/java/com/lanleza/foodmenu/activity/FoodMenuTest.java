@@ -57,15 +57,15 @@ public class FoodMenuTest {
     private static FoodMenu open(ItemDetail... categories) {
         String server = "http://127.0.0.1:9/er-loyalty/";
         MenuItemData menu = new MenuItemData();
-        menu.setOptions(Arrays.asList(categories));
+        menu.setCategories(Arrays.asList(categories));
         menu.setName("Food Menu");
-        menu.setDescription(server + "catimages/");
-        menu.setImageUrl(server + "menuimages/");
-        menu.setCategory(server + "openapi/getmenuitems");
-        menu.setSubtitle("L1001");
-        menu.setSize(server + "openapi/createorder");
-        menu.setCode(server + "openapi/searchmenuitems");
-        menu.setNote("Ana");
+        menu.setCategoryImageUrl(server + "catimages/");
+        menu.setMenuImageUrl(server + "menuimages/");
+        menu.setMenuItemsUrl(server + "openapi/getmenuitems");
+        menu.setLoyaltyId("L1001");
+        menu.setCreateOrderUrl(server + "openapi/createorder");
+        menu.setSearchItemUrl(server + "openapi/searchmenuitems");
+        menu.setCustomerName("Ana");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoodMenu.class)
                 .putExtra("foodMenuVariables", menu);
         return Robolectric.buildActivity(FoodMenu.class, intent).setup().get();
@@ -177,7 +177,7 @@ public class FoodMenuTest {
         session = new ServerSession();
         MenuItemData menu = session.menu();
         try (ServerSocket silent = new ServerSocket(0)) {
-            menu.setCategory("http://127.0.0.1:" + silent.getLocalPort() + "/");
+            menu.setMenuItemsUrl("http://127.0.0.1:" + silent.getLocalPort() + "/");
             Robolectric.buildActivity(FoodMenu.class, new Intent(RuntimeEnvironment.getApplication(), FoodMenu.class)
                     .putExtra("foodMenuVariables", menu)).setup().pause().stop().destroy();
         }

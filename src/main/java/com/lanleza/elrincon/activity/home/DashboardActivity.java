@@ -441,19 +441,19 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             }
 
             MenuItemData menuItemData = new MenuItemData();
-            menuItemData.setOptions(categories);
+            menuItemData.setCategories(categories);
             menuItemData.setName(getResources().getString(R.string.food_menu));
-            menuItemData.setDescription(SessionManager.getInstance().getVersionInfo().getCategoryImageUrl());
-            menuItemData.setImageUrl(SessionManager.getInstance().getVersionInfo().getMenuImageUrl());
-            menuItemData.setCategory(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
-            menuItemData.setSubtitle(PreferenceHelper.getInstance().getString2("mLoyaltyId"));//loyalty id
-            menuItemData.setSize(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
-            menuItemData.setCode(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
-            menuItemData.setNote(userName);
-            menuItemData.setWeight(AppConstants.cachedUserImage);
-            menuItemData.setUnit(ProfileActivity.class.getName());
-            menuItemData.setTag(LoginActivity.class.getName());
-            menuItemData.setPrice(SessionManager.getInstance().getVersionInfo().getExtraPriceLimit());
+            menuItemData.setCategoryImageUrl(SessionManager.getInstance().getVersionInfo().getCategoryImageUrl());
+            menuItemData.setMenuImageUrl(SessionManager.getInstance().getVersionInfo().getMenuImageUrl());
+            menuItemData.setMenuItemsUrl(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
+            menuItemData.setLoyaltyId(PreferenceHelper.getInstance().getString2("mLoyaltyId"));//loyalty id
+            menuItemData.setCreateOrderUrl(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
+            menuItemData.setSearchItemUrl(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
+            menuItemData.setCustomerName(userName);
+            menuItemData.setMobileNumber(AppConstants.cachedUserImage);
+            menuItemData.setMobileNumberActivityName(ProfileActivity.class.getName());
+            menuItemData.setLoginActivityName(LoginActivity.class.getName());
+            menuItemData.setMaxCartLimit(SessionManager.getInstance().getVersionInfo().getExtraPriceLimit());
             foodMenu.putExtra("foodMenuVariables", menuItemData);
             startActivity(foodMenu);
         }
@@ -580,19 +580,19 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             }
 
             MenuItemData menuItemData = new MenuItemData();
-            menuItemData.setOptions(categories);
+            menuItemData.setCategories(categories);
             menuItemData.setName(getResources().getString(R.string.food_menu));
-            menuItemData.setDescription(SessionManager.getInstance().getVersionInfo().getCategoryImageUrl());
-            menuItemData.setImageUrl(SessionManager.getInstance().getVersionInfo().getMenuImageUrl());
-            menuItemData.setCategory(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
-            menuItemData.setSubtitle(PreferenceHelper.getInstance().getString2("mLoyaltyId"));//loyalty id
-            menuItemData.setSize(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
-            menuItemData.setCode(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
-            menuItemData.setNote(userName);
-            menuItemData.setWeight(AppConstants.cachedUserImage);
-            menuItemData.setUnit(ProfileActivity.class.getName());
-            menuItemData.setTag(LoginActivity.class.getName());
-            menuItemData.setPrice(SessionManager.getInstance().getVersionInfo().getExtraPriceLimit());
+            menuItemData.setCategoryImageUrl(SessionManager.getInstance().getVersionInfo().getCategoryImageUrl());
+            menuItemData.setMenuImageUrl(SessionManager.getInstance().getVersionInfo().getMenuImageUrl());
+            menuItemData.setMenuItemsUrl(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
+            menuItemData.setLoyaltyId(PreferenceHelper.getInstance().getString2("mLoyaltyId"));//loyalty id
+            menuItemData.setCreateOrderUrl(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
+            menuItemData.setSearchItemUrl(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
+            menuItemData.setCustomerName(userName);
+            menuItemData.setMobileNumber(AppConstants.cachedUserImage);
+            menuItemData.setMobileNumberActivityName(ProfileActivity.class.getName());
+            menuItemData.setLoginActivityName(LoginActivity.class.getName());
+            menuItemData.setMaxCartLimit(SessionManager.getInstance().getVersionInfo().getExtraPriceLimit());
             foodMenu.putExtra("foodMenuVariables", menuItemData);
             foodMenu.putExtra("isFromDashboard", true);
             startActivity(foodMenu);

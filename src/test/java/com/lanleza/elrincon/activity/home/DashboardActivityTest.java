@@ -67,16 +67,16 @@ public class DashboardActivityTest {
         assertEquals(FoodMenu.class.getName(), started.getComponent().getClassName());
         MenuItemData data = started.getParcelableExtra("foodMenuVariables");
         String base = user.server.baseUrl();
-        assertEquals(2, data.getOptions().size());
-        assertEquals("Burgers", data.getOptions().get(0).getDescription());
-        assertEquals("Drinks", data.getOptions().get(1).getDescription());
-        assertEquals(base + "images/", data.getDescription());
-        assertEquals(base + "images/", data.getImageUrl());
-        assertEquals(base + "openapi/getmenuitems", data.getCategory());
-        assertEquals(base + "openapi/createorder", data.getSize());
-        assertEquals(base + "openapi/searchmenuitems", data.getCode());
-        assertEquals("1001", data.getSubtitle());
-        assertEquals(20.0, data.getPrice(), 0.001);
+        assertEquals(2, data.getCategories().size());
+        assertEquals("Burgers", data.getCategories().get(0).getDescription());
+        assertEquals("Drinks", data.getCategories().get(1).getDescription());
+        assertEquals(base + "images/", data.getCategoryImageUrl());
+        assertEquals(base + "images/", data.getMenuImageUrl());
+        assertEquals(base + "openapi/getmenuitems", data.getMenuItemsUrl());
+        assertEquals(base + "openapi/createorder", data.getCreateOrderUrl());
+        assertEquals(base + "openapi/searchmenuitems", data.getSearchItemUrl());
+        assertEquals("1001", data.getLoyaltyId());
+        assertEquals(20.0, data.getMaxCartLimit(), 0.001);
     }
 
     @Test
