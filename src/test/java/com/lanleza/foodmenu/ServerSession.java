@@ -42,11 +42,11 @@ public final class ServerSession extends LoggedInUser {
         List<ItemDetail> categories = new ArrayList<>();
         for (Category category : SessionManager.getInstance().getSlideImages().get(0).getCategories()) {
             ItemDetail itemDetail = new ItemDetail();
-            itemDetail.setName(category.getCategoryId());
-            itemDetail.setNote(category.getCategoryCode());
-            itemDetail.setCustomization(new Customization(category.getCategoryImage().getId(), category.getCategoryImage().getName(), category.getCategoryImage().getUrl()));
-            itemDetail.setDescription(category.getCategoryName());
-            itemDetail.setNutrition(category.getCategoryDescription());
+            itemDetail.setCategoryId(category.getCategoryId());
+            itemDetail.setCategoryCode(category.getCategoryCode());
+            itemDetail.setCategoryImage(new Customization(category.getCategoryImage().getId(), category.getCategoryImage().getName(), category.getCategoryImage().getUrl()));
+            itemDetail.setCategoryName(category.getCategoryName());
+            itemDetail.setCategoryDescription(category.getCategoryDescription());
             categories.add(itemDetail);
         }
         MenuItemData menuItemData = new MenuItemData();

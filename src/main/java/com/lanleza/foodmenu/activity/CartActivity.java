@@ -89,7 +89,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     private AppCompatTextView pickupLabel, dineInLabel;
 
     //Cart list
-    List<ItemDetail> cartItems = new ArrayList<>();
+    List<ItemDetail> categories = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             MenuItemData menuItemData = intent.getParcelableExtra("foodMenuVariables");
             if (menuItemData != null && menuItemData.getCategories() != null && menuItemData.getCategories().size() > 0 && menuItemData.getName() != null && menuItemData.getName().length() > 0) {
                 //intent variables initialize
-                cartItems = menuItemData.getCategories();
+                categories = menuItemData.getCategories();
                 menuName = menuItemData.getName();
                 categoryImageUrl = menuItemData.getCategoryImageUrl();
                 menuImageUrl = menuItemData.getMenuImageUrl();

@@ -67,7 +67,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
      */
     public static boolean cartItemAdded = false;
     public static String cartItemName = "";
-    List<ItemDetail> menuItems = new ArrayList<>();
+    List<ItemDetail> categories = new ArrayList<>();
     private ViewPager viewPager;
     private EditText searchEditText;
     private PagerSlidingTabStrip tabStrip;
@@ -277,11 +277,11 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
         MenuItemData variables = intent.getParcelableExtra("foodMenuVariables");
 
         // Intent settings are used only when there is at least one option and a non-empty name.
-        // Otherwise the field defaults are saved and menuItems stays empty.
+        // Otherwise the field defaults are saved and categories stays empty.
         if (variables != null && variables.getCategories() != null && variables.getCategories().size() > 0
                 && variables.getName() != null && variables.getName().length() > 0) {
 
-            menuItems = variables.getCategories();
+            categories = variables.getCategories();
             menuName = variables.getName();
             // MenuItemData carries the settings: the category and menu image bases, the menu,
             // order and search URLs and the customer name.
@@ -336,12 +336,12 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
         greetingMessage.setText(getMealTimeMessage());
 
         pagerAdapter = new MenuPagerAdapter(getSupportFragmentManager(),
-                menuItems);
+                categories);
 
         viewPager.setAdapter(pagerAdapter);
         // Keeps every category page alive, so switching tabs never recreates fragments. An empty
         // list passes 0, which ViewPager raises to its minimum of 1.
-        viewPager.setOffscreenPageLimit(menuItems.size());
+        viewPager.setOffscreenPageLimit(categories.size());
 
         tabStrip.setViewPager(viewPager);
         // Read only after setViewPager, which builds the tab views; the strip's first child holds
@@ -369,14 +369,14 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
                         txtTitle.setTextColor(FoodMenu.this.getResources().getColor(AppResources.Color.primary_text));
                 }
 
-                // The header image changes only when the selected category has a customization
+                // The header image changes only when the selected category has a category image
                 // with an image name; otherwise the previous image stays.
-                if (menuItems != null && menuItems.size() > 0 && menuItems.get(position).getCustomization() != null
-                        && menuItems.get(position).getCustomization().getImageName() != null) {
+                if (categories != null && categories.size() > 0 && categories.get(position).getCategoryImage() != null
+                        && categories.get(position).getCategoryImage().getImageName() != null) {
 
                     // The saved category image base plus the image name, e.g. ".../catimages/" +
                     // "soup.png".
-                    String imageUrl = AppUtils.getInstance().getCategoryImageUrl(FoodMenu.this).concat(menuItems.get(position).getCustomization().getImageName());
+                    String imageUrl = AppUtils.getInstance().getCategoryImageUrl(FoodMenu.this).concat(categories.get(position).getCategoryImage().getImageName());
 
                     ImageLoader.getInstance(getApplicationContext()).loadImage(mainCatImage, imageUrl,
                             ContextCompat.getDrawable(FoodMenu.this, AppResources.Drawable2.ic_meal_placeholder));
@@ -409,15 +409,15 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
 
 
             ((TextView) tabsContainer.getChildAt(0)).setTextColor(getResources().getColor(AppResources.Color.primaryColor));
-            if (menuItems.size() > 0) {
+            if (categories.size() > 0) {
                 tabsContainer.getChildAt(0).setSelected(true);
 
 
-                if (menuItems != null && menuItems.size() > 0 && menuItems.get(0).getCustomization() != null
-                        && menuItems.get(0).getCustomization().getImageName() != null) {
+                if (categories != null && categories.size() > 0 && categories.get(0).getCategoryImage() != null
+                        && categories.get(0).getCategoryImage().getImageName() != null) {
 
-                    String imageUrl = AppUtils.getInstance().getCategoryImageUrl(FoodMenu.this).concat(menuItems.get(0).getCustomization().getImageName());
-                    String nextUrl = AppUtils.getInstance().getCategoryImageUrl(FoodMenu.this).concat(menuItems.get(0).getCustomization().getImageName());
+                    String imageUrl = AppUtils.getInstance().getCategoryImageUrl(FoodMenu.this).concat(categories.get(0).getCategoryImage().getImageName());
+                    String nextUrl = AppUtils.getInstance().getCategoryImageUrl(FoodMenu.this).concat(categories.get(0).getCategoryImage().getImageName());
 
                     ImageLoader.getInstance(FoodMenu.this).loadImage(mainCatImage, nextUrl,
                             ContextCompat.getDrawable(this, AppResources.Drawable2.ic_meal_placeholder));

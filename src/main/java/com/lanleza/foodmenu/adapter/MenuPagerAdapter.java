@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One CategoryFragment per ItemDetail, built anew on each getItem call, with the description as
+ * One CategoryFragment per ItemDetail, built anew on each getItem call, with the category name as
  * the page title.
  */
 public class MenuPagerAdapter extends BaseFragmentPagerAdapter{
@@ -25,7 +25,7 @@ public class MenuPagerAdapter extends BaseFragmentPagerAdapter{
     @Override
     public Fragment getItem(int i) {
 
-        CategoryFragment fragment = CategoryFragment.newInstance(items.get(i).getName(), items.get(i).getDescription(), items.get(i).getNutrition());
+        CategoryFragment fragment = CategoryFragment.newInstance(items.get(i).getCategoryId(), items.get(i).getCategoryName(), items.get(i).getCategoryDescription());
         fragment.setRetainInstance(true);
         return fragment;
     }
@@ -37,6 +37,6 @@ public class MenuPagerAdapter extends BaseFragmentPagerAdapter{
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return items.get(position).getDescription();
+        return items.get(position).getCategoryName();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable holder for a menu item's detail text. Its getters swap a null value for a placeholder
+ * Parcelable holder for a menu category's details. Its getters swap a null value for a placeholder
  * and keep that placeholder.
  */
 public class ItemDetail implements Parcelable {
@@ -19,73 +19,73 @@ public class ItemDetail implements Parcelable {
             return new ItemDetail[size];
         }
     };
-    private String name;
-    private String note;
-    private String description;
-    private Customization customization;
-    private String nutrition;
+    private String categoryId;
+    private String categoryCode;
+    private String categoryName;
+    private Customization categoryImage;
+    private String categoryDescription;
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Reordering either side corrupts
      * every field after the change.
      */
     protected ItemDetail(Parcel in) {
-        name = in.readString();
-        note = in.readString();
-        description = in.readString();
-        customization = in.readParcelable(Customization.class.getClassLoader());
-        nutrition = in.readString();
+        categoryId = in.readString();
+        categoryCode = in.readString();
+        categoryName = in.readString();
+        categoryImage = in.readParcelable(Customization.class.getClassLoader());
+        categoryDescription = in.readString();
     }
 
     /**
      * The placeholder is stored back, so later calls and parcelling see it instead of null.
      */
-    public String getName() {
+    public String getCategoryId() {
 
-        if (name == null){
+        if (categoryId == null){
 
-            name= "No Detail Avaialble";
+            categoryId= "No Detail Avaialble";
         }
 
-        return name;
+        return categoryId;
     }
 
     /**
      * Unescapes backslash-quotes and keeps the result, e.g. "It\'s" becomes "It's". A null value
      * becomes the placeholder.
      */
-    public String getDescription() {
+    public String getCategoryName() {
 
-        if (description != null) {
+        if (categoryName != null) {
 
-            description = description.replace("\\'", "'");
+            categoryName = categoryName.replace("\\'", "'");
         }
         else{
 
-            description = "No Detail Avaialble";
+            categoryName = "No Detail Avaialble";
 
         }
-        return description;
+        return categoryName;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setCategoryCode(String categoryCode) {
+        this.categoryCode = categoryCode;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
     }
 
-    public Customization getCustomization() {
-        return customization;
+    public Customization getCategoryImage() {
+        return categoryImage;
     }
 
-    public void setCustomization(Customization customization) {
-        this.customization = customization;
+    public void setCategoryImage(Customization categoryImage) {
+        this.categoryImage = categoryImage;
     }
 
     public ItemDetail() {
@@ -93,11 +93,11 @@ public class ItemDetail implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeString(name);
-        parcel.writeString(note);
-        parcel.writeString(description);
-        parcel.writeParcelable(customization,i);
-        parcel.writeString(nutrition);
+        parcel.writeString(categoryId);
+        parcel.writeString(categoryCode);
+        parcel.writeString(categoryName);
+        parcel.writeParcelable(categoryImage,i);
+        parcel.writeString(categoryDescription);
     }
 
     @Override
@@ -106,21 +106,21 @@ public class ItemDetail implements Parcelable {
     }
 
 
-    public String getNutrition() {
-        if (nutrition != null) {
+    public String getCategoryDescription() {
+        if (categoryDescription != null) {
 
-            nutrition = nutrition.replace("\\'", "'");
+            categoryDescription = categoryDescription.replace("\\'", "'");
         }
         else{
 
-            nutrition = "No Detail Avaialble";
+            categoryDescription = "No Detail Avaialble";
 
         }
-        return nutrition;
+        return categoryDescription;
     }
 
-    public void setNutrition(String nutrition) {
-        this.nutrition = nutrition;
+    public void setCategoryDescription(String categoryDescription) {
+        this.categoryDescription = categoryDescription;
     }
 
     }

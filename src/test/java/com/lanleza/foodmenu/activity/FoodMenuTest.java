@@ -45,11 +45,11 @@ public class FoodMenuTest {
     // A category as DashboardActivity hands it on: id in name, code in note, name in description.
     private static ItemDetail category(String id, String code, String name) {
         ItemDetail category = new ItemDetail();
-        category.setName(id);
-        category.setNote(code);
-        category.setCustomization(new Customization("1", "", ""));
-        category.setDescription(name);
-        category.setNutrition("Our " + name);
+        category.setCategoryId(id);
+        category.setCategoryCode(code);
+        category.setCategoryImage(new Customization("1", "", ""));
+        category.setCategoryName(name);
+        category.setCategoryDescription("Our " + name);
         return category;
     }
 
@@ -85,9 +85,9 @@ public class FoodMenuTest {
     @Test
     public void aFirstCategoryWithoutAPictureStillOpens() {
         ItemDetail noCustomization = category("1", "BRG", "Burgers");
-        noCustomization.setCustomization(null);
+        noCustomization.setCategoryImage(null);
         ItemDetail noImageName = category("2", "DRK", "Drinks");
-        noImageName.setCustomization(new Customization("2", null, ""));
+        noImageName.setCategoryImage(new Customization("2", null, ""));
         for (ItemDetail first : Arrays.asList(noCustomization, noImageName)) {
             FoodMenu activity = open(first, category("3", "DST", "Desserts"));
             assertEquals(2, ((LinearLayout) ((PagerSlidingTabStrip) activity.findViewById(AppResources.Id.tabs)).getChildAt(0)).getChildCount());

@@ -424,19 +424,19 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                 // The category fields are moved into ItemDetail fields with other names: the id
                 // goes into name, the code into note, the name into description, and the
                 // description into nutrition.
-                itemDetail.setName(category.getCategoryId());
-                itemDetail.setNote(category.getCategoryCode());
+                itemDetail.setCategoryId(category.getCategoryId());
+                itemDetail.setCategoryCode(category.getCategoryCode());
 
                 if (category.getCategoryImage() != null) {
-                    itemDetail.setCustomization(new Customization(category.getCategoryImage().getId(), category.getCategoryImage().getName(), category.getCategoryImage().getUrl()));
+                    itemDetail.setCategoryImage(new Customization(category.getCategoryImage().getId(), category.getCategoryImage().getName(), category.getCategoryImage().getUrl()));
                 } else {
                     // A category with no image still gets a Customization, so every item carries
                     // one.
-                    itemDetail.setCustomization(new Customization("1", "", ""));
+                    itemDetail.setCategoryImage(new Customization("1", "", ""));
                 }
 
-                itemDetail.setDescription(category.getCategoryName());
-                itemDetail.setNutrition(category.getCategoryDescription());
+                itemDetail.setCategoryName(category.getCategoryName());
+                itemDetail.setCategoryDescription(category.getCategoryDescription());
                 categories.add(itemDetail);
             }
 
@@ -565,17 +565,17 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             List<ItemDetail> categories = new ArrayList<>();
             for (Category category : categoryList) {
                 ItemDetail itemDetail = new ItemDetail();
-                itemDetail.setName(category.getCategoryId());
-                itemDetail.setNote(category.getCategoryCode());
+                itemDetail.setCategoryId(category.getCategoryId());
+                itemDetail.setCategoryCode(category.getCategoryCode());
 
                 if (category.getCategoryImage() != null) {
-                    itemDetail.setCustomization(new Customization(category.getCategoryImage().getId(), category.getCategoryImage().getName(), category.getCategoryImage().getUrl()));
+                    itemDetail.setCategoryImage(new Customization(category.getCategoryImage().getId(), category.getCategoryImage().getName(), category.getCategoryImage().getUrl()));
                 } else {
-                    itemDetail.setCustomization(new Customization("1", "", ""));
+                    itemDetail.setCategoryImage(new Customization("1", "", ""));
                 }
 
-                itemDetail.setDescription(category.getCategoryName());
-                itemDetail.setNutrition(category.getCategoryDescription());
+                itemDetail.setCategoryName(category.getCategoryName());
+                itemDetail.setCategoryDescription(category.getCategoryDescription());
                 categories.add(itemDetail);
             }
 

@@ -68,8 +68,8 @@ public class DashboardActivityTest {
         MenuItemData data = started.getParcelableExtra("foodMenuVariables");
         String base = user.server.baseUrl();
         assertEquals(2, data.getCategories().size());
-        assertEquals("Burgers", data.getCategories().get(0).getDescription());
-        assertEquals("Drinks", data.getCategories().get(1).getDescription());
+        assertEquals("Burgers", data.getCategories().get(0).getCategoryName());
+        assertEquals("Drinks", data.getCategories().get(1).getCategoryName());
         assertEquals(base + "images/", data.getCategoryImageUrl());
         assertEquals(base + "images/", data.getMenuImageUrl());
         assertEquals(base + "openapi/getmenuitems", data.getMenuItemsUrl());
