@@ -85,21 +85,21 @@ public class Converters {
 
     //endregion
 
-    //region region labelsToString and StringToLabels
-    public String labelsToString(List<OrderItem> foodTagsList) {
-        if (foodTagsList == null) {
+    //region region orderItemsToString and StringToLabels
+    public String orderItemsToString(List<OrderItem> orderItemList) {
+        if (orderItemList == null) {
             return (null);
         }
 
         Gson gson = new Gson();
         Type type = new TypeToken<List<OrderItem>>() {
         }.getType();
-        String json = gson.toJson(foodTagsList, type);
+        String json = gson.toJson(orderItemList, type);
         return json;
     }
 
 
-    public List<OrderItem> stringToLabels(String data) {
+    public List<OrderItem> stringToOrderItems(String data) {
         if (data == null) {
             return (null);
         }
@@ -166,17 +166,17 @@ public class Converters {
     }
     //endregion
 
-    //region region ingredientsLabelsToString and StringToIngredientsLabels
+    //region region ingredientsToString and StringToIngredients
 
-    public String ingredientsToString(List<IngredientOption> ingredientParentModelList) {
-        if (ingredientParentModelList == null) {
+    public String ingredientsToString(List<IngredientOption> ingredientOptionList) {
+        if (ingredientOptionList == null) {
             return (null);
         }
 
         Gson gson = new Gson();
         Type type = new TypeToken<List<IngredientOption>>() {
         }.getType();
-        String json = gson.toJson(ingredientParentModelList, type);
+        String json = gson.toJson(ingredientOptionList, type);
         return json;
     }
 

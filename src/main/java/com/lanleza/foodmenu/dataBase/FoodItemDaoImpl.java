@@ -44,10 +44,10 @@ public class FoodItemDaoImpl implements FoodItemDao {
             // moving a column means renumbering every bind after it. Null String fields are bound
             // as NULL; primitive fields are bound directly.
             public void bind(SupportSQLiteStatement stmt, MenuItem value) {
-                if (value.getLabel() == null) {
+                if (value.getCategoryId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getLabel());
+                    stmt.bindString(1, value.getCategoryId());
                 }
                 stmt.bindLong(2, value.getItemId());
                 if (value.getItemCode() == null) {
@@ -134,10 +134,10 @@ public class FoodItemDaoImpl implements FoodItemDao {
             // Binds the same 17 columns in the same order as the insert, plus the key at position
             // 18.
             public void bind(SupportSQLiteStatement stmt, MenuItem value) {
-                if (value.getLabel() == null) {
+                if (value.getCategoryId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getLabel());
+                    stmt.bindString(1, value.getCategoryId());
                 }
                 stmt.bindLong(2, value.getItemId());
                 if (value.getItemCode() == null) {
@@ -275,7 +275,7 @@ public class FoodItemDaoImpl implements FoodItemDao {
                 _item = new MenuItem();
                 final String _tmpCategoryId;
                 _tmpCategoryId = _cursor.getString(_cursorIndexOfCategoryId);
-                _item.setRemark(_tmpCategoryId);
+                _item.setCategoryId(_tmpCategoryId);
                 final int _tmpItemId;
                 _tmpItemId = _cursor.getInt(_cursorIndexOfItemId);
                 _item.setItemId(_tmpItemId);

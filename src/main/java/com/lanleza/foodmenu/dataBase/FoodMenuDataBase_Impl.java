@@ -19,7 +19,7 @@ public class FoodMenuDataBase_Impl extends FoodMenuDataBase {
 
   private volatile MenuDao orderDao;
 
-  private volatile OrderDetailDao extrasDao;
+  private volatile OrderDetailDao orderDetailDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -353,14 +353,14 @@ public class FoodMenuDataBase_Impl extends FoodMenuDataBase {
 
   @Override
   public OrderDetailDao getCartDao() {
-    if (extrasDao != null) {
-      return extrasDao;
+    if (orderDetailDao != null) {
+      return orderDetailDao;
     } else {
       synchronized(this) {
-        if(extrasDao == null) {
-          extrasDao = new OrderDetailDaoImpl(this);
+        if(orderDetailDao == null) {
+          orderDetailDao = new OrderDetailDaoImpl(this);
         }
-        return extrasDao;
+        return orderDetailDao;
       }
     }
   }

@@ -120,7 +120,7 @@ public class OrderDaoImpl implements MenuDao {
                 final String _tmp;
                 // The whole line list is stored as one string in orderList. A null from the
                 // converter becomes SQL NULL.
-                _tmp = OrderDaoImpl.this.__converter.labelsToString(value.getLines());
+                _tmp = OrderDaoImpl.this.__converter.orderItemsToString(value.getLines());
                 if (_tmp == null) {
                     statement.bindNull(18);
                 } else {
@@ -202,7 +202,7 @@ public class OrderDaoImpl implements MenuDao {
                     statement.bindString(17, value.getPaidDate());
                 }
                 final String _tmp;
-                _tmp = OrderDaoImpl.this.__converter.labelsToString(value.getLines());
+                _tmp = OrderDaoImpl.this.__converter.orderItemsToString(value.getLines());
                 if (_tmp == null) {
                     statement.bindNull(18);
                 } else {
@@ -348,9 +348,9 @@ public class OrderDaoImpl implements MenuDao {
                 _result.setPaidDate(_cursor.getString(_cursorIndexOfPaidDate));
                 final String _tmp;
                 // The orderList text is rebuilt into the line list by the converter method paired
-                // with labelsToString.
+                // with orderItemsToString.
                 _tmp = _cursor.getString(_cursorIndexOfLines);
-                _result.setLines(__converter.stringToLabels(_tmp));
+                _result.setLines(__converter.stringToOrderItems(_tmp));
             } else {
                 _result = null;
             }
@@ -421,7 +421,7 @@ public class OrderDaoImpl implements MenuDao {
                 _result.setPaidDate(_cursor.getString(_cursorIndexOfPaidDate));
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfLines);
-                _result.setLines(__converter.stringToLabels(_tmp));
+                _result.setLines(__converter.stringToOrderItems(_tmp));
             } else {
                 _result = null;
             }

@@ -204,7 +204,7 @@ public class MenuItem implements Parcelable {
     /**
      * Always returns an empty string.
      */
-    public String getLabel(){return "";}
+    public String getCategoryId(){return "";}
 
     public void setItemId(int itemId) {
         this.itemId = itemId;
@@ -281,7 +281,7 @@ public class MenuItem implements Parcelable {
     /**
      * Discards the argument; nothing is stored.
      */
-    public void setRemark(String remark){
+    public void setCategoryId(String categoryId){
 
     }
 
