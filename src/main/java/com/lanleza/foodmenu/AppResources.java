@@ -26,9 +26,6 @@ public final class AppResources {
 
     public static final class Drawable {
         public static final int line_divider = R.drawable.line_divider;
-    }
-
-    public static final class Drawable2 {
         public static final int cart_bubble_white = R.drawable.cart_bubble_white;
         public static final int cart_icon = R.drawable.cart_icon;
         public static final int cart_icon_bubble = R.drawable.cart_icon_bubble;

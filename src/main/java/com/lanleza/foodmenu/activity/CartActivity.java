@@ -318,8 +318,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
      */
     private void selectDineIn() {
         orderType = "DINEIN";
-        dineInImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.ic_check_box_selected));
-        pickupImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.ic_un_check));
+        dineInImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable.ic_check_box_selected));
+        pickupImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable.ic_un_check));
         pickupLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.secondary_text));
         dineInLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.orange));
         dineInButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.orange_alpha));
@@ -332,8 +332,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
      */
     private void selectPickup() {
         orderType = "PICKUP";
-        dineInImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.ic_un_check));
-        pickupImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.ic_check_box_selected));
+        dineInImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable.ic_un_check));
+        pickupImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable.ic_check_box_selected));
         dineInLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.secondary_text));
         pickupLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.orange));
         pickupButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.orange_alpha));

@@ -208,8 +208,8 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
                     List<OrderItem> cartItems = AppManager.getInstance(getApplicationContext()).getDatabase().getCartDao().getOrderDetailsByLoyaltyId(customerId);
 
                     runOnUiThread(() -> cartIcon.setImageDrawable(cartItems.size() > 0
-                            ? ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.cart_bubble_white) :
-                            ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.cart_icon_white)));
+                            ? ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable.cart_bubble_white) :
+                            ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable.cart_icon_white)));
 
                 } catch (Exception e) {
                     Log.i("TAG", "run: ");
@@ -379,7 +379,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
                     String imageUrl = AppUtils.getInstance().getCategoryImageUrl(FoodMenu.this).concat(categories.get(position).getCategoryImage().getImageName());
 
                     ImageLoader.getInstance(getApplicationContext()).loadImage(mainCatImage, imageUrl,
-                            ContextCompat.getDrawable(FoodMenu.this, AppResources.Drawable2.ic_meal_placeholder));
+                            ContextCompat.getDrawable(FoodMenu.this, AppResources.Drawable.ic_meal_placeholder));
 
                 }
 
@@ -404,8 +404,8 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
         if (tabsContainer.getChildCount() > 0) {
 
             RequestOptions options = new RequestOptions();
-            options.placeholder(AppResources.Drawable2.ic_meal_placeholder);
-            options.error(AppResources.Drawable2.ic_meal_placeholder);
+            options.placeholder(AppResources.Drawable.ic_meal_placeholder);
+            options.error(AppResources.Drawable.ic_meal_placeholder);
 
 
             ((TextView) tabsContainer.getChildAt(0)).setTextColor(getResources().getColor(AppResources.Color.primaryColor));
@@ -420,7 +420,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
                     String nextUrl = AppUtils.getInstance().getCategoryImageUrl(FoodMenu.this).concat(categories.get(0).getCategoryImage().getImageName());
 
                     ImageLoader.getInstance(FoodMenu.this).loadImage(mainCatImage, nextUrl,
-                            ContextCompat.getDrawable(this, AppResources.Drawable2.ic_meal_placeholder));
+                            ContextCompat.getDrawable(this, AppResources.Drawable.ic_meal_placeholder));
                 }
             }
         }

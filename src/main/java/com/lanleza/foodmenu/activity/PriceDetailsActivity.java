@@ -32,15 +32,15 @@ public class PriceDetailsActivity extends AppCompatActivity {
         // "P" selects price and "N" nutrition; any other value selects ingredients. The extra must
         // be present, since key.equals throws when it is missing.
         if (key.equals("P")){
-            iconView.setImageDrawable(getResources().getDrawable(AppResources.Drawable2.price));
+            iconView.setImageDrawable(getResources().getDrawable(AppResources.Drawable.price));
             messageView.setText("No details available");
             titleView.setText("Price Details");
         } else if (key.equals("N")) {
-            iconView.setImageDrawable(getResources().getDrawable(AppResources.Drawable2.nutrition));
+            iconView.setImageDrawable(getResources().getDrawable(AppResources.Drawable.nutrition));
             messageView.setText("No details available");
             titleView.setText("Nutritional Values");
         } else {
-            iconView.setImageDrawable(getResources().getDrawable(AppResources.Drawable2.ingredients));
+            iconView.setImageDrawable(getResources().getDrawable(AppResources.Drawable.ingredients));
             messageView.setText("No details available");
             titleView.setText("Ingredients");
         }

@@ -93,9 +93,9 @@ public class SelectedFoodActivity extends AppCompatActivity {
     private void buildSections() {
         sections = new ArrayList<NamedBitmap>();
         // The three section icons are decoded once per creation.
-        Bitmap priceImage = BitmapFactory.decodeResource(getResources(), AppResources.Drawable2.price);
-        Bitmap nutritionImage = BitmapFactory.decodeResource(getResources(), AppResources.Drawable2.nutrition);
-        Bitmap ingredientImage = BitmapFactory.decodeResource(getResources(), AppResources.Drawable2.ingredients);
+        Bitmap priceImage = BitmapFactory.decodeResource(getResources(), AppResources.Drawable.price);
+        Bitmap nutritionImage = BitmapFactory.decodeResource(getResources(), AppResources.Drawable.nutrition);
+        Bitmap ingredientImage = BitmapFactory.decodeResource(getResources(), AppResources.Drawable.ingredients);
         sections.add(new NamedBitmap("Price", priceImage));
         sections.add(new NamedBitmap("Nutrition Facts", nutritionImage));
         sections.add(new NamedBitmap("Ingredients", ingredientImage));
@@ -142,7 +142,7 @@ public class SelectedFoodActivity extends AppCompatActivity {
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // Shows no_image on failure. Returning false lets Glide continue
                                 // its normal failure handling on the target.
-                                foodImageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.no_image));
+                                foodImageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable.no_image));
                                 return false;
                             }
 

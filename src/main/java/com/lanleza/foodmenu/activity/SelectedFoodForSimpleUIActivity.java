@@ -191,7 +191,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                 try {
                     List<OrderItem> orderItems = AppManager.getInstance(getApplicationContext()).getDatabase().getCartDao().getOrderDetailsByLoyaltyId(AppState.userId);
                     // The bubble icon appears when the user has at least one stored order item.
-                    runOnUiThread(() -> cartIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), orderItems.size() > 0 ? AppResources.Drawable2.cart_icon_bubble : AppResources.Drawable2.cart_icon)));
+                    runOnUiThread(() -> cartIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), orderItems.size() > 0 ? AppResources.Drawable.cart_icon_bubble : AppResources.Drawable.cart_icon)));
                 }catch (Exception e){
                     Log.i("TAG", "run: ");
                 }
@@ -662,7 +662,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                             persistCartAsync();
 
                             try {
-                                cartIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.cart_icon_bubble));
+                                cartIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable.cart_icon_bubble));
                             } catch (Exception e) {
                                 Log.i("TAG", "run: ");
                             }
