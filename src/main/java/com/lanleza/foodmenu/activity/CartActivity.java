@@ -275,34 +275,34 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
     public void bindViews() {
         //find all controllers by ids
-        cartRecycler = (RecyclerView) findViewById(AppResources.Id.recycler_view);
+        cartRecycler = findViewById(AppResources.Id.recycler_view);
 
-        subtotalText = (AppCompatTextView) findViewById(AppResources.Id.subtotal);
-        taxText = (AppCompatTextView) findViewById(AppResources.Id.taxAmount);
-        totalText = (AppCompatTextView) findViewById(AppResources.Id.total);
-        backIcon = (ImageView) findViewById(AppResources.Id.toolbar_left_icon);
+        subtotalText = findViewById(AppResources.Id.subtotal);
+        taxText = findViewById(AppResources.Id.taxAmount);
+        totalText = findViewById(AppResources.Id.total);
+        backIcon = findViewById(AppResources.Id.toolbar_left_icon);
         dataContainer = findViewById(AppResources.Id.data_container);
         emptyView = findViewById(AppResources.Id.no_data);
-        checkOutButton = (AppCompatButton) findViewById(AppResources.Id.button_check_out);
+        checkOutButton = findViewById(AppResources.Id.button_check_out);
 
-        discountLayout = (LinearLayout) findViewById(AppResources.Id.layout_discount);
-        discountText = (AppCompatTextView) findViewById(AppResources.Id.discountAmount);
+        discountLayout = findViewById(AppResources.Id.layout_discount);
+        discountText = findViewById(AppResources.Id.discountAmount);
 
-        pickupButton = (RelativeLayout) findViewById(AppResources.Id.button_pickup);
-        dineInButton = (RelativeLayout) findViewById(AppResources.Id.button_dine_in);
+        pickupButton = findViewById(AppResources.Id.button_pickup);
+        dineInButton = findViewById(AppResources.Id.button_dine_in);
 
-        pickupImage = (ImageView) findViewById(AppResources.Id.img_pickup);
-        dineInImage = (ImageView) findViewById(AppResources.Id.img_dine_in);
+        pickupImage = findViewById(AppResources.Id.img_pickup);
+        dineInImage = findViewById(AppResources.Id.img_dine_in);
 
-        pickupLabel = (AppCompatTextView) findViewById(AppResources.Id.lbl_pickup);
-        dineInLabel = (AppCompatTextView) findViewById(AppResources.Id.lbl_dine_in);
-        ImageView cartButton = (ImageView) findViewById(AppResources.Id.cartButtonIV);
+        pickupLabel = findViewById(AppResources.Id.lbl_pickup);
+        dineInLabel = findViewById(AppResources.Id.lbl_dine_in);
+        ImageView cartButton = findViewById(AppResources.Id.cartButtonIV);
 
         checkOutButton.setEnabled(true);
-        TextView title = (TextView) findViewById(AppResources.Id.item_selected_title);
+        TextView title = findViewById(AppResources.Id.item_selected_title);
         title.setText(getResources().getString(AppResources.Strings.my_cart));
-        cartCountText = (TextView) findViewById(AppResources.Id.textNotify);
-        TextView textView = (TextView) findViewById(AppResources.Id.msg);
+        cartCountText = findViewById(AppResources.Id.textNotify);
+        TextView textView = findViewById(AppResources.Id.msg);
         cartCountText.setText(String.valueOf(CartCounter.getInstance(this).getItemCount()));
         cartButton.setVisibility(View.GONE);
         cartCountText.setVisibility(View.GONE);
@@ -412,12 +412,12 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                     MaterialDialog.Builder dialog = new MaterialDialog.Builder(CartActivity.this);
                     dialog.customView(view, true);
                     MaterialDialog dial = dialog.build();
-                    AppCompatTextView tvItemTitle = (AppCompatTextView) view.findViewById(AppResources.Id.item_title);
-                    AppCompatTextView tvSpecialNoteTitle = (AppCompatTextView) view.findViewById(AppResources.Id.lbl_special_note_title);
-                    AppCompatTextView tvSpecialNote = (AppCompatTextView) view.findViewById(AppResources.Id.lbl_special_note);
-                    AppCompatTextView tvOtherExtraTitle = (AppCompatTextView) view.findViewById(AppResources.Id.lbl_other_extra_title);
-                    AppCompatTextView tvOtherExtra = (AppCompatTextView) view.findViewById(AppResources.Id.lbl_other_extra);
-                    AppCompatButton btnOk = (AppCompatButton) view.findViewById(AppResources.Id.btn_ok);
+                    AppCompatTextView tvItemTitle = view.findViewById(AppResources.Id.item_title);
+                    AppCompatTextView tvSpecialNoteTitle = view.findViewById(AppResources.Id.lbl_special_note_title);
+                    AppCompatTextView tvSpecialNote = view.findViewById(AppResources.Id.lbl_special_note);
+                    AppCompatTextView tvOtherExtraTitle = view.findViewById(AppResources.Id.lbl_other_extra_title);
+                    AppCompatTextView tvOtherExtra = view.findViewById(AppResources.Id.lbl_other_extra);
+                    AppCompatButton btnOk = view.findViewById(AppResources.Id.btn_ok);
                     if (item.getOtherExtra() != null && !item.getOtherExtra().equals("") && !item.getOtherExtra().equals("null")) {
                         tvOtherExtraTitle.setVisibility(View.VISIBLE);
                         tvOtherExtra.setVisibility(View.VISIBLE);

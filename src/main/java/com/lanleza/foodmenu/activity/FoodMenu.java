@@ -235,28 +235,28 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
     public void bindViews() {
 
 
-        viewPager = (ViewPager) findViewById(AppResources.Id.view_pager_food_menu);
+        viewPager = findViewById(AppResources.Id.view_pager_food_menu);
 
-        mainCatImage = (ImageView) findViewById(AppResources.Id.main_cat_image);
-        leftIcon = (ImageView) findViewById(AppResources.Id.toolbar_left_icon);
-        cartIcon = (ImageView) findViewById(AppResources.Id.cartButtonIV);
-        cartCountText = (TextView) findViewById(AppResources.Id.textNotify);
-        recyclerView = (RecyclerView) findViewById(AppResources.Id.recycler_view);
+        mainCatImage = findViewById(AppResources.Id.main_cat_image);
+        leftIcon = findViewById(AppResources.Id.toolbar_left_icon);
+        cartIcon = findViewById(AppResources.Id.cartButtonIV);
+        cartCountText = findViewById(AppResources.Id.textNotify);
+        recyclerView = findViewById(AppResources.Id.recycler_view);
         recyclerView.setNestedScrollingEnabled(false);
-        searchEditText = (EditText) findViewById(AppResources.Id.searchCommon);
+        searchEditText = findViewById(AppResources.Id.searchCommon);
 
-        tabStrip = (PagerSlidingTabStrip) findViewById(AppResources.Id.tabs);
-        defaultContainer = (RelativeLayout) findViewById(AppResources.Id.fragmentContainer);
-        searchResultContainer = (RelativeLayout) findViewById(AppResources.Id.common_list_container);
-        cartLayout = (RelativeLayout) findViewById(AppResources.Id.cartRelativeLayout);
-        greetingMessage = (TextView) findViewById(AppResources.Id.greeting_message);
-        greetingTitle = (TextView) findViewById(AppResources.Id.greeting_title);
+        tabStrip = findViewById(AppResources.Id.tabs);
+        defaultContainer = findViewById(AppResources.Id.fragmentContainer);
+        searchResultContainer = findViewById(AppResources.Id.common_list_container);
+        cartLayout = findViewById(AppResources.Id.cartRelativeLayout);
+        greetingMessage = findViewById(AppResources.Id.greeting_message);
+        greetingTitle = findViewById(AppResources.Id.greeting_title);
 
-        loadingView = (AVLoadingIndicatorView) findViewById(AppResources.Id.loading_view);
+        loadingView = findViewById(AppResources.Id.loading_view);
 
         leftIcon.setColorFilter(getResources().getColor(AppResources.Color.white));
-        noDataContainer = (RelativeLayout) findViewById(AppResources.Id.rl_no_data_container);
-        loadingText = (TextView) findViewById(AppResources.Id.loading_text);
+        noDataContainer = findViewById(AppResources.Id.rl_no_data_container);
+        loadingText = findViewById(AppResources.Id.loading_text);
         // menuName has not been assigned yet at this point, so the adapter receives null.
         menuAdapter = new MenuAdapter(this, new ArrayList<>(), menuName);
         SpacingDecoration itemDecorator = new SpacingDecoration(recyclerView.getContext(), 0, 1);

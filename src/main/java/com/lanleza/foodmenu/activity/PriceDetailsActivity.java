@@ -24,10 +24,10 @@ public class PriceDetailsActivity extends AppCompatActivity {
         setContentView(AppResources.Layout.activity_price_details);
         Intent intent = getIntent();
         String key = intent.getStringExtra("type");
-        iconView = (ImageView) findViewById(AppResources.Id.img_icon);
-        backIcon = (ImageView) findViewById(AppResources.Id.toolbar_left_icon);
-        messageView = (TextView) findViewById(AppResources.Id.txt_error_text);
-        titleView = (TextView) findViewById(AppResources.Id.item_selected_title);
+        iconView = findViewById(AppResources.Id.img_icon);
+        backIcon = findViewById(AppResources.Id.toolbar_left_icon);
+        messageView = findViewById(AppResources.Id.txt_error_text);
+        titleView = findViewById(AppResources.Id.item_selected_title);
 
         // "P" selects price and "N" nutrition; any other value selects ingredients. The extra must
         // be present, since key.equals throws when it is missing.

@@ -70,12 +70,12 @@ public class SelectedFoodActivity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        titleView = (TextView) findViewById(AppResources.Id.item_selected_title);
-        nameView = (TextView) findViewById(AppResources.Id.food_item_name);
-        priceView = (TextView) findViewById(AppResources.Id.food_item_price);
-        descriptionView = (TextView) findViewById(AppResources.Id.txt_item_description);
-        backIcon = (ImageView) findViewById(AppResources.Id.toolbar_left_icon);
-        foodImageView = (ImageView) findViewById(AppResources.Id.food_item_image);
+        titleView = findViewById(AppResources.Id.item_selected_title);
+        nameView = findViewById(AppResources.Id.food_item_name);
+        priceView = findViewById(AppResources.Id.food_item_price);
+        descriptionView = findViewById(AppResources.Id.txt_item_description);
+        backIcon = findViewById(AppResources.Id.toolbar_left_icon);
+        foodImageView = findViewById(AppResources.Id.food_item_image);
 
 
     }
@@ -116,7 +116,7 @@ public class SelectedFoodActivity extends AppCompatActivity {
 
                 if (foodItem != null) {
                     // An item with no images logs an empty name.
-                    Log.e("image name", foodItem.getImages().isEmpty() ? "" : ((ItemImage) foodItem.getImages().get(0)).getImageName());
+                    Log.e("image name", foodItem.getImages().isEmpty() ? "" : foodItem.getImages().get(0).getImageName());
                     showItem(foodItem);
                 }
             }
@@ -154,7 +154,7 @@ public class SelectedFoodActivity extends AppCompatActivity {
 
                 // The section list is built here, after the item is loaded, and always holds the
                 // same three entries.
-                recyclerView = (RecyclerView) findViewById(AppResources.Id.recycler_view_item);
+                recyclerView = findViewById(AppResources.Id.recycler_view_item);
                 sectionAdapter = new MenuItemAdapter(SelectedFoodActivity.this, sections);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.addItemDecoration(new LineDividerDecoration(SelectedFoodActivity.this));

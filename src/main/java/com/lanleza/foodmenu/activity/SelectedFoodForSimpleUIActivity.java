@@ -217,11 +217,11 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         ingredientList4 = findViewById(AppResources.Id.lv_ing_options_list_04);
         ingredientList5 = findViewById(AppResources.Id.lv_ing_options_list_05);
         discountLabel = findViewById(AppResources.Id.lbl_discount);
-        countText = (TextView) findViewById(AppResources.Id.textCount);
-        messageInput = (AppCompatEditText) findViewById(AppResources.Id.customerMessage);
-        cartButtonLayout = (RelativeLayout) findViewById(AppResources.Id.cartRelativeLayout);
-        toolbarLayout = (RelativeLayout) findViewById(AppResources.Id.toolBarLayout);
-        addToCartButton = (AppCompatButton) findViewById(AppResources.Id.button_add_to_cart);
+        countText = findViewById(AppResources.Id.textCount);
+        messageInput = findViewById(AppResources.Id.customerMessage);
+        cartButtonLayout = findViewById(AppResources.Id.cartRelativeLayout);
+        toolbarLayout = findViewById(AppResources.Id.toolBarLayout);
+        addToCartButton = findViewById(AppResources.Id.button_add_to_cart);
         // The character filter runs before the 50-character cap, and the cap matches the counter
         // text.
         messageInput.setFilters(new InputFilter[]{unsupportedCharFilter, new InputFilter.LengthFilter(50)});
@@ -269,12 +269,12 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         ingredientList5.setDivider(getResources().getDrawable(AppResources.Color.white));
         ingredientList5.setDividerHeight(1);
 
-        quantityField = (EditText) findViewById(AppResources.Id.orderedQty);
-        reduceIcon = (ImageView) findViewById(AppResources.Id.reduceIcon);
-        addIcon = (ImageView) findViewById(AppResources.Id.addIcon);
-        cartLayoutRoot = (RelativeLayout) findViewById(AppResources.Id.cartRelativeLayout);
-        cartBadge = (TextView) findViewById(AppResources.Id.textNotify);
-        cartIcon = (ImageView) findViewById(AppResources.Id.cartButtonIV);
+        quantityField = findViewById(AppResources.Id.orderedQty);
+        reduceIcon = findViewById(AppResources.Id.reduceIcon);
+        addIcon = findViewById(AppResources.Id.addIcon);
+        cartLayoutRoot = findViewById(AppResources.Id.cartRelativeLayout);
+        cartBadge = findViewById(AppResources.Id.textNotify);
+        cartIcon = findViewById(AppResources.Id.cartButtonIV);
 
         backIcon.setColorFilter(getResources().getColor(AppResources.Color.primaryColor));
         toolbarLayout.setBackgroundColor(getResources().getColor(AppResources.Color.tranparent_white));
@@ -505,7 +505,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
             int height = (int) ((ingredientAdapters.get(i).getChildrenCount(0) + 1) * getResources().getDimension(AppResources.Dimen.group_height));
             LinearLayout.LayoutParams ingredientLayouts = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
-                    (int) height);
+                    height);
             ingredientLayouts.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
 
             ingredientLists.get(i).setLayoutParams(ingredientLayouts);
@@ -525,7 +525,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         int height = (int) ((sizeAdapter.getChildrenCount(0) + 1) * getResources().getDimension(AppResources.Dimen.group_height));
         LinearLayout.LayoutParams layouts = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                (int) height);
+                height);
         layouts.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
         sizeList.setLayoutParams(layouts);
         sizeList.setOnGroupClickListener(SelectedFoodForSimpleUIActivity::allowGroupClick);

@@ -92,7 +92,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
             @Override
             public void onClick(View v) {
                 // The current count is read back from the text view, not from the item.
-                int qty = Integer.parseInt((String) holder.qtyView.getText().toString());
+                int qty = Integer.parseInt(holder.qtyView.getText().toString());
                 // Quantity caps at 99. At the cap, a press does nothing and the listener is not
                 // called.
                 if(qty < 99) {
@@ -152,7 +152,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         holder.minusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int qty = Integer.parseInt((String) holder.qtyView.getText().toString());
+                int qty = Integer.parseInt(holder.qtyView.getText().toString());
                 // Quantity never goes below 1 here. The remove button takes the item out instead.
                 if(qty > 1) {
 

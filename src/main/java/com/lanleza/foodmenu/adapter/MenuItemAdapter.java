@@ -78,7 +78,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
         private MenuItemViewHolder(View v) {
             super(v);
             nameView = v.findViewById(R.id.txt_item_text);
-            imageView = (ImageView) v.findViewById(R.id.item_image);
+            imageView = v.findViewById(R.id.item_image);
         }
     }
 }
