@@ -457,7 +457,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
      */
     private void setupRecyclerView() {
         checkOutButton.setEnabled(true);
-        SpacingDecoration spacingDecoration = new SpacingDecoration(cartRecycler.getContext(), 0, 1);
+        SpacingDecoration spacingDecoration = new SpacingDecoration(cartRecycler.getContext(), 0, RecyclerView.VERTICAL);
         cartRecycler.setLayoutManager(new GridLayoutManager(this, 1));
         cartRecycler.addItemDecoration(spacingDecoration);
         cartRecycler.setItemAnimator(new DefaultItemAnimator());

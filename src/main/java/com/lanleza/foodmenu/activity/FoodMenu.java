@@ -259,7 +259,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
         loadingText = findViewById(AppResources.Id.loading_text);
         // menuName has not been assigned yet at this point, so the adapter receives null.
         menuAdapter = new MenuAdapter(this, new ArrayList<>(), menuName);
-        SpacingDecoration itemDecorator = new SpacingDecoration(recyclerView.getContext(), 0, 1);
+        SpacingDecoration itemDecorator = new SpacingDecoration(recyclerView.getContext(), 0, RecyclerView.VERTICAL);
         // A grid with a single column, so results lay out as one vertical list.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         recyclerView.addItemDecoration(itemDecorator);

@@ -72,12 +72,12 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
         // The checkmark comes from the model's active flag, not from the checkbox's checked state.
         if (child.isActive()) {
             subText.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT >= 16){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 indicator.setButtonDrawable(context.getResources().getDrawable(R.drawable.checked));
             }
         } else {
             subText.setVisibility(View.INVISIBLE);
-            if (Build.VERSION.SDK_INT >= 16){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 indicator.setButtonDrawable(context.getResources().getDrawable(R.drawable.unchecked));
             }
         }

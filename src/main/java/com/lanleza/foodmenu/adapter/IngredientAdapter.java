@@ -96,7 +96,7 @@ public class IngredientAdapter extends BaseExpandableListAdapter {
 
             // setBackground exists from API 16. On older releases the indicator and label keep
             // whatever look the view already has.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 indicator.setBackground(context.getResources().getDrawable(R.drawable.ic_check_box_selected));
                 label.setTextColor(ContextCompat.getColor(context, R.color.orange));
             }
@@ -113,7 +113,7 @@ public class IngredientAdapter extends BaseExpandableListAdapter {
             childrenByGroup.get(this.groups.get(groupPosition)).get(childPosition).setSelected(false);
             indicator.setChecked(false);
 
-            if (Build.VERSION.SDK_INT >= 16){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 indicator.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_un_check));
                 label.setTextColor(ContextCompat.getColor(context, R.color.secondary_text));
             }

@@ -111,7 +111,7 @@ public class CategoryFragment extends BaseFragment {
         // Single-column grid; the decoration adds the item spacing.
         SpacingDecoration decoration = new SpacingDecoration(recyclerView.getContext(),
                 0,
-                1);
+                RecyclerView.VERTICAL);
 
 
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));

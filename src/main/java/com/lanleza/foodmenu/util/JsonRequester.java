@@ -3,6 +3,7 @@ package com.lanleza.foodmenu.util;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -33,7 +34,7 @@ public class JsonRequester {
      */
     public void sendJsonRequest(String URL, JSONObject requestBody, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         // 1 = POST
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, URL, requestBody, listener, errorListener) {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, URL, requestBody, listener, errorListener) {
             @Override
             public java.util.Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();

@@ -28,7 +28,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
         final int position = parent.getChildAdapterPosition(view);
 
         // 1 = vertical
-        if(orientation==1) {
+        if(orientation==RecyclerView.VERTICAL) {
             // no spacing after the last item
             if (position != state.getItemCount() - 1) {
                 outRect.top = spacing;
