@@ -44,8 +44,8 @@ public class GenericRequestBuilder<TranscodeType>
     }
 
     @Override
-    public GenericRequestBuilder<TranscodeType> load(Object o) {
-        return (GenericRequestBuilder<TranscodeType>) super.load(o);
+    public GenericRequestBuilder<TranscodeType> load(Object model) {
+        return (GenericRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override

@@ -70,8 +70,8 @@ public class ImageLoader {
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resources, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                imageView.setImageDrawable(resources);
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                imageView.setImageDrawable(resource);
                                 return false;
                             }
                         }).into(imageView);
