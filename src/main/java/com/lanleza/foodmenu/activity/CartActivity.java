@@ -479,8 +479,6 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             // base price
             subTotal = subTotal + ((item.getItemPrice() + item.getExtraAmount()) * item.getQuantity());
             discountTotal = discountTotal + item.getDiscountRate();
-            double gg = item.getTaxAmount();
-            double ddg = item.getNetAmount();
         }
 
         double taxPercentage = AppUtils.getInstance().getTaxRate(this);
@@ -528,9 +526,9 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     private void submitOrder() throws JSONException {
         if (checkNetwork(this)) {
             showProgress(this, getResources().getString(AppResources.Strings.loading));
-            List<OrderItem> dbList = cartSummary.getLines();
-            JsonArray dbContainer = new JsonArray();
-            for (OrderItem item : dbList) {
+            List<OrderItem> cartLines = cartSummary.getLines();
+            JsonArray orderDetails = new JsonArray();
+            for (OrderItem item : cartLines) {
                 JSONObject queryObject = new JSONObject();
                 //region item extra
                 double extraPrice = 0;
@@ -571,7 +569,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 queryObject.put("itemIngOptions", item.getIngredientOptionIds());
                 queryObject.put("otherExtraOption", item.getOtherExtra());
                 queryObject.put("menuItemTotalPrice", itemPrice);
-                dbContainer.add(new JsonParser().parse(queryObject.toString()));
+                orderDetails.add(new JsonParser().parse(queryObject.toString()));
             }
             // rounding all values
             DecimalFormat format = new DecimalFormat("0.00");
@@ -591,7 +589,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             //CustomerId is Added
             obj.put("customerId", AppState.userId);
 
-            obj.put("orderDetails", dbContainer.toString());
+            obj.put("orderDetails", orderDetails.toString());
             // sending create order request
             JsonRequester.getInstance(this)
                     .sendJsonRequest(AppUtils.getInstance().getPlaceOrderUrl(this),
@@ -620,10 +618,10 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
     private boolean handleOrderResponse(JSONObject response) {
         boolean success = false;
-        String getStatus = response.optString("status");
-        String getMsg = response.optString("errorMsg");
+        String status = response.optString("status");
+        String errorMessage = response.optString("errorMsg");
 
-        switch (getStatus) {
+        switch (status) {
             case "SUCCESS":
                 clearCartData();
                 hideProgress();
@@ -632,25 +630,25 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 success = true;
                 break;
             case "FAIL":
-                showError(getMsg);
+                showError(errorMessage);
                 hideProgress();
                 runOnUiThread(() -> enableCheckOutOnFailure());
                 break;
             case "STATUS_CONFLICT":
                 clearCartData();
-                showErrorDialog(getMsg);
+                showErrorDialog(errorMessage);
                 break;
             case "TIME_CONFLICT":
                 clearCartData();
-                showErrorDialog(getMsg);
+                showErrorDialog(errorMessage);
                 break;
             case "PRICE_CONFLICT":
                 clearCartData();
-                showErrorDialog(getMsg);
+                showErrorDialog(errorMessage);
                 break;
             default:
                 hideProgress();
-                showMessageDialog(this, getMsg);
+                showMessageDialog(this, errorMessage);
                 runOnUiThread(() -> enableCheckOutOnDefault());
                 break;
         }

@@ -80,7 +80,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
      */
     private String menuName, catImageUrl = "http://203.0.113.10:8080/er-resources/catimages/",
             menuImageUrl = "http://203.0.113.10:8080/er-resources/menuimages/",
-            getMenuUrl = "http://203.0.113.10:8080/er-loyalty/openapi/getmenuitems", createOrderUrl = "http://203.0.113.10:8080/er-loyalty//openapi/createorder",
+            menuItemsUrl = "http://203.0.113.10:8080/er-loyalty/openapi/getmenuitems", createOrderUrl = "http://203.0.113.10:8080/er-loyalty//openapi/createorder",
             searchUrl = "http://203.0.113.10:8080/er-loyalty/openapi/searchmenuitems";
     private String customerName;
     private Gson gson;
@@ -287,7 +287,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
             // order and search URLs and the customer name.
             catImageUrl = variables.getCategoryImageUrl();
             menuImageUrl = variables.getMenuImageUrl();
-            getMenuUrl = variables.getMenuItemsUrl();
+            menuItemsUrl = variables.getMenuItemsUrl();
             createOrderUrl = variables.getCreateOrderUrl();
             customerName = variables.getCustomerName();
             searchUrl = variables.getSearchItemUrl();
@@ -305,12 +305,12 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
             AppState.mobileNumberActivityName = variables.getMobileNumberActivityName();
             AppState.DASHBOARD_ACTIVITY = variables.getLoginActivityName();
 
-            AppUtils.getInstance().saveSettings(FoodMenu.this, getMenuUrl, catImageUrl, menuImageUrl, createOrderUrl, searchUrl, AppState.userId, customerName, 8.25f);
+            AppUtils.getInstance().saveSettings(FoodMenu.this, menuItemsUrl, catImageUrl, menuImageUrl, createOrderUrl, searchUrl, AppState.userId, customerName, 8.25f);
 
 
         } else {
 
-            AppUtils.getInstance().saveSettings(FoodMenu.this, getMenuUrl, catImageUrl, menuImageUrl, createOrderUrl, searchUrl, AppState.userId, customerName, 8.25f);
+            AppUtils.getInstance().saveSettings(FoodMenu.this, menuItemsUrl, catImageUrl, menuImageUrl, createOrderUrl, searchUrl, AppState.userId, customerName, 8.25f);
 
 
         }
@@ -416,7 +416,6 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
                 if (categories != null && categories.size() > 0 && categories.get(0).getCategoryImage() != null
                         && categories.get(0).getCategoryImage().getImageName() != null) {
 
-                    String imageUrl = AppUtils.getInstance().getCategoryImageUrl(FoodMenu.this).concat(categories.get(0).getCategoryImage().getImageName());
                     String nextUrl = AppUtils.getInstance().getCategoryImageUrl(FoodMenu.this).concat(categories.get(0).getCategoryImage().getImageName());
 
                     ImageLoader.getInstance(FoodMenu.this).loadImage(mainCatImage, nextUrl,

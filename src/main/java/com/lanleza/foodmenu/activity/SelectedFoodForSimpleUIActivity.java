@@ -492,23 +492,23 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
     }
 
     private void layoutLists() {
-        LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams extraLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) getResources().getDimension(AppResources.Dimen.group_height));
 
-        lparams.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
-        extraList.setLayoutParams(lparams);
+        extraLayoutParams.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
+        extraList.setLayoutParams(extraLayoutParams);
 
         for (int i = 0; i < item.getIngredientOptions().size(); i++) {
             // The height is fixed to the header row plus one row per child of group 0. For
             // example, 3 children at a group_height of 48px gives 4 x 48 = 192px.
             int height = (int) ((ingredientAdapters.get(i).getChildrenCount(0) + 1) * getResources().getDimension(AppResources.Dimen.group_height));
-            LinearLayout.LayoutParams ingredientLayouts = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams ingredientLayoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     height);
-            ingredientLayouts.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
+            ingredientLayoutParams.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
 
-            ingredientLists.get(i).setLayoutParams(ingredientLayouts);
+            ingredientLists.get(i).setLayoutParams(ingredientLayoutParams);
             int finalI = i;
             ingredientLists.get(i).setOnGroupExpandListener(groupPosition -> updateIngredientListLayout(finalI, groupPosition));
             ingredientLists.get(i).setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -523,11 +523,11 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
 
 
         int height = (int) ((sizeAdapter.getChildrenCount(0) + 1) * getResources().getDimension(AppResources.Dimen.group_height));
-        LinearLayout.LayoutParams layouts = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams sizeLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 height);
-        layouts.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
-        sizeList.setLayoutParams(layouts);
+        sizeLayoutParams.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
+        sizeList.setLayoutParams(sizeLayoutParams);
         sizeList.setOnGroupClickListener(SelectedFoodForSimpleUIActivity::allowGroupClick);
         extraList.setOnGroupExpandListener(groupPosition -> onExtrasExpanded(groupPosition));
         extraList.setOnGroupCollapseListener(groupPosition -> resetExtrasLayout(groupPosition));
@@ -538,27 +538,27 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
     }
 
     private void updateIngredientListLayout(int position, int groupPosition) {
-        LinearLayout.LayoutParams ingreadlayouts = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams ingredientLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) ((ingredientAdapters.get(position).getChildrenCount(0) + 1) * getResources().getDimension(AppResources.Dimen.group_height)));
-        ingreadlayouts.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
-        ingredientLists.get(position).setLayoutParams(ingreadlayouts);
+        ingredientLayoutParams.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
+        ingredientLists.get(position).setLayoutParams(ingredientLayoutParams);
     }
 
     private void onExtrasExpanded(int groupPosition) {
-        LinearLayout.LayoutParams alayouts = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams extraLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) ((extraAdapter.getChildrenCount(0) + 3) * getResources().getDimension(AppResources.Dimen.group_height) + getResources().getDimension(AppResources.Dimen.additional_group_height)));
-        alayouts.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
-        extraList.setLayoutParams(alayouts);
+        extraLayoutParams.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
+        extraList.setLayoutParams(extraLayoutParams);
     }
 
     private void resetExtrasLayout(int groupPosition) {
-        LinearLayout.LayoutParams alayouts = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams extraLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) (getResources().getDimension(AppResources.Dimen.group_height)));
-        alayouts.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
-        extraList.setLayoutParams(alayouts);
+        extraLayoutParams.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
+        extraList.setLayoutParams(extraLayoutParams);
     }
 
     private void initSizes() {
@@ -727,9 +727,9 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         // This shows the selected size's base price only, without extras or discount.
         priceText.setText("$" + String.valueOf(selectedSize.getNetAmount()));
         subtotal = (selectedSize.getNetAmount() * quantity);
-        int i = item.getItemDiscounts().size();
+        int discountCount = item.getItemDiscounts().size();
         double discount = 0;
-        if (i > 0) {
+        if (discountCount > 0) {
             switch (item.getItemDiscounts().get(0).getType()) {
                 case "FIXED":
                     // This value is the price after discount, despite its name. For example, a
@@ -782,8 +782,8 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         }
 
         double finalPrice = 0;
-        int i = item.getItemDiscounts().size();
-        if (i > 0) {
+        int discountCount = item.getItemDiscounts().size();
+        if (discountCount > 0) {
             switch (item.getItemDiscounts().get(0).getType()) {
                 case "FIXED":
                     // A FIXED discount is subtracted once, whatever the quantity. For example, 2 x
@@ -805,8 +805,8 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == AppResources.Id.addIcon) {
+        int id = view.getId();
+        if (id == AppResources.Id.addIcon) {
             // The quantity is capped at 99. The check projects the cart total at the new quantity
             // before incrementing. For example, with priceGap 30 and 3 x 8.00 = 24.00, the
             // projection is 54.00, which is over a limit of 50, so the quantity is not raised.
@@ -823,7 +823,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                     quantityField.setText(String.valueOf(quantity));
                 }
             }
-        } else if (i == AppResources.Id.reduceIcon) {
+        } else if (id == AppResources.Id.reduceIcon) {
             // The quantity never drops below 1. This also keeps the division in saveOrder away
             // from zero.
             if (quantity > 1) {
@@ -832,11 +832,11 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                 quantity = 1;
             }
             quantityField.setText(String.valueOf(quantity));
-        } else if (i == AppResources.Id.button_add_to_cart) {
+        } else if (id == AppResources.Id.button_add_to_cart) {
             addToCart();
-        } else if (i == AppResources.Id.toolbar_left_icon) {
+        } else if (id == AppResources.Id.toolbar_left_icon) {
             onBackPressed();
-        } else if (i == AppResources.Id.cartRelativeLayout) {
+        } else if (id == AppResources.Id.cartRelativeLayout) {
             if (AppState.loggedIn) {
                 openCart();
             } else {
@@ -875,7 +875,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
 
         int id = item.getItemId();
         String itemName = item.getShortDescription();
-        int quantity_ex = quantity;
+        int itemQuantity = quantity;
         String sizeLabel = selectedSize.getTagCode();
         double itemTotal = subtotal;
         // The unit rate is the size's price; the extras are kept apart as the extra amount, and the
@@ -913,7 +913,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         orderItem.setItemId(id);
         orderItem.setItemName(itemName);
         orderItem.setGrossAmount(selectedSize.getNetAmount());
-        orderItem.setQuantity(quantity_ex);
+        orderItem.setQuantity(itemQuantity);
         orderItem.setSize(sizeLabel);
         orderItem.setItemPrice(unitRate);
         orderItem.setDiscount(total);

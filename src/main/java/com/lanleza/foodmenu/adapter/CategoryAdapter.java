@@ -135,12 +135,12 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
 
         TextView lblListHeader = convertView.findViewById(R.id.lblListHeader);
 
-        TextView t = convertView.findViewById(R.id.messageIcon);
+        TextView selectedTagView = convertView.findViewById(R.id.messageIcon);
 
         // Until a tag is chosen, this text keeps the layout's text or a recycled view's text.
         if (selectedItem != null)
         {
-            t.setText(selectedItem.getTagCode());
+            selectedTagView.setText(selectedItem.getTagCode());
         }
 
         lblListHeader.setText(headerTitle);

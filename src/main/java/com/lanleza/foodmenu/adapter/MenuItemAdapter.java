@@ -48,20 +48,20 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
 
             @Override
             public void onClick(View v) {
-                Intent _menuDetails = new Intent(context, PriceDetailsActivity.class);
+                Intent detailsIntent = new Intent(context, PriceDetailsActivity.class);
 
                 // The type depends only on position: 0 → "P", 1 → "N", anything else → "I".
                 // Reordering items changes which type each one opens.
                 if(position == 0) {
-                    _menuDetails.putExtra("type", "P");
+                    detailsIntent.putExtra("type", "P");
                 } else if(position == 1) {
-                    _menuDetails.putExtra("type", "N");
+                    detailsIntent.putExtra("type", "N");
                 } else {
-                    _menuDetails.putExtra("type", "I");
+                    detailsIntent.putExtra("type", "I");
                 }
                 // context is the Activity given to the constructor, so no FLAG_ACTIVITY_NEW_TASK
                 // is needed.
-                context.startActivity(_menuDetails);
+                context.startActivity(detailsIntent);
             }
         });
     }
