@@ -202,8 +202,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         String name = AppUtils.getInstance().getCustomerName(this) + "!";
         AppUtils.getInstance().getCurrentDateTime();
 
-        Calendar calender = Calendar.getInstance();
-        int hour = calender.get(Calendar.HOUR_OF_DAY);
+        Calendar calendar = Calendar.getInstance();
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
         // 0–10 is morning, 11–15 afternoon and 16–23 evening. For example, 15:59 gives "Good
         // Afternoon " and 16:00 gives "Good Evening ", each followed by the customer name and "!".
@@ -225,8 +225,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         String mealTimeMessage = "It's time for ";
         AppUtils.getInstance().getCurrentDateTime();
 
-        Calendar calender = Calendar.getInstance();
-        int hour = calender.get(Calendar.HOUR_OF_DAY);
+        Calendar calendar = Calendar.getInstance();
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
         // Uses the same hour buckets as getGreeting. Both evening branches give "Tacos", so 16–23
         // always ends with "Tacos".

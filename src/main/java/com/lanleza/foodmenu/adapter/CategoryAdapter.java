@@ -86,7 +86,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
         indicator.setOnCheckedChangeListener((buttonView, isChecked) -> {
             selectChild(groupPosition, childPosition);
             if (changeListener != null){
-                changeListener.setCategoryItem(child);
+                changeListener.onPriceTagSelected(child);
             }
         });
         return convertView;
@@ -191,7 +191,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
     }
 
     public interface CategoryChangeListener{
-        void setCategoryItem(PriceTag item);
+        void onPriceTagSelected(PriceTag item);
     }
 
 }

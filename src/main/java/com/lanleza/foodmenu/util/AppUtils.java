@@ -163,9 +163,9 @@ public class AppUtils {
         DecimalFormat twoPointDecimal = new DecimalFormat("0.00");
 
         // Round the price to 2 decimals.
-        float ceil = Math.round(price * 100.0) / 100.0F;
+        float rounded = Math.round(price * 100.0) / 100.0F;
 
-        return  "$" + twoPointDecimal.format(ceil);
+        return  "$" + twoPointDecimal.format(rounded);
     }
 
 
