@@ -134,7 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         // The dashboard class is looked up by name at runtime. If it is not found,
                         // the stack trace is printed and the dialog is still dismissed, with no
                         // navigation.
-                        Intent intent = new Intent(BaseActivity.this, Class.forName(AppState.DASHBOARD_ACTIVITY));
+                        Intent intent = new Intent(BaseActivity.this, Class.forName(AppState.LOGIN_ACTIVITY));
                         intent.putExtra("isAlreadyOpenedDashboard", true);
                         startActivity(intent);
                     } catch (ClassNotFoundException e) {

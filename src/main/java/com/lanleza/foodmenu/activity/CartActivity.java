@@ -127,7 +127,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 AppState.maxCartLimit = menuItemData.getMaxCartLimit();
                 AppState.mobileNumber = menuItemData.getMobileNumber();
                 AppState.mobileNumberActivityName = menuItemData.getMobileNumberActivityName();
-                AppState.DASHBOARD_ACTIVITY = menuItemData.getLoginActivityName();
+                AppState.LOGIN_ACTIVITY = menuItemData.getLoginActivityName();
                 AppUtils.getInstance().saveSettings(this, menuItemsUrl, categoryImageUrl, menuImageUrl, createOrderUrl, searchMenuItemsUrl, AppState.userId, customerName, (float)8.25);
 
             } else {

@@ -303,7 +303,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
             AppState.maxCartLimit = variables.getMaxCartLimit();
             AppState.mobileNumber = variables.getMobileNumber();
             AppState.mobileNumberActivityName = variables.getMobileNumberActivityName();
-            AppState.DASHBOARD_ACTIVITY = variables.getLoginActivityName();
+            AppState.LOGIN_ACTIVITY = variables.getLoginActivityName();
 
             AppUtils.getInstance().saveSettings(FoodMenu.this, menuItemsUrl, catImageUrl, menuImageUrl, createOrderUrl, searchUrl, AppState.userId, customerName, 8.25f);
 

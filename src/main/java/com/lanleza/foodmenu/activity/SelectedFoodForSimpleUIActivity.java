@@ -882,26 +882,26 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         // cart adds the two.
         double unitRate = selectedSize.getNetAmount();
         double discount = 0;
-        double total = 0;
+        double discountValue = 0;
         String discountType = "";
 
         if (item.getItemDiscounts().size() > 0) {
             switch (item.getItemDiscounts().get(0).getType()) {
                 case "FIXED":
-                    // For FIXED, discount and total both hold the fixed value. For PERCENTAGE,
-                    // total holds the percent and discount holds the amount; for example, 20% of
+                    // For FIXED, discount and discountValue both hold the fixed value. For PERCENTAGE,
+                    // discountValue holds the percent and discount holds the amount; for example, 20% of
                     // 21.50 = 4.30.
                     discount = item.getItemDiscounts().get(0).getAmount();
-                    total = item.getItemDiscounts().get(0).getAmount();
+                    discountValue = item.getItemDiscounts().get(0).getAmount();
                     discountType = item.getItemDiscounts().get(0).getType();
                     break;
                 case "PERCENTAGE":
-                    total = item.getItemDiscounts().get(0).getAmount();
+                    discountValue = item.getItemDiscounts().get(0).getAmount();
                     discount = (subtotal * item.getItemDiscounts().get(0).getAmount()) / 100;
                     discountType = item.getItemDiscounts().get(0).getType();
                     break;
                 default:
-                    total = 0;
+                    discountValue = 0;
                     break;
             }
         }
@@ -916,7 +916,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         orderItem.setQuantity(itemQuantity);
         orderItem.setSize(sizeLabel);
         orderItem.setItemPrice(unitRate);
-        orderItem.setDiscount(total);
+        orderItem.setDiscount(discountValue);
         orderItem.setDiscountRate(discount);
         orderItem.setDiscountType(discountType);
         if (item.getItemDiscounts().size() > 0) {

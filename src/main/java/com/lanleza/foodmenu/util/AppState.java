@@ -9,7 +9,7 @@ package com.lanleza.foodmenu.util;
  */
 public class AppState {
 
-    public static String DASHBOARD_ACTIVITY = "";
+    public static String LOGIN_ACTIVITY = "";
     public static String baseUrl = "";
     public static String mobileNumber = "";
     public static String mobileNumberActivityName = "";
