@@ -34,8 +34,7 @@ public class Converters {
         // reading use the same element type.
         Type type = new TypeToken<List<ItemImage>>() {
         }.getType();
-        String json = gson.toJson(imagesList, type);
-        return json;
+        return gson.toJson(imagesList, type);
     }
 
 
@@ -66,8 +65,7 @@ public class Converters {
         Gson gson = new Gson();
         Type type = new TypeToken<List<PriceTag>>() {
         }.getType();
-        String json = gson.toJson(priceTagsList, type);
-        return json;
+        return gson.toJson(priceTagsList, type);
     }
 
 
@@ -94,8 +92,7 @@ public class Converters {
         Gson gson = new Gson();
         Type type = new TypeToken<List<OrderItem>>() {
         }.getType();
-        String json = gson.toJson(orderItemList, type);
-        return json;
+        return gson.toJson(orderItemList, type);
     }
 
 
@@ -122,8 +119,7 @@ public class Converters {
         Gson gson = new Gson();
         Type type = new TypeToken<List<Extra>>() {
         }.getType();
-        String json = gson.toJson(extraArrayList, type);
-        return json;
+        return gson.toJson(extraArrayList, type);
     }
 
     /**
@@ -137,8 +133,7 @@ public class Converters {
         Gson gson = new Gson();
         Type type = new TypeToken<List<ItemDiscount>>() {
         }.getType();
-        String json = gson.toJson(discountList, type);
-        return json;
+        return gson.toJson(discountList, type);
     }
 
     public List<Extra> stringToExtraList(String data) {
@@ -176,8 +171,7 @@ public class Converters {
         Gson gson = new Gson();
         Type type = new TypeToken<List<IngredientOption>>() {
         }.getType();
-        String json = gson.toJson(ingredientOptionList, type);
-        return json;
+        return gson.toJson(ingredientOptionList, type);
     }
 
     public List<IngredientOption> stringToIngredients(String data) {
