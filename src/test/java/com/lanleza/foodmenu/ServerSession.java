@@ -42,27 +42,27 @@ public final class ServerSession extends LoggedInUser {
         List<ItemDetail> categories = new ArrayList<>();
         for (Category category : SessionManager.getInstance().getStores().get(0).getCategories()) {
             ItemDetail itemDetail = new ItemDetail();
-            itemDetail.setName(category.getCategoryId());
-            itemDetail.setNote(category.getCategoryCode());
-            itemDetail.setCustomization(new Customization(category.getCategoryImage().getId(), category.getCategoryImage().getName(), category.getCategoryImage().getUrl()));
-            itemDetail.setDescription(category.getCategoryName());
-            itemDetail.setNutrition(category.getCategoryDescription());
+            itemDetail.setCategoryId(category.getCategoryId());
+            itemDetail.setCategoryCode(category.getCategoryCode());
+            itemDetail.setCategoryImage(new Customization(category.getCategoryImage().getId(), category.getCategoryImage().getName(), category.getCategoryImage().getUrl()));
+            itemDetail.setCategoryName(category.getCategoryName());
+            itemDetail.setCategoryDescription(category.getCategoryDescription());
             categories.add(itemDetail);
         }
         MenuItemData menuItemData = new MenuItemData();
-        menuItemData.setOptions(categories);
+        menuItemData.setCategories(categories);
         menuItemData.setName("Food Menu");
-        menuItemData.setDescription(SessionManager.getInstance().getSystemConfig().getCategoryImageUrl());
-        menuItemData.setImageUrl(SessionManager.getInstance().getSystemConfig().getMenuImageUrl());
-        menuItemData.setCategory(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
-        menuItemData.setSubtitle(PreferenceHelper.getInstance().getString("mLoyaltyId"));
-        menuItemData.setSize(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
-        menuItemData.setCode(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
-        menuItemData.setNote(SessionManager.getInstance().getUserProfile().getFirstName());
-        menuItemData.setWeight(AppConstants.cachedMobile);
-        menuItemData.setUnit("com.lanleza.elrincon.activity.authenticate.ProfileActivity");
-        menuItemData.setTag("com.lanleza.elrincon.activity.authenticate.LoginActivity");
-        menuItemData.setPrice(SessionManager.getInstance().getSystemConfig().getExtraPriceLimit());
+        menuItemData.setCategoryImageUrl(SessionManager.getInstance().getSystemConfig().getCategoryImageUrl());
+        menuItemData.setMenuImageUrl(SessionManager.getInstance().getSystemConfig().getMenuImageUrl());
+        menuItemData.setMenuItemsUrl(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
+        menuItemData.setLoyaltyId(PreferenceHelper.getInstance().getString("mLoyaltyId"));
+        menuItemData.setCreateOrderUrl(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
+        menuItemData.setSearchItemUrl(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
+        menuItemData.setCustomerName(SessionManager.getInstance().getUserProfile().getFirstName());
+        menuItemData.setMobileNumber(AppConstants.cachedMobile);
+        menuItemData.setMobileNumberActivityName("com.lanleza.elrincon.activity.authenticate.ProfileActivity");
+        menuItemData.setLoginActivityName("com.lanleza.elrincon.activity.authenticate.LoginActivity");
+        menuItemData.setMaxCartLimit(SessionManager.getInstance().getSystemConfig().getExtraPriceLimit());
         return menuItemData;
     }
 

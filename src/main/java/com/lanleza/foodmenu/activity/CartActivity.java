@@ -79,8 +79,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     private AppCompatTextView subtotalText, discountText, taxText, totalText;
 
     // checkout order controllers
-    private String storeId;
-    private String serviceType;
+    private String menuName;
+    private String customerName;
 
     private LinearLayout discountLayout;
 
@@ -89,7 +89,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     private AppCompatTextView pickupLabel, dineInLabel;
 
     //Cart list
-    List<ItemDetail> cartItems = new ArrayList<>();
+    List<ItemDetail> categories = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
         bindViews();
 
-        toastServerError();
+        setClickListeners();
 
         selectPickup();
     }
@@ -108,30 +108,30 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         Intent intent = getIntent();
         if (intent.getBooleanExtra("isFromDashboard", false)) {
             MenuItemData menuItemData = intent.getParcelableExtra("foodMenuVariables");
-            if (menuItemData != null && menuItemData.getOptions() != null && menuItemData.getOptions().size() > 0 && menuItemData.getName() != null && menuItemData.getName().length() > 0) {
+            if (menuItemData != null && menuItemData.getCategories() != null && menuItemData.getCategories().size() > 0 && menuItemData.getName() != null && menuItemData.getName().length() > 0) {
                 //intent variables initialize
-                cartItems = menuItemData.getOptions();
-                storeId = menuItemData.getName();
-                categoryImageUrl = menuItemData.getDescription();
-                menuImageUrl = menuItemData.getImageUrl();
-                menuItemsUrl = menuItemData.getCategory();
-                createOrderUrl = menuItemData.getSize();
-                serviceType = menuItemData.getNote();
-                this.searchMenuItemsUrl = menuItemData.getCode();
+                categories = menuItemData.getCategories();
+                menuName = menuItemData.getName();
+                categoryImageUrl = menuItemData.getCategoryImageUrl();
+                menuImageUrl = menuItemData.getMenuImageUrl();
+                menuItemsUrl = menuItemData.getMenuItemsUrl();
+                createOrderUrl = menuItemData.getCreateOrderUrl();
+                customerName = menuItemData.getCustomerName();
+                this.searchMenuItemsUrl = menuItemData.getSearchItemUrl();
                 //customerId
-                if (!menuItemData.getSubtitle().equals("")) {
-                    AppState.userId = menuItemData.getSubtitle();
+                if (!menuItemData.getLoyaltyId().equals("")) {
+                    AppState.userId = menuItemData.getLoyaltyId();
                 }
 
                 //customer mobile number, profile and login screens
-                AppState.maxCartLimit = menuItemData.getPrice();
-                AppState.mobileNumber = menuItemData.getWeight();
-                AppState.mobileNumberActivityName = menuItemData.getUnit();
-                AppState.DASHBOARD_ACTIVITY = menuItemData.getTag();
-                AppUtils.getInstance().saveSettings(this, menuItemsUrl, categoryImageUrl, menuImageUrl, createOrderUrl, searchMenuItemsUrl, AppState.userId, serviceType, (float)8.25);
+                AppState.maxCartLimit = menuItemData.getMaxCartLimit();
+                AppState.mobileNumber = menuItemData.getMobileNumber();
+                AppState.mobileNumberActivityName = menuItemData.getMobileNumberActivityName();
+                AppState.LOGIN_ACTIVITY = menuItemData.getLoginActivityName();
+                AppUtils.getInstance().saveSettings(this, menuItemsUrl, categoryImageUrl, menuImageUrl, createOrderUrl, searchMenuItemsUrl, AppState.userId, customerName, (float)8.25);
 
             } else {
-                AppUtils.getInstance().saveSettings(this, menuItemsUrl, categoryImageUrl, menuImageUrl, createOrderUrl, searchMenuItemsUrl, AppState.userId, serviceType, (float)8.25);
+                AppUtils.getInstance().saveSettings(this, menuItemsUrl, categoryImageUrl, menuImageUrl, createOrderUrl, searchMenuItemsUrl, AppState.userId, customerName, (float)8.25);
             }
 
             //calculate the price gaps
@@ -152,7 +152,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                     List<OrderItem> cartList = FoodMenuDataBase.getInstance(CartActivity.this).getCartDao().getOrderDetailsByLoyaltyId(customerId);
                     AppState.priceGap = 0;
                     for (OrderItem orderItem : cartList) {
-                        AppState.priceGap = AppState.priceGap + ((orderItem.getShippingFee() + orderItem.getBaseAmount()) * orderItem.getQuantity());
+                        AppState.priceGap = AppState.priceGap + ((orderItem.getItemPrice() + orderItem.getExtraAmount()) * orderItem.getQuantity());
                     }
                     AppUtils.getInstance().saveString(getApplicationContext(), "KEY_PRICE_GAP", String.valueOf(AppState.priceGap));
                 } catch (Exception e) {
@@ -222,7 +222,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                         .positiveText(AppResources.Strings.actionOK)
                         .positiveColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.primaryColor))
                         .onPositive((dialog, which) -> {
-                            openDashboard(dialog, which);
+                            closeQuantityAlert(dialog, which);
                         })
                         .build().show();
             }
@@ -254,7 +254,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    private void openDashboard(MaterialDialog dialog, DialogAction which) {
+    private void closeQuantityAlert(MaterialDialog dialog, DialogAction which) {
         checkOutButton.setEnabled(true);
         dialog.dismiss();
     }
@@ -262,7 +262,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     /**
      * register click listeners of the toolbar, checkout and delivery option buttons
      */
-    public void toastServerError() {
+    public void setClickListeners() {
         backIcon.setOnClickListener(this);
         checkOutButton.setOnClickListener(this);
         pickupButton.setOnClickListener(this);
@@ -275,34 +275,34 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
     public void bindViews() {
         //find all controllers by ids
-        cartRecycler = (RecyclerView) findViewById(AppResources.Id.recycler_view);
+        cartRecycler = findViewById(AppResources.Id.recycler_view);
 
-        subtotalText = (AppCompatTextView) findViewById(AppResources.Id.subtotal);
-        taxText = (AppCompatTextView) findViewById(AppResources.Id.taxAmount);
-        totalText = (AppCompatTextView) findViewById(AppResources.Id.total);
-        backIcon = (ImageView) findViewById(AppResources.Id.toolbar_left_icon);
+        subtotalText = findViewById(AppResources.Id.subtotal);
+        taxText = findViewById(AppResources.Id.taxAmount);
+        totalText = findViewById(AppResources.Id.total);
+        backIcon = findViewById(AppResources.Id.toolbar_left_icon);
         dataContainer = findViewById(AppResources.Id.data_container);
         emptyView = findViewById(AppResources.Id.no_data);
-        checkOutButton = (AppCompatButton) findViewById(AppResources.Id.button_check_out);
+        checkOutButton = findViewById(AppResources.Id.button_check_out);
 
-        discountLayout = (LinearLayout) findViewById(AppResources.Id.layout_discount);
-        discountText = (AppCompatTextView) findViewById(AppResources.Id.discountAmount);
+        discountLayout = findViewById(AppResources.Id.layout_discount);
+        discountText = findViewById(AppResources.Id.discountAmount);
 
-        pickupButton = (RelativeLayout) findViewById(AppResources.Id.button_pickup);
-        dineInButton = (RelativeLayout) findViewById(AppResources.Id.button_dine_in);
+        pickupButton = findViewById(AppResources.Id.button_pickup);
+        dineInButton = findViewById(AppResources.Id.button_dine_in);
 
-        pickupImage = (ImageView) findViewById(AppResources.Id.img_pickup);
-        dineInImage = (ImageView) findViewById(AppResources.Id.img_dine_in);
+        pickupImage = findViewById(AppResources.Id.img_pickup);
+        dineInImage = findViewById(AppResources.Id.img_dine_in);
 
-        pickupLabel = (AppCompatTextView) findViewById(AppResources.Id.lbl_pickup);
-        dineInLabel = (AppCompatTextView) findViewById(AppResources.Id.lbl_dine_in);
-        ImageView cartButton = (ImageView) findViewById(AppResources.Id.cartButtonIV);
+        pickupLabel = findViewById(AppResources.Id.lbl_pickup);
+        dineInLabel = findViewById(AppResources.Id.lbl_dine_in);
+        ImageView cartButton = findViewById(AppResources.Id.cartButtonIV);
 
         checkOutButton.setEnabled(true);
-        TextView title = (TextView) findViewById(AppResources.Id.item_selected_title);
+        TextView title = findViewById(AppResources.Id.item_selected_title);
         title.setText(getResources().getString(AppResources.Strings.my_cart));
-        cartCountText = (TextView) findViewById(AppResources.Id.textNotify);
-        TextView textView = (TextView) findViewById(AppResources.Id.msg);
+        cartCountText = findViewById(AppResources.Id.textNotify);
+        TextView textView = findViewById(AppResources.Id.msg);
         cartCountText.setText(String.valueOf(CartCounter.getInstance(this).getItemCount()));
         cartButton.setVisibility(View.GONE);
         cartCountText.setVisibility(View.GONE);
@@ -318,8 +318,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
      */
     private void selectDineIn() {
         orderType = "DINEIN";
-        dineInImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.ic_check_box_selected));
-        pickupImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.ic_un_check));
+        dineInImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable.ic_check_box_selected));
+        pickupImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable.ic_un_check));
         pickupLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.secondary_text));
         dineInLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.orange));
         dineInButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.orange_alpha));
@@ -332,8 +332,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
      */
     private void selectPickup() {
         orderType = "PICKUP";
-        dineInImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.ic_un_check));
-        pickupImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.ic_check_box_selected));
+        dineInImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable.ic_un_check));
+        pickupImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable.ic_check_box_selected));
         dineInLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.secondary_text));
         pickupLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.orange));
         pickupButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.orange_alpha));
@@ -357,23 +357,23 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         cartSummary = new OrderSummary();
         List<OrderItem> dbList = AppManager.getInstance(this).getDatabase().getCartDao().getOrderDetailsByLoyaltyId(AppState.userId);
         cartSummary.setLines(dbList);
-        String deviceName = getResources().getString(AppResources.Strings.none);
-        String paymentType = getResources().getString(AppResources.Strings.pending);
-        String orderSummaryStatus = getResources().getString(AppResources.Strings.pick_up);
+        String paymentType = getResources().getString(AppResources.Strings.none);
+        String orderStatus = getResources().getString(AppResources.Strings.pending);
+        String deliveryType = getResources().getString(AppResources.Strings.pick_up);
         String deliveredDateTime = AppUtils.getInstance().getCurrentDateTime();
         String approvedDateTime = AppUtils.getInstance().getCurrentDateTime();
         String paymentStatus = getResources().getString(AppResources.Strings.pending);
         String customerId = AppState.userId;
-        cartSummary.setCustomerPhone(deviceName);
-        cartSummary.setCustomerAddress(paymentType);
-        cartSummary.setCustomerEmail(orderSummaryStatus);
-        cartSummary.setPaymentMethod(deliveredDateTime);
-        cartSummary.setStatus(approvedDateTime);
-        cartSummary.setNote(paymentStatus);
-        cartSummary.setItemCount(1);
-        cartSummary.setLineCount(1);
-        cartSummary.setCustomerName(customerId);
-        cartSummary.setCreatedAt(deliveredDateTime);
+        cartSummary.setPaymentType(paymentType);
+        cartSummary.setOrderStatus(orderStatus);
+        cartSummary.setDeliveryType(deliveryType);
+        cartSummary.setDeliveryDate(deliveredDateTime);
+        cartSummary.setApprovedDateTime(approvedDateTime);
+        cartSummary.setPaymentStatus(paymentStatus);
+        cartSummary.setTaxId(1);
+        cartSummary.setServiceChargeId(1);
+        cartSummary.setLoyaltyId(customerId);
+        cartSummary.setPaidDate(deliveredDateTime);
 
         if (cartSummary != null && cartSummary.getLines().size() > 0) {
             cartAdapter = new CartAdapter(this, cartSummary.getLines());
@@ -393,7 +393,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
                 @Override
                 public void onItemQuantityChanged(OrderItem item) {
-                    new RemoveItemTask(item).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new UpdateItemTask(item).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
 
                 @Override
@@ -412,13 +412,13 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                     MaterialDialog.Builder dialog = new MaterialDialog.Builder(CartActivity.this);
                     dialog.customView(view, true);
                     MaterialDialog dial = dialog.build();
-                    AppCompatTextView tvItemTitle = (AppCompatTextView) view.findViewById(AppResources.Id.item_title);
-                    AppCompatTextView tvSpecialNoteTitle = (AppCompatTextView) view.findViewById(AppResources.Id.lbl_special_note_title);
-                    AppCompatTextView tvSpecialNote = (AppCompatTextView) view.findViewById(AppResources.Id.lbl_special_note);
-                    AppCompatTextView tvOtherExtraTitle = (AppCompatTextView) view.findViewById(AppResources.Id.lbl_other_extra_title);
-                    AppCompatTextView tvOtherExtra = (AppCompatTextView) view.findViewById(AppResources.Id.lbl_other_extra);
-                    AppCompatButton btnOk = (AppCompatButton) view.findViewById(AppResources.Id.btn_ok);
-                    if (item.getSku() != null && !item.getSku().equals("") && !item.getSku().equals("null")) {
+                    AppCompatTextView tvItemTitle = view.findViewById(AppResources.Id.item_title);
+                    AppCompatTextView tvSpecialNoteTitle = view.findViewById(AppResources.Id.lbl_special_note_title);
+                    AppCompatTextView tvSpecialNote = view.findViewById(AppResources.Id.lbl_special_note);
+                    AppCompatTextView tvOtherExtraTitle = view.findViewById(AppResources.Id.lbl_other_extra_title);
+                    AppCompatTextView tvOtherExtra = view.findViewById(AppResources.Id.lbl_other_extra);
+                    AppCompatButton btnOk = view.findViewById(AppResources.Id.btn_ok);
+                    if (item.getOtherExtra() != null && !item.getOtherExtra().equals("") && !item.getOtherExtra().equals("null")) {
                         tvOtherExtraTitle.setVisibility(View.VISIBLE);
                         tvOtherExtra.setVisibility(View.VISIBLE);
                     } else {
@@ -436,7 +436,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                     }
                     tvItemTitle.setText(item.getItemName());
                     tvSpecialNote.setText(item.getNote());
-                    tvOtherExtra.setText(item.getSku());
+                    tvOtherExtra.setText(item.getOtherExtra());
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -457,7 +457,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
      */
     private void setupRecyclerView() {
         checkOutButton.setEnabled(true);
-        SpacingDecoration spacingDecoration = new SpacingDecoration(cartRecycler.getContext(), 0, 1);
+        SpacingDecoration spacingDecoration = new SpacingDecoration(cartRecycler.getContext(), 0, RecyclerView.VERTICAL);
         cartRecycler.setLayoutManager(new GridLayoutManager(this, 1));
         cartRecycler.addItemDecoration(spacingDecoration);
         cartRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -477,18 +477,16 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         for (int i = 0; cartAdapter != null && dbList.size() > 0 && i < dbList.size(); i++) {
             OrderItem item = dbList.get(i);
             // base price
-            subTotal = subTotal + ((item.getShippingFee() + item.getBaseAmount()) * item.getQuantity());
-            discountTotal = discountTotal + item.getTaxAmount();
-            double gg = item.getDiscountAmount();
-            double ddg = item.getSurcharge();
+            subTotal = subTotal + ((item.getItemPrice() + item.getExtraAmount()) * item.getQuantity());
+            discountTotal = discountTotal + item.getDiscountRate();
         }
 
         double taxPercentage = AppUtils.getInstance().getTaxRate(this);
         tax = (subTotal - discountTotal) * taxPercentage / 100;
-        cartSummary.setSubtotal(subTotal);
-        cartSummary.setTotal(discountTotal);
-        cartSummary.setTax(tax);
-        cartSummary.setDeliveryFee(subTotal + tax - discountTotal);
+        cartSummary.setGrossAmount(subTotal);
+        cartSummary.setDiscount(discountTotal);
+        cartSummary.setTaxAmount(tax);
+        cartSummary.setNetAmount(subTotal + tax - discountTotal);
 
         postRefreshUi();
     }
@@ -509,17 +507,17 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             dataContainer.setVisibility(View.VISIBLE);
         }
 
-        subtotalText.setText(AppUtils.getInstance().formatPrice(cartSummary.getSubtotal()));
-        taxText.setText(AppUtils.getInstance().formatPrice(cartSummary.getTax()));
-        if (cartSummary.getTotal() > 0) {
-            discountText.setText(AppUtils.getInstance().formatPrice(cartSummary.getTotal()));
+        subtotalText.setText(AppUtils.getInstance().formatPrice(cartSummary.getGrossAmount()));
+        taxText.setText(AppUtils.getInstance().formatPrice(cartSummary.getTaxAmount()));
+        if (cartSummary.getDiscount() > 0) {
+            discountText.setText(AppUtils.getInstance().formatPrice(cartSummary.getDiscount()));
             discountLayout.setVisibility(View.VISIBLE);
         } else {
             discountText.setText("$0.00");
             discountLayout.setVisibility(View.GONE);
         }
 
-        totalText.setText(AppUtils.getInstance().formatPrice(cartSummary.getDeliveryFee()));
+        totalText.setText(AppUtils.getInstance().formatPrice(cartSummary.getNetAmount()));
     }
 
     /**
@@ -528,9 +526,9 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     private void submitOrder() throws JSONException {
         if (checkNetwork(this)) {
             showProgress(this, getResources().getString(AppResources.Strings.loading));
-            List<OrderItem> dbList = cartSummary.getLines();
-            JsonArray dbContainer = new JsonArray();
-            for (OrderItem item : dbList) {
+            List<OrderItem> cartLines = cartSummary.getLines();
+            JsonArray orderDetails = new JsonArray();
+            for (OrderItem item : cartLines) {
                 JSONObject queryObject = new JSONObject();
                 //region item extra
                 double extraPrice = 0;
@@ -552,12 +550,12 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 //region extra price calculation(choose/extra)
                 double itemPrice;
                 if (extraPrice != 0)
-                    itemPrice = (extraPrice + item.getShippingFee()) * item.getQuantity();
+                    itemPrice = (extraPrice + item.getItemPrice()) * item.getQuantity();
                 else
-                    itemPrice = item.getShippingFee() * item.getQuantity();
-                if (item.getTaxAmount() > 0) {
-                    itemPrice = itemPrice - item.getTaxAmount();
-                    queryObject.put("discountId", item.getLineId());
+                    itemPrice = item.getItemPrice() * item.getQuantity();
+                if (item.getDiscountRate() > 0) {
+                    itemPrice = itemPrice - item.getDiscountRate();
+                    queryObject.put("discountId", item.getDiscountId());
                 } else
                     queryObject.put("discountId", "");
                 //endregion
@@ -567,31 +565,31 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 queryObject.put("quantity", item.getQuantity());
                 queryObject.put("priceTagCode", item.getSize());
                 queryObject.put("comment", "" + item.getNote());
-                queryObject.put("menuItemPrice", "" + item.getShippingFee());
-                queryObject.put("itemIngOptions", item.getCategory());
-                queryObject.put("otherExtraOption", item.getSku());
+                queryObject.put("menuItemPrice", "" + item.getItemPrice());
+                queryObject.put("itemIngOptions", item.getIngredientOptionIds());
+                queryObject.put("otherExtraOption", item.getOtherExtra());
                 queryObject.put("menuItemTotalPrice", itemPrice);
-                dbContainer.add(new JsonParser().parse(queryObject.toString()));
+                orderDetails.add(new JsonParser().parse(queryObject.toString()));
             }
             // rounding all values
             DecimalFormat format = new DecimalFormat("0.00");
             JSONObject obj = new JSONObject();
-            obj.put("orderStatus", cartSummary.getCustomerAddress());
+            obj.put("orderStatus", cartSummary.getOrderStatus());
             obj.put("orderType", orderType);
-            obj.put("grossAmount", format.format(Math.round(cartSummary.getSubtotal() * 100.0) / 100.0f));
-            obj.put("taxAmount", format.format(Math.round(cartSummary.getTax() * 100.0) / 100.0f));
-            obj.put("serviceChargeAmount", format.format(Math.round(cartSummary.getDiscount() * 100.0) / 100.0f));
-            obj.put("netAmount", format.format(Math.round(cartSummary.getDeliveryFee() * 100.0) / 100.0f));
-            obj.put("deliveredDateTime", cartSummary.getPaymentMethod());
-            obj.put("approvedDateTime", cartSummary.getStatus());
-            obj.put("paymentType", cartSummary.getCustomerPhone());
-            obj.put("paidAmount", format.format(Math.round(cartSummary.getServiceCharge() * 100.0) / 100.0f));
-            obj.put("paymentStatus", cartSummary.getNote());
-            obj.put("paidDate", cartSummary.getCreatedAt());
+            obj.put("grossAmount", format.format(Math.round(cartSummary.getGrossAmount() * 100.0) / 100.0f));
+            obj.put("taxAmount", format.format(Math.round(cartSummary.getTaxAmount() * 100.0) / 100.0f));
+            obj.put("serviceChargeAmount", format.format(Math.round(cartSummary.getServiceCharge() * 100.0) / 100.0f));
+            obj.put("netAmount", format.format(Math.round(cartSummary.getNetAmount() * 100.0) / 100.0f));
+            obj.put("deliveredDateTime", cartSummary.getDeliveryDate());
+            obj.put("approvedDateTime", cartSummary.getApprovedDateTime());
+            obj.put("paymentType", cartSummary.getPaymentType());
+            obj.put("paidAmount", format.format(Math.round(cartSummary.getPaidAmount() * 100.0) / 100.0f));
+            obj.put("paymentStatus", cartSummary.getPaymentStatus());
+            obj.put("paidDate", cartSummary.getPaidDate());
             //CustomerId is Added
             obj.put("customerId", AppState.userId);
 
-            obj.put("orderDetails", dbContainer.toString());
+            obj.put("orderDetails", orderDetails.toString());
             // sending create order request
             JsonRequester.getInstance(this)
                     .sendJsonRequest(AppUtils.getInstance().getPlaceOrderUrl(this),
@@ -620,37 +618,37 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
     private boolean handleOrderResponse(JSONObject response) {
         boolean success = false;
-        String getStatus = response.optString("status");
-        String getMsg = response.optString("errorMsg");
+        String status = response.optString("status");
+        String errorMessage = response.optString("errorMsg");
 
-        switch (getStatus) {
+        switch (status) {
             case "SUCCESS":
                 clearCartData();
                 hideProgress();
-                cartSummary.setCustomerAddress(getResources().getString(AppResources.Strings.processing));
+                cartSummary.setOrderStatus(getResources().getString(AppResources.Strings.processing));
                 showToast("Your order has been placed successfully");
                 success = true;
                 break;
             case "FAIL":
-                showError(getMsg);
+                showError(errorMessage);
                 hideProgress();
                 runOnUiThread(() -> enableCheckOutOnFailure());
                 break;
             case "STATUS_CONFLICT":
                 clearCartData();
-                showErrorDialog(getMsg);
+                showErrorDialog(errorMessage);
                 break;
             case "TIME_CONFLICT":
                 clearCartData();
-                showErrorDialog(getMsg);
+                showErrorDialog(errorMessage);
                 break;
             case "PRICE_CONFLICT":
                 clearCartData();
-                showErrorDialog(getMsg);
+                showErrorDialog(errorMessage);
                 break;
             default:
                 hideProgress();
-                showMessageDialog(this, getMsg);
+                showMessageDialog(this, errorMessage);
                 runOnUiThread(() -> enableCheckOutOnDefault());
                 break;
         }
@@ -757,10 +755,10 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     }
 
 
-    class RemoveItemTask extends AsyncTask<Void, Void, Void> {
+    class UpdateItemTask extends AsyncTask<Void, Void, Void> {
         OrderItem item;
 
-        public RemoveItemTask(OrderItem item) {
+        public UpdateItemTask(OrderItem item) {
             this.item = item;
         }
 

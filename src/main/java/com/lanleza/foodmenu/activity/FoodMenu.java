@@ -67,7 +67,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
      */
     public static boolean cartItemAdded = false;
     public static String cartItemName = "";
-    List<ItemDetail> menuItems = new ArrayList<>();
+    List<ItemDetail> categories = new ArrayList<>();
     private ViewPager viewPager;
     private EditText searchEditText;
     private PagerSlidingTabStrip tabStrip;
@@ -78,11 +78,11 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
      * These defaults apply only when the intent carries no usable MenuItemData; setupMenu then
      * saves them unchanged.
      */
-    private String categoryId, catImageUrl = "http://203.0.113.10:8080/er-resources/catimages/",
+    private String menuName, catImageUrl = "http://203.0.113.10:8080/er-resources/catimages/",
             menuImageUrl = "http://203.0.113.10:8080/er-resources/menuimages/",
-            getMenuUrl = "http://203.0.113.10:8080/er-loyalty/openapi/getmenuitems", createOrderUrl = "http://203.0.113.10:8080/er-loyalty//openapi/createorder",
+            menuItemsUrl = "http://203.0.113.10:8080/er-loyalty/openapi/getmenuitems", createOrderUrl = "http://203.0.113.10:8080/er-loyalty//openapi/createorder",
             searchUrl = "http://203.0.113.10:8080/er-loyalty/openapi/searchmenuitems";
-    private String categoryLabel;
+    private String customerName;
     private Gson gson;
     private RelativeLayout defaultContainer, searchResultContainer, noDataContainer, cartLayout;
     private AVLoadingIndicatorView loadingView;
@@ -104,7 +104,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
         bindViews();
         // Must follow bindViews, because it attaches the click listener to cartLayout, which
         // bindViews looks up.
-        toastServerError();
+        setClickListeners();
         String priceGap = AppUtils.getInstance().getString(getApplicationContext(), "KEY_PRICE_GAP");
 
         // An empty stored value means no total was saved yet, so the total starts at 0. Any other
@@ -125,7 +125,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
 
 
     // Recomputes the cart total of the customer and stores it under KEY_PRICE_GAP.
-    private void showToast(final String customerName) {
+    private void updatePriceGap(final String customerId) {
 
         // Database work runs off the main thread. If anything throws, nothing is saved and the
         // stored total keeps its previous value.
@@ -136,16 +136,16 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
 
                 try {
 
-                    List<OrderItem> cartItems = FoodMenuDataBase.getInstance(FoodMenu.this).getCartDao().getOrderDetailsByLoyaltyId(customerName);
+                    List<OrderItem> cartItems = FoodMenuDataBase.getInstance(FoodMenu.this).getCartDao().getOrderDetailsByLoyaltyId(customerId);
                     // Reset before summing so the total is rebuilt from the cart rather than added
                     // onto an older one.
                     AppState.priceGap = 0;
 
                     for (OrderItem item : cartItems) {
 
-                        // Per-unit price includes shipping: base 4.50 plus fee 0.50 gives 5.00,
+                        // Per-unit price includes the extras: extras 4.50 plus price 0.50 gives 5.00,
                         // and quantity 3 adds 15.00 to the total.
-                        double itemPrice = item.getBaseAmount() + item.getShippingFee();
+                        double itemPrice = item.getExtraAmount() + item.getItemPrice();
                         double amount = itemPrice * item.getQuantity();
                         AppState.priceGap += amount;
 
@@ -204,12 +204,12 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
 
                 try {
 
-                    String customerName = AppState.userId;
-                    List<OrderItem> cartItems = AppManager.getInstance(getApplicationContext()).getDatabase().getCartDao().getOrderDetailsByLoyaltyId(customerName);
+                    String customerId = AppState.userId;
+                    List<OrderItem> cartItems = AppManager.getInstance(getApplicationContext()).getDatabase().getCartDao().getOrderDetailsByLoyaltyId(customerId);
 
                     runOnUiThread(() -> cartIcon.setImageDrawable(cartItems.size() > 0
-                            ? ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.cart_bubble_white) :
-                            ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.cart_icon_white)));
+                            ? ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable.cart_bubble_white) :
+                            ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable.cart_icon_white)));
 
                 } catch (Exception e) {
                     Log.i("TAG", "run: ");
@@ -227,7 +227,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
     /**
      * Only wires cartLayout clicks to onClick; bindViews must have run first.
      */
-    public void toastServerError() {
+    public void setClickListeners() {
 
         cartLayout.setOnClickListener(this);
     }
@@ -235,31 +235,31 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
     public void bindViews() {
 
 
-        viewPager = (ViewPager) findViewById(AppResources.Id.view_pager_food_menu);
+        viewPager = findViewById(AppResources.Id.view_pager_food_menu);
 
-        mainCatImage = (ImageView) findViewById(AppResources.Id.main_cat_image);
-        leftIcon = (ImageView) findViewById(AppResources.Id.toolbar_left_icon);
-        cartIcon = (ImageView) findViewById(AppResources.Id.cartButtonIV);
-        cartCountText = (TextView) findViewById(AppResources.Id.textNotify);
-        recyclerView = (RecyclerView) findViewById(AppResources.Id.recycler_view);
+        mainCatImage = findViewById(AppResources.Id.main_cat_image);
+        leftIcon = findViewById(AppResources.Id.toolbar_left_icon);
+        cartIcon = findViewById(AppResources.Id.cartButtonIV);
+        cartCountText = findViewById(AppResources.Id.textNotify);
+        recyclerView = findViewById(AppResources.Id.recycler_view);
         recyclerView.setNestedScrollingEnabled(false);
-        searchEditText = (EditText) findViewById(AppResources.Id.searchCommon);
+        searchEditText = findViewById(AppResources.Id.searchCommon);
 
-        tabStrip = (PagerSlidingTabStrip) findViewById(AppResources.Id.tabs);
-        defaultContainer = (RelativeLayout) findViewById(AppResources.Id.fragmentContainer);
-        searchResultContainer = (RelativeLayout) findViewById(AppResources.Id.common_list_container);
-        cartLayout = (RelativeLayout) findViewById(AppResources.Id.cartRelativeLayout);
-        greetingMessage = (TextView) findViewById(AppResources.Id.greeting_message);
-        greetingTitle = (TextView) findViewById(AppResources.Id.greeting_title);
+        tabStrip = findViewById(AppResources.Id.tabs);
+        defaultContainer = findViewById(AppResources.Id.fragmentContainer);
+        searchResultContainer = findViewById(AppResources.Id.common_list_container);
+        cartLayout = findViewById(AppResources.Id.cartRelativeLayout);
+        greetingMessage = findViewById(AppResources.Id.greeting_message);
+        greetingTitle = findViewById(AppResources.Id.greeting_title);
 
-        loadingView = (AVLoadingIndicatorView) findViewById(AppResources.Id.loading_view);
+        loadingView = findViewById(AppResources.Id.loading_view);
 
         leftIcon.setColorFilter(getResources().getColor(AppResources.Color.white));
-        noDataContainer = (RelativeLayout) findViewById(AppResources.Id.rl_no_data_container);
-        loadingText = (TextView) findViewById(AppResources.Id.loading_text);
-        // categoryId has not been assigned yet at this point, so the adapter receives null.
-        menuAdapter = new MenuAdapter(this, new ArrayList<>(), categoryId);
-        SpacingDecoration itemDecorator = new SpacingDecoration(recyclerView.getContext(), 0, 1);
+        noDataContainer = findViewById(AppResources.Id.rl_no_data_container);
+        loadingText = findViewById(AppResources.Id.loading_text);
+        // menuName has not been assigned yet at this point, so the adapter receives null.
+        menuAdapter = new MenuAdapter(this, new ArrayList<>(), menuName);
+        SpacingDecoration itemDecorator = new SpacingDecoration(recyclerView.getContext(), 0, RecyclerView.VERTICAL);
         // A grid with a single column, so results lay out as one vertical list.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         recyclerView.addItemDecoration(itemDecorator);
@@ -277,46 +277,45 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
         MenuItemData variables = intent.getParcelableExtra("foodMenuVariables");
 
         // Intent settings are used only when there is at least one option and a non-empty name.
-        // Otherwise the field defaults are saved and menuItems stays empty.
-        if (variables != null && variables.getOptions() != null && variables.getOptions().size() > 0
+        // Otherwise the field defaults are saved and categories stays empty.
+        if (variables != null && variables.getCategories() != null && variables.getCategories().size() > 0
                 && variables.getName() != null && variables.getName().length() > 0) {
 
-            menuItems = variables.getOptions();
-            categoryId = variables.getName();
-            // MenuItemData fields carry the settings: description is the category image base,
-            // imageUrl the menu image base, category the menu URL, size the order URL, note the
-            // label and code the search URL.
-            catImageUrl = variables.getDescription();
-            menuImageUrl = variables.getImageUrl();
-            getMenuUrl = variables.getCategory();
-            createOrderUrl = variables.getSize();
-            categoryLabel = variables.getNote();
-            searchUrl = variables.getCode();
+            categories = variables.getCategories();
+            menuName = variables.getName();
+            // MenuItemData carries the settings: the category and menu image bases, the menu,
+            // order and search URLs and the customer name.
+            catImageUrl = variables.getCategoryImageUrl();
+            menuImageUrl = variables.getMenuImageUrl();
+            menuItemsUrl = variables.getMenuItemsUrl();
+            createOrderUrl = variables.getCreateOrderUrl();
+            customerName = variables.getCustomerName();
+            searchUrl = variables.getSearchItemUrl();
 
-            // The subtitle (the loyalty id) must not be null. An empty subtitle keeps the current
+            // The loyalty id must not be null. An empty loyalty id keeps the current
             // one.
-            if (!variables.getSubtitle().equals("")) {
+            if (!variables.getLoyaltyId().equals("")) {
 
-                AppState.userId = variables.getSubtitle();
+                AppState.userId = variables.getLoyaltyId();
 
             }
 
-            AppState.maxCartLimit = variables.getPrice();
-            AppState.mobileNumber = variables.getWeight();
-            AppState.mobileNumberActivityName = variables.getUnit();
-            AppState.DASHBOARD_ACTIVITY = variables.getTag();
+            AppState.maxCartLimit = variables.getMaxCartLimit();
+            AppState.mobileNumber = variables.getMobileNumber();
+            AppState.mobileNumberActivityName = variables.getMobileNumberActivityName();
+            AppState.LOGIN_ACTIVITY = variables.getLoginActivityName();
 
-            AppUtils.getInstance().saveSettings(FoodMenu.this, getMenuUrl, catImageUrl, menuImageUrl, createOrderUrl, searchUrl, AppState.userId, categoryLabel, 8.25f);
+            AppUtils.getInstance().saveSettings(FoodMenu.this, menuItemsUrl, catImageUrl, menuImageUrl, createOrderUrl, searchUrl, AppState.userId, customerName, 8.25f);
 
 
         } else {
 
-            AppUtils.getInstance().saveSettings(FoodMenu.this, getMenuUrl, catImageUrl, menuImageUrl, createOrderUrl, searchUrl, AppState.userId, categoryLabel, 8.25f);
+            AppUtils.getInstance().saveSettings(FoodMenu.this, menuItemsUrl, catImageUrl, menuImageUrl, createOrderUrl, searchUrl, AppState.userId, customerName, 8.25f);
 
 
         }
 
-        showToast(AppState.userId);
+        updatePriceGap(AppState.userId);
         cartCountText.setVisibility(View.GONE);
 
         // With no loyalty id the count stays hidden.
@@ -337,12 +336,12 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
         greetingMessage.setText(getMealTimeMessage());
 
         pagerAdapter = new MenuPagerAdapter(getSupportFragmentManager(),
-                menuItems);
+                categories);
 
         viewPager.setAdapter(pagerAdapter);
         // Keeps every category page alive, so switching tabs never recreates fragments. An empty
         // list passes 0, which ViewPager raises to its minimum of 1.
-        viewPager.setOffscreenPageLimit(menuItems.size());
+        viewPager.setOffscreenPageLimit(categories.size());
 
         tabStrip.setViewPager(viewPager);
         // Read only after setViewPager, which builds the tab views; the strip's first child holds
@@ -370,17 +369,17 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
                         txtTitle.setTextColor(FoodMenu.this.getResources().getColor(AppResources.Color.primary_text));
                 }
 
-                // The header image changes only when the selected category has a customization
+                // The header image changes only when the selected category has a category image
                 // with an image name; otherwise the previous image stays.
-                if (menuItems != null && menuItems.size() > 0 && menuItems.get(position).getCustomization() != null
-                        && menuItems.get(position).getCustomization().getImageName() != null) {
+                if (categories != null && categories.size() > 0 && categories.get(position).getCategoryImage() != null
+                        && categories.get(position).getCategoryImage().getImageName() != null) {
 
                     // The saved category image base plus the image name, e.g. ".../catimages/" +
                     // "soup.png".
-                    String imageUrl = AppUtils.getInstance().getCategoryImageUrl(FoodMenu.this).concat(menuItems.get(position).getCustomization().getImageName());
+                    String imageUrl = AppUtils.getInstance().getCategoryImageUrl(FoodMenu.this).concat(categories.get(position).getCategoryImage().getImageName());
 
                     ImageLoader.getInstance(getApplicationContext()).loadImage(mainCatImage, imageUrl,
-                            ContextCompat.getDrawable(FoodMenu.this, AppResources.Drawable2.ic_meal_placeholder));
+                            ContextCompat.getDrawable(FoodMenu.this, AppResources.Drawable.ic_meal_placeholder));
 
                 }
 
@@ -405,23 +404,22 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
         if (tabsContainer.getChildCount() > 0) {
 
             RequestOptions options = new RequestOptions();
-            options.placeholder(AppResources.Drawable2.ic_meal_placeholder);
-            options.error(AppResources.Drawable2.ic_meal_placeholder);
+            options.placeholder(AppResources.Drawable.ic_meal_placeholder);
+            options.error(AppResources.Drawable.ic_meal_placeholder);
 
 
             ((TextView) tabsContainer.getChildAt(0)).setTextColor(getResources().getColor(AppResources.Color.primaryColor));
-            if (menuItems.size() > 0) {
+            if (categories.size() > 0) {
                 tabsContainer.getChildAt(0).setSelected(true);
 
 
-                if (menuItems != null && menuItems.size() > 0 && menuItems.get(0).getCustomization() != null
-                        && menuItems.get(0).getCustomization().getImageName() != null) {
+                if (categories != null && categories.size() > 0 && categories.get(0).getCategoryImage() != null
+                        && categories.get(0).getCategoryImage().getImageName() != null) {
 
-                    String imageUrl = AppUtils.getInstance().getCategoryImageUrl(FoodMenu.this).concat(menuItems.get(0).getCustomization().getImageName());
-                    String nextUrl = AppUtils.getInstance().getCategoryImageUrl(FoodMenu.this).concat(menuItems.get(0).getCustomization().getImageName());
+                    String nextUrl = AppUtils.getInstance().getCategoryImageUrl(FoodMenu.this).concat(categories.get(0).getCategoryImage().getImageName());
 
                     ImageLoader.getInstance(FoodMenu.this).loadImage(mainCatImage, nextUrl,
-                            ContextCompat.getDrawable(this, AppResources.Drawable2.ic_meal_placeholder));
+                            ContextCompat.getDrawable(this, AppResources.Drawable.ic_meal_placeholder));
                 }
             }
         }
@@ -649,7 +647,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
                 .positiveText(AppResources.Strings.positiveeButtonText)
                 .positiveColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.primaryColor))
                 .negativeColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.light_grey))
-                .onPositive(this::onCartConfirmed).negativeText(AppResources.Strings.negetiveButtonText).onNegative(FoodMenu::openDashboard)
+                .onPositive(this::onCartConfirmed).negativeText(AppResources.Strings.negetiveButtonText).onNegative(FoodMenu::onCartDeclined)
                 .build().show();
 
     }
@@ -663,7 +661,7 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
     /**
      * Static because it touches only the static name and the dialog it receives.
      */
-    private static void openDashboard(MaterialDialog dialog, DialogAction which) {
+    private static void onCartDeclined(MaterialDialog dialog, DialogAction which) {
         cartItemName = "";
         dialog.dismiss();
     }

@@ -24,23 +24,23 @@ public class PriceDetailsActivity extends AppCompatActivity {
         setContentView(AppResources.Layout.activity_price_details);
         Intent intent = getIntent();
         String key = intent.getStringExtra("type");
-        iconView = (ImageView) findViewById(AppResources.Id.img_icon);
-        backIcon = (ImageView) findViewById(AppResources.Id.toolbar_left_icon);
-        messageView = (TextView) findViewById(AppResources.Id.txt_error_text);
-        titleView = (TextView) findViewById(AppResources.Id.item_selected_title);
+        iconView = findViewById(AppResources.Id.img_icon);
+        backIcon = findViewById(AppResources.Id.toolbar_left_icon);
+        messageView = findViewById(AppResources.Id.txt_error_text);
+        titleView = findViewById(AppResources.Id.item_selected_title);
 
         // "P" selects price and "N" nutrition; any other value selects ingredients. The extra must
         // be present, since key.equals throws when it is missing.
         if (key.equals("P")){
-            iconView.setImageDrawable(getResources().getDrawable(AppResources.Drawable2.price));
+            iconView.setImageDrawable(getResources().getDrawable(AppResources.Drawable.price));
             messageView.setText("No details available");
             titleView.setText("Price Details");
         } else if (key.equals("N")) {
-            iconView.setImageDrawable(getResources().getDrawable(AppResources.Drawable2.nutrition));
+            iconView.setImageDrawable(getResources().getDrawable(AppResources.Drawable.nutrition));
             messageView.setText("No details available");
             titleView.setText("Nutritional Values");
         } else {
-            iconView.setImageDrawable(getResources().getDrawable(AppResources.Drawable2.ingredients));
+            iconView.setImageDrawable(getResources().getDrawable(AppResources.Drawable.ingredients));
             messageView.setText("No details available");
             titleView.setText("Ingredients");
         }

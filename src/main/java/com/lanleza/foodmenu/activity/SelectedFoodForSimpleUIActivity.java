@@ -113,7 +113,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         }
         bindViews();
         // This must run after bindViews, because it uses the views found there.
-        toastServerError();
+        setClickListeners();
         extraAdapter = null;
         populateScreen();
     }
@@ -121,7 +121,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
     /**
      * This wires the click handlers, the message counter and the quantity watcher.
      */
-    public void toastServerError() {
+    public void setClickListeners() {
         backIcon.setOnClickListener(this);
         reduceIcon.setOnClickListener(this);
         addIcon.setOnClickListener(this);
@@ -191,7 +191,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                 try {
                     List<OrderItem> orderItems = AppManager.getInstance(getApplicationContext()).getDatabase().getCartDao().getOrderDetailsByLoyaltyId(AppState.userId);
                     // The bubble icon appears when the user has at least one stored order item.
-                    runOnUiThread(() -> cartIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), orderItems.size() > 0 ? AppResources.Drawable2.cart_icon_bubble : AppResources.Drawable2.cart_icon)));
+                    runOnUiThread(() -> cartIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), orderItems.size() > 0 ? AppResources.Drawable.cart_icon_bubble : AppResources.Drawable.cart_icon)));
                 }catch (Exception e){
                     Log.i("TAG", "run: ");
                 }
@@ -217,11 +217,11 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         ingredientList4 = findViewById(AppResources.Id.lv_ing_options_list_04);
         ingredientList5 = findViewById(AppResources.Id.lv_ing_options_list_05);
         discountLabel = findViewById(AppResources.Id.lbl_discount);
-        countText = (TextView) findViewById(AppResources.Id.textCount);
-        messageInput = (AppCompatEditText) findViewById(AppResources.Id.customerMessage);
-        cartButtonLayout = (RelativeLayout) findViewById(AppResources.Id.cartRelativeLayout);
-        toolbarLayout = (RelativeLayout) findViewById(AppResources.Id.toolBarLayout);
-        addToCartButton = (AppCompatButton) findViewById(AppResources.Id.button_add_to_cart);
+        countText = findViewById(AppResources.Id.textCount);
+        messageInput = findViewById(AppResources.Id.customerMessage);
+        cartButtonLayout = findViewById(AppResources.Id.cartRelativeLayout);
+        toolbarLayout = findViewById(AppResources.Id.toolBarLayout);
+        addToCartButton = findViewById(AppResources.Id.button_add_to_cart);
         // The character filter runs before the 50-character cap, and the cap matches the counter
         // text.
         messageInput.setFilters(new InputFilter[]{unsupportedCharFilter, new InputFilter.LengthFilter(50)});
@@ -269,12 +269,12 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         ingredientList5.setDivider(getResources().getDrawable(AppResources.Color.white));
         ingredientList5.setDividerHeight(1);
 
-        quantityField = (EditText) findViewById(AppResources.Id.orderedQty);
-        reduceIcon = (ImageView) findViewById(AppResources.Id.reduceIcon);
-        addIcon = (ImageView) findViewById(AppResources.Id.addIcon);
-        cartLayoutRoot = (RelativeLayout) findViewById(AppResources.Id.cartRelativeLayout);
-        cartBadge = (TextView) findViewById(AppResources.Id.textNotify);
-        cartIcon = (ImageView) findViewById(AppResources.Id.cartButtonIV);
+        quantityField = findViewById(AppResources.Id.orderedQty);
+        reduceIcon = findViewById(AppResources.Id.reduceIcon);
+        addIcon = findViewById(AppResources.Id.addIcon);
+        cartLayoutRoot = findViewById(AppResources.Id.cartRelativeLayout);
+        cartBadge = findViewById(AppResources.Id.textNotify);
+        cartIcon = findViewById(AppResources.Id.cartButtonIV);
 
         backIcon.setColorFilter(getResources().getColor(AppResources.Color.primaryColor));
         toolbarLayout.setBackgroundColor(getResources().getColor(AppResources.Color.tranparent_white));
@@ -492,23 +492,23 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
     }
 
     private void layoutLists() {
-        LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams extraLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) getResources().getDimension(AppResources.Dimen.group_height));
 
-        lparams.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
-        extraList.setLayoutParams(lparams);
+        extraLayoutParams.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
+        extraList.setLayoutParams(extraLayoutParams);
 
         for (int i = 0; i < item.getIngredientOptions().size(); i++) {
             // The height is fixed to the header row plus one row per child of group 0. For
             // example, 3 children at a group_height of 48px gives 4 x 48 = 192px.
             int height = (int) ((ingredientAdapters.get(i).getChildrenCount(0) + 1) * getResources().getDimension(AppResources.Dimen.group_height));
-            LinearLayout.LayoutParams ingredientLayouts = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams ingredientLayoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
-                    (int) height);
-            ingredientLayouts.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
+                    height);
+            ingredientLayoutParams.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
 
-            ingredientLists.get(i).setLayoutParams(ingredientLayouts);
+            ingredientLists.get(i).setLayoutParams(ingredientLayoutParams);
             int finalI = i;
             ingredientLists.get(i).setOnGroupExpandListener(groupPosition -> updateIngredientListLayout(finalI, groupPosition));
             ingredientLists.get(i).setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -523,11 +523,11 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
 
 
         int height = (int) ((sizeAdapter.getChildrenCount(0) + 1) * getResources().getDimension(AppResources.Dimen.group_height));
-        LinearLayout.LayoutParams layouts = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams sizeLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                (int) height);
-        layouts.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
-        sizeList.setLayoutParams(layouts);
+                height);
+        sizeLayoutParams.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
+        sizeList.setLayoutParams(sizeLayoutParams);
         sizeList.setOnGroupClickListener(SelectedFoodForSimpleUIActivity::allowGroupClick);
         extraList.setOnGroupExpandListener(groupPosition -> onExtrasExpanded(groupPosition));
         extraList.setOnGroupCollapseListener(groupPosition -> resetExtrasLayout(groupPosition));
@@ -538,27 +538,27 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
     }
 
     private void updateIngredientListLayout(int position, int groupPosition) {
-        LinearLayout.LayoutParams ingreadlayouts = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams ingredientLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) ((ingredientAdapters.get(position).getChildrenCount(0) + 1) * getResources().getDimension(AppResources.Dimen.group_height)));
-        ingreadlayouts.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
-        ingredientLists.get(position).setLayoutParams(ingreadlayouts);
+        ingredientLayoutParams.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
+        ingredientLists.get(position).setLayoutParams(ingredientLayoutParams);
     }
 
     private void onExtrasExpanded(int groupPosition) {
-        LinearLayout.LayoutParams alayouts = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams extraLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) ((extraAdapter.getChildrenCount(0) + 3) * getResources().getDimension(AppResources.Dimen.group_height) + getResources().getDimension(AppResources.Dimen.additional_group_height)));
-        alayouts.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
-        extraList.setLayoutParams(alayouts);
+        extraLayoutParams.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
+        extraList.setLayoutParams(extraLayoutParams);
     }
 
     private void resetExtrasLayout(int groupPosition) {
-        LinearLayout.LayoutParams alayouts = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams extraLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) (getResources().getDimension(AppResources.Dimen.group_height)));
-        alayouts.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
-        extraList.setLayoutParams(alayouts);
+        extraLayoutParams.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
+        extraList.setLayoutParams(extraLayoutParams);
     }
 
     private void initSizes() {
@@ -618,7 +618,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         runOnUiThread(() -> bindItem(item));
     }
 
-    private void showToast(String message) {
+    private void showSelectionPrompt(String message) {
         new MaterialDialog.Builder(
                 SelectedFoodForSimpleUIActivity.this).title(getResources().getString(AppResources.Strings.app_name))
                 .content("Please select " + message + " for this item")
@@ -662,7 +662,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                             persistCartAsync();
 
                             try {
-                                cartIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable2.cart_icon_bubble));
+                                cartIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable.cart_icon_bubble));
                             } catch (Exception e) {
                                 Log.i("TAG", "run: ");
                             }
@@ -689,7 +689,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                                 break;
                             }
                             if (selectedOptionIdList.contains(in.getId()) == false && o.getIngredients().size() - 1 == i) {
-                                showToast(o.getName().toLowerCase());
+                                showSelectionPrompt(o.getName().toLowerCase());
                                 return;
                             }
                             i++;
@@ -727,9 +727,9 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         // This shows the selected size's base price only, without extras or discount.
         priceText.setText("$" + String.valueOf(selectedSize.getNetAmount()));
         subtotal = (selectedSize.getNetAmount() * quantity);
-        int i = item.getItemDiscounts().size();
+        int discountCount = item.getItemDiscounts().size();
         double discount = 0;
-        if (i > 0) {
+        if (discountCount > 0) {
             switch (item.getItemDiscounts().get(0).getType()) {
                 case "FIXED":
                     // This value is the price after discount, despite its name. For example, a
@@ -782,8 +782,8 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         }
 
         double finalPrice = 0;
-        int i = item.getItemDiscounts().size();
-        if (i > 0) {
+        int discountCount = item.getItemDiscounts().size();
+        if (discountCount > 0) {
             switch (item.getItemDiscounts().get(0).getType()) {
                 case "FIXED":
                     // A FIXED discount is subtracted once, whatever the quantity. For example, 2 x
@@ -805,8 +805,8 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == AppResources.Id.addIcon) {
+        int id = view.getId();
+        if (id == AppResources.Id.addIcon) {
             // The quantity is capped at 99. The check projects the cart total at the new quantity
             // before incrementing. For example, with priceGap 30 and 3 x 8.00 = 24.00, the
             // projection is 54.00, which is over a limit of 50, so the quantity is not raised.
@@ -823,7 +823,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                     quantityField.setText(String.valueOf(quantity));
                 }
             }
-        } else if (i == AppResources.Id.reduceIcon) {
+        } else if (id == AppResources.Id.reduceIcon) {
             // The quantity never drops below 1. This also keeps the division in saveOrder away
             // from zero.
             if (quantity > 1) {
@@ -832,11 +832,11 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                 quantity = 1;
             }
             quantityField.setText(String.valueOf(quantity));
-        } else if (i == AppResources.Id.button_add_to_cart) {
+        } else if (id == AppResources.Id.button_add_to_cart) {
             addToCart();
-        } else if (i == AppResources.Id.toolbar_left_icon) {
+        } else if (id == AppResources.Id.toolbar_left_icon) {
             onBackPressed();
-        } else if (i == AppResources.Id.cartRelativeLayout) {
+        } else if (id == AppResources.Id.cartRelativeLayout) {
             if (AppState.loggedIn) {
                 openCart();
             } else {
@@ -855,7 +855,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
     }
 
     private void markCartChanged() {
-        AppManager.getInstance(this).getDatabase().getMenuDao().findByName("H");
+        AppManager.getInstance(this).getDatabase().getMenuDao().findByStatus("H");
     }
 
     private boolean hasOtherExtra = false;
@@ -864,7 +864,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
     private void saveOrder() {
         // An existing pending summary is reused. Otherwise a new one is started with an empty item
         // list.
-        OrderSummary orderSummary = AppManager.getInstance(this).getDatabase().getMenuDao().findByName(getResources().getString(AppResources.Strings.pending));
+        OrderSummary orderSummary = AppManager.getInstance(this).getDatabase().getMenuDao().findByStatus(getResources().getString(AppResources.Strings.pending));
         List<OrderItem> orderItems;
         if (orderSummary == null) {
             orderItems = new ArrayList<>();
@@ -875,65 +875,65 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
 
         int id = item.getItemId();
         String itemName = item.getShortDescription();
-        int quantity_ex = quantity;
+        int itemQuantity = quantity;
         String sizeLabel = selectedSize.getTagCode();
         double itemTotal = subtotal;
-        // The unit rate is the size's price; the extras are kept apart as the base amount, and the
+        // The unit rate is the size's price; the extras are kept apart as the extra amount, and the
         // cart adds the two.
         double unitRate = selectedSize.getNetAmount();
         double discount = 0;
-        double total = 0;
+        double discountValue = 0;
         String discountType = "";
 
         if (item.getItemDiscounts().size() > 0) {
             switch (item.getItemDiscounts().get(0).getType()) {
                 case "FIXED":
-                    // For FIXED, discount and total both hold the fixed value. For PERCENTAGE,
-                    // total holds the percent and discount holds the amount; for example, 20% of
+                    // For FIXED, discount and discountValue both hold the fixed value. For PERCENTAGE,
+                    // discountValue holds the percent and discount holds the amount; for example, 20% of
                     // 21.50 = 4.30.
                     discount = item.getItemDiscounts().get(0).getAmount();
-                    total = item.getItemDiscounts().get(0).getAmount();
+                    discountValue = item.getItemDiscounts().get(0).getAmount();
                     discountType = item.getItemDiscounts().get(0).getType();
                     break;
                 case "PERCENTAGE":
-                    total = item.getItemDiscounts().get(0).getAmount();
+                    discountValue = item.getItemDiscounts().get(0).getAmount();
                     discount = (subtotal * item.getItemDiscounts().get(0).getAmount()) / 100;
                     discountType = item.getItemDiscounts().get(0).getType();
                     break;
                 default:
-                    total = 0;
+                    discountValue = 0;
                     break;
             }
         }
         // The line total is the subtotal minus the discount amount. For example, 21.50 - 4.30 =
         // 17.20.
-        double surcharge = (itemTotal - discount) + 0;
+        double itemNetAmount = (itemTotal - discount) + 0;
 
         OrderItem orderItem = new OrderItem();
         orderItem.setItemId(id);
         orderItem.setItemName(itemName);
-        orderItem.setUnitPrice(selectedSize.getNetAmount());
-        orderItem.setQuantity(quantity_ex);
+        orderItem.setGrossAmount(selectedSize.getNetAmount());
+        orderItem.setQuantity(itemQuantity);
         orderItem.setSize(sizeLabel);
-        orderItem.setShippingFee(unitRate);
-        orderItem.setLineTotal(total);
-        orderItem.setTaxAmount(discount);
-        orderItem.setSpecialInstructions(discountType);
+        orderItem.setItemPrice(unitRate);
+        orderItem.setDiscount(discountValue);
+        orderItem.setDiscountRate(discount);
+        orderItem.setDiscountType(discountType);
         if (item.getItemDiscounts().size() > 0) {
-            orderItem.setLineId(item.getItemDiscounts().get(0).getDiscountId());
+            orderItem.setDiscountId(item.getItemDiscounts().get(0).getDiscountId());
         } else {
-            orderItem.setLineId(0);
+            orderItem.setDiscountId(0);
         }
-        orderItem.setDiscountAmount(0.0);
-        orderItem.setSurcharge(surcharge);
-        orderItem.setExtraCount(0);
-        orderItem.setCategory(selectedOptionIds);
-        orderItem.setSku(hasOtherExtra ? otherExtraNote : "");
-        orderItem.setDescription(AppState.userId);
+        orderItem.setTaxAmount(0.0);
+        orderItem.setNetAmount(itemNetAmount);
+        orderItem.setTaxId(0);
+        orderItem.setIngredientOptionIds(selectedOptionIds);
+        orderItem.setOtherExtra(hasOtherExtra ? otherExtraNote : "");
+        orderItem.setLoyaltyId(AppState.userId);
         messageInput.getText().toString();
         orderItem.setNote(messageInput.getText().toString().trim());
-        orderItem.setKitchenNote(AppUtils.getInstance().getCategoryItemImageUrl(this).concat(imageName));
-        orderItem.setBaseAmount(extrasPrice);
+        orderItem.setImageUrl(AppUtils.getInstance().getCategoryItemImageUrl(this).concat(imageName));
+        orderItem.setExtraAmount(extrasPrice);
         // Extras are attached only when their price is positive. Zero-priced selections store
         // null.
         if (extrasPrice > 0) {
@@ -945,33 +945,33 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         orderItems.add(orderItem);
         AppManager.getInstance(this).getDatabase().getCartDao().insert(orderItem);
 
-        String delivery_address = getResources().getString(AppResources.Strings.none);
-        String preparingStatus = getResources().getString(AppResources.Strings.pending);
+        String paymentType = getResources().getString(AppResources.Strings.none);
+        String paymentStatus = getResources().getString(AppResources.Strings.pending);
         String deliveryType = getResources().getString(AppResources.Strings.pick_up);
         String created = AppUtils.getInstance().getCurrentDateTime();
         String updated = AppUtils.getInstance().getCurrentDateTime();
         String orderStatus = getResources().getString(AppResources.Strings.pending);
         // This item's pre-discount subtotal is added to whatever the summary already held.
-        double final_total = this.subtotal + orderSummary.getSubtotal();
-        double taxAmount = orderSummary.getTax();
-        double deliveryCost = orderSummary.getDeliveryFee();
+        double grossAmount = this.subtotal + orderSummary.getGrossAmount();
+        double taxAmount = orderSummary.getTaxAmount();
+        double netAmount = orderSummary.getNetAmount();
 
-        orderSummary.setCustomerPhone(delivery_address);
-        orderSummary.setNote(preparingStatus);
-        orderSummary.setCustomerEmail(deliveryType);
-        orderSummary.setCreatedAt(created);
-        orderSummary.setStatus(updated);
-        orderSummary.setCustomerAddress(orderStatus);
-        orderSummary.setSubtotal(final_total);
-        orderSummary.setTax(taxAmount);
-        orderSummary.setDiscount(orderSummary.getDiscount() + discount);
+        orderSummary.setPaymentType(paymentType);
+        orderSummary.setPaymentStatus(paymentStatus);
+        orderSummary.setDeliveryType(deliveryType);
+        orderSummary.setPaidDate(created);
+        orderSummary.setApprovedDateTime(updated);
+        orderSummary.setOrderStatus(orderStatus);
+        orderSummary.setGrossAmount(grossAmount);
+        orderSummary.setTaxAmount(taxAmount);
+        orderSummary.setServiceCharge(orderSummary.getServiceCharge() + discount);
         // For example, 30.00 - 4.30 + 2.00 delivery = 27.70.
-        orderSummary.setTotal((final_total - orderSummary.getDiscount()) + 0 + deliveryCost);
-        orderSummary.setServiceCharge(0);
-        orderSummary.setItemCount(1);
-        orderSummary.setLineCount(1);
-        orderSummary.setCustomerName(AppState.userId);
-        orderSummary.setPaymentMethod(created);
+        orderSummary.setDiscount((grossAmount - orderSummary.getServiceCharge()) + 0 + netAmount);
+        orderSummary.setPaidAmount(0);
+        orderSummary.setTaxId(1);
+        orderSummary.setServiceChargeId(1);
+        orderSummary.setLoyaltyId(AppState.userId);
+        orderSummary.setDeliveryDate(created);
         orderSummary.setLines(orderItems);
         AppManager.getInstance(this).getDatabase().getMenuDao().insert(orderSummary);
 

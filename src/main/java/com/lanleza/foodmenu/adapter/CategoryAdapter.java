@@ -72,12 +72,12 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
         // The checkmark comes from the model's active flag, not from the checkbox's checked state.
         if (child.isActive()) {
             subText.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT >= 16){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 indicator.setButtonDrawable(context.getResources().getDrawable(R.drawable.checked));
             }
         } else {
             subText.setVisibility(View.INVISIBLE);
-            if (Build.VERSION.SDK_INT >= 16){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 indicator.setButtonDrawable(context.getResources().getDrawable(R.drawable.unchecked));
             }
         }
@@ -86,7 +86,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
         indicator.setOnCheckedChangeListener((buttonView, isChecked) -> {
             selectChild(groupPosition, childPosition);
             if (changeListener != null){
-                changeListener.setCategoryItem(child);
+                changeListener.onPriceTagSelected(child);
             }
         });
         return convertView;
@@ -135,12 +135,12 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
 
         TextView lblListHeader = convertView.findViewById(R.id.lblListHeader);
 
-        TextView t = convertView.findViewById(R.id.messageIcon);
+        TextView selectedTagView = convertView.findViewById(R.id.messageIcon);
 
         // Until a tag is chosen, this text keeps the layout's text or a recycled view's text.
         if (selectedItem != null)
         {
-            t.setText(selectedItem.getTagCode());
+            selectedTagView.setText(selectedItem.getTagCode());
         }
 
         lblListHeader.setText(headerTitle);
@@ -191,7 +191,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
     }
 
     public interface CategoryChangeListener{
-        void setCategoryItem(PriceTag item);
+        void onPriceTagSelected(PriceTag item);
     }
 
 }

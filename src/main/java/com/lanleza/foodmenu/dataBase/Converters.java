@@ -34,8 +34,7 @@ public class Converters {
         // reading use the same element type.
         Type type = new TypeToken<List<ItemImage>>() {
         }.getType();
-        String json = gson.toJson(imagesList, type);
-        return json;
+        return gson.toJson(imagesList, type);
     }
 
 
@@ -66,8 +65,7 @@ public class Converters {
         Gson gson = new Gson();
         Type type = new TypeToken<List<PriceTag>>() {
         }.getType();
-        String json = gson.toJson(priceTagsList, type);
-        return json;
+        return gson.toJson(priceTagsList, type);
     }
 
 
@@ -85,21 +83,20 @@ public class Converters {
 
     //endregion
 
-    //region region labelsToString and StringToLabels
-    public String labelsToString(List<OrderItem> foodTagsList) {
-        if (foodTagsList == null) {
+    //region region orderItemsToString and StringToLabels
+    public String orderItemsToString(List<OrderItem> orderItemList) {
+        if (orderItemList == null) {
             return (null);
         }
 
         Gson gson = new Gson();
         Type type = new TypeToken<List<OrderItem>>() {
         }.getType();
-        String json = gson.toJson(foodTagsList, type);
-        return json;
+        return gson.toJson(orderItemList, type);
     }
 
 
-    public List<OrderItem> stringToLabels(String data) {
+    public List<OrderItem> stringToOrderItems(String data) {
         if (data == null) {
             return (null);
         }
@@ -122,8 +119,7 @@ public class Converters {
         Gson gson = new Gson();
         Type type = new TypeToken<List<Extra>>() {
         }.getType();
-        String json = gson.toJson(extraArrayList, type);
-        return json;
+        return gson.toJson(extraArrayList, type);
     }
 
     /**
@@ -137,8 +133,7 @@ public class Converters {
         Gson gson = new Gson();
         Type type = new TypeToken<List<ItemDiscount>>() {
         }.getType();
-        String json = gson.toJson(discountList, type);
-        return json;
+        return gson.toJson(discountList, type);
     }
 
     public List<Extra> stringToExtraList(String data) {
@@ -166,18 +161,17 @@ public class Converters {
     }
     //endregion
 
-    //region region ingredientsLabelsToString and StringToIngredientsLabels
+    //region region ingredientsToString and StringToIngredients
 
-    public String ingredientsToString(List<IngredientOption> ingredientParentModelList) {
-        if (ingredientParentModelList == null) {
+    public String ingredientsToString(List<IngredientOption> ingredientOptionList) {
+        if (ingredientOptionList == null) {
             return (null);
         }
 
         Gson gson = new Gson();
         Type type = new TypeToken<List<IngredientOption>>() {
         }.getType();
-        String json = gson.toJson(ingredientParentModelList, type);
-        return json;
+        return gson.toJson(ingredientOptionList, type);
     }
 
     public List<IngredientOption> stringToIngredients(String data) {

@@ -101,13 +101,13 @@ public class SelectedFoodForSimpleUIActivityTest {
         OrderItem line = lines().get(0);
         assertEquals("Regular", line.getSize());
         assertEquals(2, line.getQuantity());
-        assertEquals(9.0, line.getShippingFee(), 0);
+        assertEquals(9.0, line.getItemPrice(), 0);
         assertEquals(1, line.getExtras().get(0).getExtraId());
-        assertEquals(1.0, line.getBaseAmount(), 0);
-        assertEquals("13", line.getCategory());
+        assertEquals(1.0, line.getExtraAmount(), 0);
+        assertEquals("13", line.getIngredientOptionIds());
         assertEquals("No onions", line.getNote());
-        assertEquals(2.0, line.getTaxAmount(), 0.001);
-        assertEquals(18.0, line.getSurcharge(), 0.001);
+        assertEquals(2.0, line.getDiscountRate(), 0.001);
+        assertEquals(18.0, line.getNetAmount(), 0.001);
         assertTrue(screen.isFinishing());
 
         menu.pause().resume();
@@ -136,7 +136,7 @@ public class SelectedFoodForSimpleUIActivityTest {
     }
 
     private static OrderSummary pending() throws Exception {
-        return offMain(() -> orders().findByName("PENDING"));
+        return offMain(() -> orders().findByStatus("PENDING"));
     }
 
     @Test
@@ -151,9 +151,9 @@ public class SelectedFoodForSimpleUIActivityTest {
             waitFor(() -> pending() != null && pending().getLines().size() == lines);
         }
         OrderSummary order = pending();
-        assertEquals(18.0, order.getSubtotal(), 0.001);
-        assertEquals(1.8, order.getDiscount(), 0.001);
-        assertEquals(16.2, order.getTotal(), 0.001);
+        assertEquals(18.0, order.getGrossAmount(), 0.001);
+        assertEquals(1.8, order.getServiceCharge(), 0.001);
+        assertEquals(16.2, order.getDiscount(), 0.001);
     }
 
     private static <T> HashMap<String, List<T>> groups(Class<T[]> type, String first, String second) {

@@ -424,36 +424,36 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                 // The category fields are moved into ItemDetail fields with other names: the id
                 // goes into name, the code into note, the name into description, and the
                 // description into nutrition.
-                itemDetail.setName(category.getCategoryId());
-                itemDetail.setNote(category.getCategoryCode());
+                itemDetail.setCategoryId(category.getCategoryId());
+                itemDetail.setCategoryCode(category.getCategoryCode());
 
                 if (category.getCategoryImage() != null) {
-                    itemDetail.setCustomization(new Customization(category.getCategoryImage().getId(), category.getCategoryImage().getName(), category.getCategoryImage().getUrl()));
+                    itemDetail.setCategoryImage(new Customization(category.getCategoryImage().getId(), category.getCategoryImage().getName(), category.getCategoryImage().getUrl()));
                 } else {
                     // A category with no image still gets a Customization, so every item carries
                     // one.
-                    itemDetail.setCustomization(new Customization("1", "", ""));
+                    itemDetail.setCategoryImage(new Customization("1", "", ""));
                 }
 
-                itemDetail.setDescription(category.getCategoryName());
-                itemDetail.setNutrition(category.getCategoryDescription());
+                itemDetail.setCategoryName(category.getCategoryName());
+                itemDetail.setCategoryDescription(category.getCategoryDescription());
                 categories.add(itemDetail);
             }
 
             MenuItemData menuItemData = new MenuItemData();
-            menuItemData.setOptions(categories);
+            menuItemData.setCategories(categories);
             menuItemData.setName(getResources().getString(R.string.food_menu));
-            menuItemData.setDescription(SessionManager.getInstance().getSystemConfig().getCategoryImageUrl());
-            menuItemData.setImageUrl(SessionManager.getInstance().getSystemConfig().getMenuImageUrl());
-            menuItemData.setCategory(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
-            menuItemData.setSubtitle(PreferenceHelper.getInstance().getString("mLoyaltyId"));//loyalty id
-            menuItemData.setSize(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
-            menuItemData.setCode(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
-            menuItemData.setNote(userName);
-            menuItemData.setWeight(AppConstants.cachedMobile);
-            menuItemData.setUnit(ProfileActivity.class.getName());
-            menuItemData.setTag(LoginActivity.class.getName());
-            menuItemData.setPrice(SessionManager.getInstance().getSystemConfig().getExtraPriceLimit());
+            menuItemData.setCategoryImageUrl(SessionManager.getInstance().getSystemConfig().getCategoryImageUrl());
+            menuItemData.setMenuImageUrl(SessionManager.getInstance().getSystemConfig().getMenuImageUrl());
+            menuItemData.setMenuItemsUrl(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
+            menuItemData.setLoyaltyId(PreferenceHelper.getInstance().getString("mLoyaltyId"));//loyalty id
+            menuItemData.setCreateOrderUrl(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
+            menuItemData.setSearchItemUrl(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
+            menuItemData.setCustomerName(userName);
+            menuItemData.setMobileNumber(AppConstants.cachedMobile);
+            menuItemData.setMobileNumberActivityName(ProfileActivity.class.getName());
+            menuItemData.setLoginActivityName(LoginActivity.class.getName());
+            menuItemData.setMaxCartLimit(SessionManager.getInstance().getSystemConfig().getExtraPriceLimit());
             foodMenu.putExtra("foodMenuVariables", menuItemData);
             startActivity(foodMenu);
         }
@@ -565,34 +565,34 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             List<ItemDetail> categories = new ArrayList<>();
             for (Category category : categoryList) {
                 ItemDetail itemDetail = new ItemDetail();
-                itemDetail.setName(category.getCategoryId());
-                itemDetail.setNote(category.getCategoryCode());
+                itemDetail.setCategoryId(category.getCategoryId());
+                itemDetail.setCategoryCode(category.getCategoryCode());
 
                 if (category.getCategoryImage() != null) {
-                    itemDetail.setCustomization(new Customization(category.getCategoryImage().getId(), category.getCategoryImage().getName(), category.getCategoryImage().getUrl()));
+                    itemDetail.setCategoryImage(new Customization(category.getCategoryImage().getId(), category.getCategoryImage().getName(), category.getCategoryImage().getUrl()));
                 } else {
-                    itemDetail.setCustomization(new Customization("1", "", ""));
+                    itemDetail.setCategoryImage(new Customization("1", "", ""));
                 }
 
-                itemDetail.setDescription(category.getCategoryName());
-                itemDetail.setNutrition(category.getCategoryDescription());
+                itemDetail.setCategoryName(category.getCategoryName());
+                itemDetail.setCategoryDescription(category.getCategoryDescription());
                 categories.add(itemDetail);
             }
 
             MenuItemData menuItemData = new MenuItemData();
-            menuItemData.setOptions(categories);
+            menuItemData.setCategories(categories);
             menuItemData.setName(getResources().getString(R.string.food_menu));
-            menuItemData.setDescription(SessionManager.getInstance().getSystemConfig().getCategoryImageUrl());
-            menuItemData.setImageUrl(SessionManager.getInstance().getSystemConfig().getMenuImageUrl());
-            menuItemData.setCategory(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
-            menuItemData.setSubtitle(PreferenceHelper.getInstance().getString("mLoyaltyId"));//loyalty id
-            menuItemData.setSize(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
-            menuItemData.setCode(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
-            menuItemData.setNote(userName);
-            menuItemData.setWeight(AppConstants.cachedMobile);
-            menuItemData.setUnit(ProfileActivity.class.getName());
-            menuItemData.setTag(LoginActivity.class.getName());
-            menuItemData.setPrice(SessionManager.getInstance().getSystemConfig().getExtraPriceLimit());
+            menuItemData.setCategoryImageUrl(SessionManager.getInstance().getSystemConfig().getCategoryImageUrl());
+            menuItemData.setMenuImageUrl(SessionManager.getInstance().getSystemConfig().getMenuImageUrl());
+            menuItemData.setMenuItemsUrl(AppConstants.apiBaseUrl.concat(AppConstants.menuItemsPath));
+            menuItemData.setLoyaltyId(PreferenceHelper.getInstance().getString("mLoyaltyId"));//loyalty id
+            menuItemData.setCreateOrderUrl(AppConstants.apiBaseUrl.concat(AppConstants.createOrderPath));
+            menuItemData.setSearchItemUrl(AppConstants.apiBaseUrl.concat("openapi/searchmenuitems"));
+            menuItemData.setCustomerName(userName);
+            menuItemData.setMobileNumber(AppConstants.cachedMobile);
+            menuItemData.setMobileNumberActivityName(ProfileActivity.class.getName());
+            menuItemData.setLoginActivityName(LoginActivity.class.getName());
+            menuItemData.setMaxCartLimit(SessionManager.getInstance().getSystemConfig().getExtraPriceLimit());
             cart.putExtra("foodMenuVariables", menuItemData);
             cart.putExtra("isFromDashboard", true);
             startActivity(cart);
