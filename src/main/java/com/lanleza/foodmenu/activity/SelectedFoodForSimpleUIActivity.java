@@ -728,17 +728,17 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         priceText.setText("$" + String.valueOf(selectedSize.getNetAmount()));
         subtotal = (selectedSize.getNetAmount() * quantity);
         int discountCount = item.getItemDiscounts().size();
-        double discount = 0;
+        double discountedPrice = 0;
         if (discountCount > 0) {
             switch (item.getItemDiscounts().get(0).getType()) {
                 case "FIXED":
-                    // This value is the price after discount, despite its name. For example, a
+                    // This value is the price after discount. For example, a
                     // subtotal of 10.00 with PERCENTAGE 20 gives 8.00, and with FIXED 3 gives
                     // 7.00.
-                    discount = subtotal - item.getItemDiscounts().get(0).getAmount();
+                    discountedPrice = subtotal - item.getItemDiscounts().get(0).getAmount();
                     break;
                 case "PERCENTAGE":
-                    discount = subtotal - (item.getItemDiscounts().get(0).getAmount() * subtotal / 100);
+                    discountedPrice = subtotal - (item.getItemDiscounts().get(0).getAmount() * subtotal / 100);
                     break;
                 default:
                     break;
@@ -746,7 +746,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
         }
         // This rounds to cents: 7.456 * 100 = 745.6, which rounds to 746, then / 100f gives 7.46,
         // and "0.00" formats it as "7.46".
-        addToCartButton.setText("Add to Order $" + priceFormat.format(Math.round(discount * 100.00) / 100.00f));
+        addToCartButton.setText("Add to Order $" + priceFormat.format(Math.round(discountedPrice * 100.00) / 100.00f));
 
         quantityField.setText(String.valueOf(quantity));
         cartBadge.setVisibility(View.GONE);
