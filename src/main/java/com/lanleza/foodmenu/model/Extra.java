@@ -75,7 +75,7 @@ public class Extra implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(position);
         parcel.writeInt(extraId);
         parcel.writeString(extraTitle);

@@ -53,7 +53,7 @@ public class Ingredient implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(id);
         parcel.writeString(name);
         parcel.writeByte((byte) (selected ? 1 : 0));

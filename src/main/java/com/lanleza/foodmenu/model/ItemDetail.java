@@ -92,11 +92,11 @@ public class ItemDetail implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(categoryId);
         parcel.writeString(categoryCode);
         parcel.writeString(categoryName);
-        parcel.writeParcelable(categoryImage,i);
+        parcel.writeParcelable(categoryImage,flags);
         parcel.writeString(categoryDescription);
     }
 

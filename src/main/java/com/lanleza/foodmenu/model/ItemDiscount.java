@@ -63,7 +63,7 @@ public class ItemDiscount implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(discountId);
         parcel.writeString(type);
         parcel.writeDouble(amount);

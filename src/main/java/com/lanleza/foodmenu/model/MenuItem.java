@@ -256,7 +256,7 @@ public class MenuItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(itemId);
         parcel.writeString(itemCode);
         parcel.writeString(shortDescription);

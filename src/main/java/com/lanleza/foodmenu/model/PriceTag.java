@@ -88,7 +88,7 @@ public class PriceTag implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(position);
         parcel.writeInt(priceId);
         parcel.writeString(tagCode);
