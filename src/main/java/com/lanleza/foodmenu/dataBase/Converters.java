@@ -83,7 +83,7 @@ public class Converters {
 
     //endregion
 
-    //region region orderItemsToString and StringToLabels
+    //region region orderItemsToString and StringToOrderItems
     public String orderItemsToString(List<OrderItem> orderItemList) {
         if (orderItemList == null) {
             return (null);

@@ -365,7 +365,7 @@ public class OrderDaoImpl implements MenuDao {
 
     @Override
     public OrderSummary findByStatus(String status) {
-        // Filters on the status column, which holds getOrderStatus, not getApprovedDateTime. Only the
+        // Filters on the status column, which holds getOrderStatus. Only the
         // first match is returned, or null when none matches.
         final String _sql = "SELECT * FROM order_table WHERE  status = ? ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -40,10 +40,10 @@ public class OrderDetailDaoImpl implements OrderDetailDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, OrderItem value) {
-                // Binding is positional and must match the column list. For example, getUnitPrice
-                // fills grossAmount, getLineId fills discountId and getDescription fills
+                // Binding is positional and must match the column list. For example, getGrossAmount
+                // fills grossAmount, getDiscountId fills discountId and getLoyaltyId fills
                 // loyaltyId. getOrderDetailsByLoyaltyId reads with the same pairing, so a line is
-                // found by the value its getDescription held when it was written.
+                // found by the value its getLoyaltyId held when it was written.
                 statement.bindLong(1, value.sortOrder);
                 statement.bindLong(2, value.getItemId());
                 if (value.getItemName() == null) {
