@@ -103,7 +103,7 @@ public class SpecialOfferActivity
 
   private void onPromotionResponse(String response)
   {
-    Log.e("json res", "vv" + response.toString());
+    Log.e("json res", "vv" + response);
     try
     {
       handleResponseStatus(new JSONObject(response));

@@ -33,7 +33,6 @@ public class JsonRequester {
      * call.
      */
     public void sendJsonRequest(String URL, JSONObject requestBody, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        // 1 = POST
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, URL, requestBody, listener, errorListener) {
             @Override
             public java.util.Map<String, String> getHeaders() {
@@ -47,7 +46,7 @@ public class JsonRequester {
 
         // 120000 ms, i.e. two minutes, given to the policy.
         int socketTimeout = 120000;// 120 seconds
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonRequest.setRetryPolicy(policy);
 
         AppManager.getInstance(appContext).addToRequestQueue(jsonRequest);

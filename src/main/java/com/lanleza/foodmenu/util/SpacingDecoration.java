@@ -27,7 +27,6 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
         // we want to retrieve the position in the list
         final int position = parent.getChildAdapterPosition(view);
 
-        // 1 = vertical
         if(orientation==RecyclerView.VERTICAL) {
             // no spacing after the last item
             if (position != state.getItemCount() - 1) {
