@@ -528,12 +528,12 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                 height);
         sizeLayoutParams.setMargins((int) getResources().getDimension(AppResources.Dimen.common_margin), 0, (int) getResources().getDimension(AppResources.Dimen.common_margin), 0);
         sizeList.setLayoutParams(sizeLayoutParams);
-        sizeList.setOnGroupClickListener(SelectedFoodForSimpleUIActivity::allowGroupClick);
+        sizeList.setOnGroupClickListener(SelectedFoodForSimpleUIActivity::consumeGroupClick);
         extraList.setOnGroupExpandListener(groupPosition -> onExtrasExpanded(groupPosition));
         extraList.setOnGroupCollapseListener(groupPosition -> resetExtrasLayout(groupPosition));
     }
 
-    private static boolean allowGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+    private static boolean consumeGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         return true;
     }
 
@@ -659,7 +659,7 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                             // The order is saved on a separate thread. finish() below does not
                             // wait for it.
                             saveOrderAsync();
-                            persistCartAsync();
+                            findOrderAsync();
 
                             try {
                                 cartIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), AppResources.Drawable.cart_icon_bubble));
@@ -682,14 +682,14 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                     // for it. The inner loop stops at the first match and prompts only when it
                     // reaches the last ingredient without one. An option with an empty ingredient
                     // list never prompts.
-                    for (IngredientOption o : item.ingredientOptions) {
+                    for (IngredientOption option : item.ingredientOptions) {
                         int i = 0;
-                        for (Ingredient in : o.getIngredients()) {
-                            if (selectedOptionIdList.contains(in.getId())) {
+                        for (Ingredient ingredient : option.getIngredients()) {
+                            if (selectedOptionIdList.contains(ingredient.getId())) {
                                 break;
                             }
-                            if (selectedOptionIdList.contains(in.getId()) == false && o.getIngredients().size() - 1 == i) {
-                                showSelectionPrompt(o.getName().toLowerCase());
+                            if (selectedOptionIdList.contains(ingredient.getId()) == false && option.getIngredients().size() - 1 == i) {
+                                showSelectionPrompt(option.getName().toLowerCase());
                                 return;
                             }
                             i++;
@@ -710,8 +710,8 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
                                     // The target activity is resolved by name from AppState. If
                                     // the class is missing, the error is only printed and nothing
                                     // opens.
-                                    Intent i = new Intent(SelectedFoodForSimpleUIActivity.this, Class.forName(AppState.mobileNumberActivityName));
-                                    startActivity(i);
+                                    Intent intent = new Intent(SelectedFoodForSimpleUIActivity.this, Class.forName(AppState.mobileNumberActivityName));
+                                    startActivity(intent);
                                 } catch (ClassNotFoundException e) {
                                     e.printStackTrace();
                                 }
@@ -846,15 +846,15 @@ public class SelectedFoodForSimpleUIActivity extends BaseActivity implements Vie
 
     }
 
-    private void persistCartAsync() {
-        new Thread(() -> markCartChanged()).start();
+    private void findOrderAsync() {
+        new Thread(() -> findOrder()).start();
     }
 
     private void saveOrderAsync() {
         new Thread(() -> saveOrder()).start();
     }
 
-    private void markCartChanged() {
+    private void findOrder() {
         AppManager.getInstance(this).getDatabase().getMenuDao().findByStatus("H");
     }
 
