@@ -128,10 +128,10 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 AppState.mobileNumber = menuItemData.getMobileNumber();
                 AppState.mobileNumberActivityName = menuItemData.getMobileNumberActivityName();
                 AppState.LOGIN_ACTIVITY = menuItemData.getLoginActivityName();
-                AppUtils.getInstance().saveSettings(this, menuItemsUrl, categoryImageUrl, menuImageUrl, createOrderUrl, searchMenuItemsUrl, AppState.userId, customerName, (float)8.25);
+                AppUtils.getInstance().saveSettings(this, menuItemsUrl, categoryImageUrl, menuImageUrl, createOrderUrl, searchMenuItemsUrl, AppState.userId, customerName, 8.25f);
 
             } else {
-                AppUtils.getInstance().saveSettings(this, menuItemsUrl, categoryImageUrl, menuImageUrl, createOrderUrl, searchMenuItemsUrl, AppState.userId, customerName, (float)8.25);
+                AppUtils.getInstance().saveSettings(this, menuItemsUrl, categoryImageUrl, menuImageUrl, createOrderUrl, searchMenuItemsUrl, AppState.userId, customerName, 8.25f);
             }
 
             //calculate the price gaps
@@ -409,9 +409,9 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void onItemInfoRequested(OrderItem item) {
                     View view = LayoutInflater.from(CartActivity.this).inflate(AppResources.Layout.layout_dialog_special_note, null);
-                    MaterialDialog.Builder dialog = new MaterialDialog.Builder(CartActivity.this);
-                    dialog.customView(view, true);
-                    MaterialDialog dial = dialog.build();
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(CartActivity.this);
+                    builder.customView(view, true);
+                    MaterialDialog dialog = builder.build();
                     AppCompatTextView tvItemTitle = view.findViewById(AppResources.Id.item_title);
                     AppCompatTextView tvSpecialNoteTitle = view.findViewById(AppResources.Id.lbl_special_note_title);
                     AppCompatTextView tvSpecialNote = view.findViewById(AppResources.Id.lbl_special_note);
@@ -440,10 +440,10 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dial.dismiss();
+                            dialog.dismiss();
                         }
                     });
-                    dial.show();
+                    dialog.show();
                 }
             });
 
@@ -529,7 +529,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             List<OrderItem> cartLines = cartSummary.getLines();
             JsonArray orderDetails = new JsonArray();
             for (OrderItem item : cartLines) {
-                JSONObject queryObject = new JSONObject();
+                JSONObject orderDetail = new JSONObject();
                 //region item extra
                 double extraPrice = 0;
                 if (item.getExtras() != null && item.getExtras().size() > 0) {
@@ -540,11 +540,11 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                         prices[i] = item.getExtras().get(i).getNetPrice();
                         extraPrice = extraPrice + item.getExtras().get(i).getNetPrice();
                     }
-                    queryObject.put("extraId", Arrays.toString(ids).replace("[", "").replace("]", ""));
-                    queryObject.put("extraPrices", "" + Arrays.toString(prices).replace("[", "").replace("]", ""));
+                    orderDetail.put("extraId", Arrays.toString(ids).replace("[", "").replace("]", ""));
+                    orderDetail.put("extraPrices", "" + Arrays.toString(prices).replace("[", "").replace("]", ""));
                 } else {
-                    queryObject.put("extraId", "");
-                    queryObject.put("extraPrices", "");
+                    orderDetail.put("extraId", "");
+                    orderDetail.put("extraPrices", "");
                 }
                 //endRegion
                 //region extra price calculation(choose/extra)
@@ -555,45 +555,45 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                     itemPrice = item.getItemPrice() * item.getQuantity();
                 if (item.getDiscountRate() > 0) {
                     itemPrice = itemPrice - item.getDiscountRate();
-                    queryObject.put("discountId", item.getDiscountId());
+                    orderDetail.put("discountId", item.getDiscountId());
                 } else
-                    queryObject.put("discountId", "");
+                    orderDetail.put("discountId", "");
                 //endregion
                 // Cart Entry
-                queryObject.put("menuId", item.getItemId());
-                queryObject.put("menuitemName", item.getItemName());
-                queryObject.put("quantity", item.getQuantity());
-                queryObject.put("priceTagCode", item.getSize());
-                queryObject.put("comment", "" + item.getNote());
-                queryObject.put("menuItemPrice", "" + item.getItemPrice());
-                queryObject.put("itemIngOptions", item.getIngredientOptionIds());
-                queryObject.put("otherExtraOption", item.getOtherExtra());
-                queryObject.put("menuItemTotalPrice", itemPrice);
-                orderDetails.add(new JsonParser().parse(queryObject.toString()));
+                orderDetail.put("menuId", item.getItemId());
+                orderDetail.put("menuitemName", item.getItemName());
+                orderDetail.put("quantity", item.getQuantity());
+                orderDetail.put("priceTagCode", item.getSize());
+                orderDetail.put("comment", "" + item.getNote());
+                orderDetail.put("menuItemPrice", "" + item.getItemPrice());
+                orderDetail.put("itemIngOptions", item.getIngredientOptionIds());
+                orderDetail.put("otherExtraOption", item.getOtherExtra());
+                orderDetail.put("menuItemTotalPrice", itemPrice);
+                orderDetails.add(new JsonParser().parse(orderDetail.toString()));
             }
             // rounding all values
             DecimalFormat format = new DecimalFormat("0.00");
-            JSONObject obj = new JSONObject();
-            obj.put("orderStatus", cartSummary.getOrderStatus());
-            obj.put("orderType", orderType);
-            obj.put("grossAmount", format.format(Math.round(cartSummary.getGrossAmount() * 100.0) / 100.0f));
-            obj.put("taxAmount", format.format(Math.round(cartSummary.getTaxAmount() * 100.0) / 100.0f));
-            obj.put("serviceChargeAmount", format.format(Math.round(cartSummary.getServiceCharge() * 100.0) / 100.0f));
-            obj.put("netAmount", format.format(Math.round(cartSummary.getNetAmount() * 100.0) / 100.0f));
-            obj.put("deliveredDateTime", cartSummary.getDeliveryDate());
-            obj.put("approvedDateTime", cartSummary.getApprovedDateTime());
-            obj.put("paymentType", cartSummary.getPaymentType());
-            obj.put("paidAmount", format.format(Math.round(cartSummary.getPaidAmount() * 100.0) / 100.0f));
-            obj.put("paymentStatus", cartSummary.getPaymentStatus());
-            obj.put("paidDate", cartSummary.getPaidDate());
+            JSONObject order = new JSONObject();
+            order.put("orderStatus", cartSummary.getOrderStatus());
+            order.put("orderType", orderType);
+            order.put("grossAmount", format.format(Math.round(cartSummary.getGrossAmount() * 100.0) / 100.0f));
+            order.put("taxAmount", format.format(Math.round(cartSummary.getTaxAmount() * 100.0) / 100.0f));
+            order.put("serviceChargeAmount", format.format(Math.round(cartSummary.getServiceCharge() * 100.0) / 100.0f));
+            order.put("netAmount", format.format(Math.round(cartSummary.getNetAmount() * 100.0) / 100.0f));
+            order.put("deliveredDateTime", cartSummary.getDeliveryDate());
+            order.put("approvedDateTime", cartSummary.getApprovedDateTime());
+            order.put("paymentType", cartSummary.getPaymentType());
+            order.put("paidAmount", format.format(Math.round(cartSummary.getPaidAmount() * 100.0) / 100.0f));
+            order.put("paymentStatus", cartSummary.getPaymentStatus());
+            order.put("paidDate", cartSummary.getPaidDate());
             //CustomerId is Added
-            obj.put("customerId", AppState.userId);
+            order.put("customerId", AppState.userId);
 
-            obj.put("orderDetails", orderDetails.toString());
+            order.put("orderDetails", orderDetails.toString());
             // sending create order request
             JsonRequester.getInstance(this)
                     .sendJsonRequest(AppUtils.getInstance().getPlaceOrderUrl(this),
-                            obj,
+                            order,
                             response -> onOrderResponse(response),
                             error -> onOrderError(error));
         } else {
@@ -626,7 +626,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 clearCartData();
                 hideProgress();
                 cartSummary.setOrderStatus(getResources().getString(AppResources.Strings.processing));
-                showToast("Your order has been placed successfully");
+                showSuccessDialog("Your order has been placed successfully");
                 success = true;
                 break;
             case "FAIL":
@@ -704,7 +704,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         AppManager.getInstance(this).getDatabase().getCartDao().deleteAll();
     }
 
-    protected void showToast(final String message) {
+    protected void showSuccessDialog(final String message) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
