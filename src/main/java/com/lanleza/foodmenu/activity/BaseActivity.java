@@ -131,7 +131,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .negativeColor(ContextCompat.getColor(getApplicationContext(), AppResources.Color.gray))
                 .onPositive((dialog, which) -> {
                     try {
-                        // The dashboard class is looked up by name at runtime. If it is not found,
+                        // The login activity class is looked up by name at runtime. If it is not found,
                         // the stack trace is printed and the dialog is still dismissed, with no
                         // navigation.
                         Intent intent = new Intent(BaseActivity.this, Class.forName(AppState.LOGIN_ACTIVITY));

@@ -38,7 +38,6 @@ import com.lanleza.foodmenu.util.ImageLoader;
 import com.lanleza.foodmenu.util.JsonRequester;
 import com.lanleza.foodmenu.util.MenuItemData;
 import com.lanleza.foodmenu.util.SpacingDecoration;
-import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -403,11 +402,6 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
         // that is already selected at start.
         if (tabsContainer.getChildCount() > 0) {
 
-            RequestOptions options = new RequestOptions();
-            options.placeholder(AppResources.Drawable.ic_meal_placeholder);
-            options.error(AppResources.Drawable.ic_meal_placeholder);
-
-
             ((TextView) tabsContainer.getChildAt(0)).setTextColor(getResources().getColor(AppResources.Color.primaryColor));
             if (categories.size() > 0) {
                 tabsContainer.getChildAt(0).setSelected(true);
@@ -416,9 +410,9 @@ public class FoodMenu extends BaseActivity implements View.OnClickListener {
                 if (categories != null && categories.size() > 0 && categories.get(0).getCategoryImage() != null
                         && categories.get(0).getCategoryImage().getImageName() != null) {
 
-                    String nextUrl = AppUtils.getInstance().getCategoryImageUrl(FoodMenu.this).concat(categories.get(0).getCategoryImage().getImageName());
+                    String imageUrl = AppUtils.getInstance().getCategoryImageUrl(FoodMenu.this).concat(categories.get(0).getCategoryImage().getImageName());
 
-                    ImageLoader.getInstance(FoodMenu.this).loadImage(mainCatImage, nextUrl,
+                    ImageLoader.getInstance(FoodMenu.this).loadImage(mainCatImage, imageUrl,
                             ContextCompat.getDrawable(this, AppResources.Drawable.ic_meal_placeholder));
                 }
             }
