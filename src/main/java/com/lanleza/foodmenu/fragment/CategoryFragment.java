@@ -165,7 +165,7 @@ public class CategoryFragment extends BaseFragment {
 
         // Loading state: the indicator and no-data container are visible, and the list is hidden.
         // Because the first argument is VISIBLE, the message text and icon are hidden.
-        showLoading(View.VISIBLE, getActivity().getResources().getString(AppResources.Strings.loading), View.VISIBLE);
+        postLoadingState(View.VISIBLE, getActivity().getResources().getString(AppResources.Strings.loading), View.VISIBLE);
 
         if (checkNetwork(getActivity())) {
 
@@ -177,7 +177,7 @@ public class CategoryFragment extends BaseFragment {
         } else {
             // When offline, checkNetwork has already shown a toast; here the no-detail message is
             // shown instead of the list.
-            showLoading(View.GONE, getActivity().getResources().getString(AppResources.Strings.no_detail_available), View.VISIBLE);
+            postLoadingState(View.GONE, getActivity().getResources().getString(AppResources.Strings.no_detail_available), View.VISIBLE);
         }
     }
 
@@ -191,7 +191,7 @@ public class CategoryFragment extends BaseFragment {
     private void onItemsError(VolleyError error) {
 
         if (getActivity() == null) return;
-        showLoading(View.GONE, getActivity().getResources().getString(AppResources.Strings.no_detail_available), View.VISIBLE);
+        postLoadingState(View.GONE, getActivity().getResources().getString(AppResources.Strings.no_detail_available), View.VISIBLE);
         showServerError();
     }
 
@@ -209,7 +209,7 @@ public class CategoryFragment extends BaseFragment {
                     JSONArray jsonArray = response.getJSONArray("itemsList");
                     if (jsonArray.length() > 0) {
                         // Hides the indicator and no-data container, which makes the list visible.
-                        showLoading(View.GONE, "", View.GONE);
+                        postLoadingState(View.GONE, "", View.GONE);
                         // Arrays.asList gives a fixed-size list, so the adapter cannot add or
                         // remove items in it.
                         List<MenuItem> items = Arrays.asList(gson.fromJson(jsonArray.toString(), MenuItem[].class));
@@ -217,23 +217,23 @@ public class CategoryFragment extends BaseFragment {
                         new Thread(() -> appManager.getDatabase().getFoodItemDao().insert(items)).start();
                         showItems(items);
                     } else {
-                        showLoading(View.GONE, getActivity().getResources().getString(AppResources.Strings.no_detail_available), View.VISIBLE);
+                        postLoadingState(View.GONE, getActivity().getResources().getString(AppResources.Strings.no_detail_available), View.VISIBLE);
                     }
 
                 } catch (Exception e) {
-                    showLoading(View.GONE, getActivity().getResources().getString(AppResources.Strings.no_detail_available), View.VISIBLE);
+                    postLoadingState(View.GONE, getActivity().getResources().getString(AppResources.Strings.no_detail_available), View.VISIBLE);
                     return false;
                 }
                 return true;
 
             case "FAIL":
                 showServerError();
-                showLoading(View.GONE, getActivity().getResources().getString(AppResources.Strings.no_detail_available), View.VISIBLE);
+                postLoadingState(View.GONE, getActivity().getResources().getString(AppResources.Strings.no_detail_available), View.VISIBLE);
                 return false;
 
             case "CONFLICT":
                 showServerError();
-                showLoading(View.GONE, getActivity().getResources().getString(AppResources.Strings.no_detail_available), View.VISIBLE);
+                postLoadingState(View.GONE, getActivity().getResources().getString(AppResources.Strings.no_detail_available), View.VISIBLE);
                 return false;
             default:
                 return false;
@@ -254,7 +254,7 @@ public class CategoryFragment extends BaseFragment {
     }
 
     // First argument: visibility of the loading indicator; last argument: visibility of the no-data container
-    private void showLoading(int loadingVisibility, String message, int noDataVisibility) {
+    private void postLoadingState(int loadingVisibility, String message, int noDataVisibility) {
 
         try {
             if (getActivity() != null) {
