@@ -47,7 +47,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
 
     private View blurBottom;
-    private Bitmap blurredBitmap = null;
+    private Bitmap backgroundBitmap = null;
 
     private void blurBackground(final ImageView imageView, final LinearLayout blurLayout) {
         imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -60,9 +60,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
                 // The drawing-cache bitmap is kept in a field and passed on to BlurHelper as the
                 // source for the blurred background.
-                blurredBitmap = imageView.getDrawingCache();
+                backgroundBitmap = imageView.getDrawingCache();
 
-                BlurHelper.blurViewBackground(ChangePasswordActivity.this, blurredBitmap, blurLayout);
+                BlurHelper.blurViewBackground(ChangePasswordActivity.this, backgroundBitmap, blurLayout);
 
                 return true;
             }

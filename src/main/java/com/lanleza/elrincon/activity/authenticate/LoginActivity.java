@@ -65,13 +65,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             facebookLoginLayout;
     private LinearLayout blurLayout,
             blurBottomLayout;
-    private Bitmap blurredBitmap = null;
+    private Bitmap backgroundBitmap = null;
     private ImageView blurredView;
     private CallbackManager callbackManager;
     private GoogleSignInClient googleSignInClient;
     private AppCompatEditText userNameInput,
             passwordInput;
-    private AppCompatTextView emailErrorLabel,
+    private AppCompatTextView userNameErrorLabel,
             passwordErrorLabel;
     /**
      * userName and password are refreshed from the inputs on every validateInputs call.
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /**
      * Waits for the first pre-draw so the image has been laid out and the drawing cache has
      * content. The listener removes itself first, so the blur runs only once per call. Both calls
-     * share blurredBitmap, and the later one overwrites it. Returning true lets that frame draw.
+     * share backgroundBitmap, and the later one overwrites it. Returning true lets that frame draw.
      */
     private void blurBackground(ImageView imageView, LinearLayout layout) {
         imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -148,8 +148,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public boolean onPreDraw() {
                 imageView.getViewTreeObserver().removeOnPreDrawListener(this);
                 imageView.buildDrawingCache();
-                blurredBitmap = imageView.getDrawingCache();
-                BlurHelper.blurViewBackground(LoginActivity.this, blurredBitmap, layout);
+                backgroundBitmap = imageView.getDrawingCache();
+                BlurHelper.blurViewBackground(LoginActivity.this, backgroundBitmap, layout);
                 return true;
             }
         });
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         btnEnterGuestMode = findViewById(R.id.btn_enter_guest_mode);
         userNameInput = findViewById(R.id.txt_user_name);
         passwordInput = findViewById(R.id.txt_password);
-        emailErrorLabel = findViewById(R.id.lbl_error_email_address);
+        userNameErrorLabel = findViewById(R.id.lbl_error_email_address);
         passwordErrorLabel = findViewById(R.id.lbl_error_password);
         findViewById(R.id.toolbar_left_icon).setVisibility(View.GONE);
         // Usernames are capped at 50 characters. The length filter runs before the
@@ -247,8 +247,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         password = passwordInput.getText().toString();
         hideErrors();
         if (userName.equals("")) {
-            emailErrorLabel.setText("Please enter valid user name");
-            emailErrorLabel.setVisibility(View.VISIBLE);
+            userNameErrorLabel.setText("Please enter valid user name");
+            userNameErrorLabel.setVisibility(View.VISIBLE);
             return false;
         } else if (password.equals("")) {
             passwordErrorLabel.setText("Please enter valid password");
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void hideErrors() {
-        emailErrorLabel.setVisibility(View.GONE);
+        userNameErrorLabel.setVisibility(View.GONE);
         passwordErrorLabel.setVisibility(View.GONE);
     }
 

@@ -326,7 +326,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
             showProgress(this, getResources().getString(R.string.loading));
 
-            boolean userLooged = PreferenceHelper.getInstance().getBoolean("mUserLogged");
+            boolean loggedIn = PreferenceHelper.getInstance().getBoolean("mUserLogged");
             String loyaltyId = null;
 
             JSONObject jsonObject = new JSONObject();
@@ -336,7 +336,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             jsonObject.put("companyCode", "ER01");
 
             // A guest gets an empty loyaltyId rather than a missing key.
-            if (userLooged) {
+            if (loggedIn) {
                 loyaltyId = PreferenceHelper.getInstance().getString("mLoyaltyId");
                 jsonObject.put("loyaltyId", loyaltyId);
 
@@ -448,7 +448,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         if (checkNetwork(this)) {
 
-            boolean userLooged = PreferenceHelper.getInstance().getBoolean("mUserLogged");
+            boolean loggedIn = PreferenceHelper.getInstance().getBoolean("mUserLogged");
             String loyaltyId = null;
 
 
@@ -456,7 +456,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             jsonObject.put("profileImage", base64Image);
             jsonObject.put("companyCode", "ER01");
 
-            if (userLooged) {
+            if (loggedIn) {
                 loyaltyId = PreferenceHelper.getInstance().getString("mLoyaltyId");
                 jsonObject.put("loyaltyId", loyaltyId);
             } else {

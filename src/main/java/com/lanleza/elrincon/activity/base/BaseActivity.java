@@ -193,9 +193,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void showLoginRequired(final String message) {
+    public void showLoginRequired(final String title) {
         new MaterialDialog.Builder(this)
-                .title(message)
+                .title(title)
                 .content("Please login to access this feature")
                 .positiveText("Login")
                 .positiveColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary))
