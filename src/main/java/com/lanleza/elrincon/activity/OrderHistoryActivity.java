@@ -58,7 +58,7 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
         setContentView(R.layout.activity_order_history);
 
         // Without a base URL no request can be built, so no views are bound and no load starts
-        // here. The pending-refresh flag is raised and the splash screen is opened instead, and
+        // here. The pendingOrderHistory flag is raised and the splash screen is opened instead, and
         // this activity closes: the dashboard opens a new one when it finds the flag raised.
         if (AppConstants.apiBaseUrl.equals("")) {
 

@@ -421,9 +421,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             List<ItemDetail> categories = new ArrayList<>();
             for (Category category : categoryList) {
                 ItemDetail itemDetail = new ItemDetail();
-                // The category fields are moved into ItemDetail fields with other names: the id
-                // goes into name, the code into note, the name into description, and the
-                // description into nutrition.
+                // Each category field is moved into the ItemDetail field of the same name.
                 itemDetail.setCategoryId(category.getCategoryId());
                 itemDetail.setCategoryCode(category.getCategoryCode());
 
