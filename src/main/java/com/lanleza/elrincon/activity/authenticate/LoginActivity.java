@@ -132,8 +132,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             dialog.dismiss();
                         }
                     });
-            MaterialDialog dialog = builder.build();
-            dialog.show();
+            builder.build().show();
         }
     }
 
@@ -325,8 +324,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     dialog.dismiss();
                                 }
                             });
-                    MaterialDialog dialog = builder.build();
-                    dialog.show();
+                    builder.build().show();
                 } else {
                     try {
                         Toast.makeText(getApplicationContext(), R.string.server_error, Toast.LENGTH_SHORT).show();
@@ -354,8 +352,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     dialog.dismiss();
                                 }
                             });
-                    MaterialDialog dialog = builder.build();
-                    dialog.show();
+                    builder.build().show();
                 } else {
                     try {
                         Toast.makeText(getApplicationContext(), R.string.server_error, Toast.LENGTH_SHORT).show();
@@ -379,8 +376,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     dialog.dismiss();
                                 }
                             });
-                    MaterialDialog dialog = builder.build();
-                    dialog.show();
+                    builder.build().show();
                 } else {
                     try {
                         Toast.makeText(getApplicationContext(), R.string.server_error, Toast.LENGTH_SHORT).show();
@@ -403,8 +399,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     dialog.dismiss();
                                 }
                             });
-                    MaterialDialog dialog = builder.build();
-                    dialog.show();
+                    builder.build().show();
                 } else {
                     try {
                         Toast.makeText(getApplicationContext(), R.string.server_error, Toast.LENGTH_SHORT).show();
@@ -487,8 +482,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     dialog.dismiss();
                                 }
                             });
-                    MaterialDialog dialog = builder.build();
-                    dialog.show();
+                    builder.build().show();
                 } else {
                     try {
                         signUpSocial();

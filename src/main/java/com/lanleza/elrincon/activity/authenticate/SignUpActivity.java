@@ -367,8 +367,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                                     dialog.dismiss();
                                 }
                             });
-                    MaterialDialog dialog = builder.build();
-                    dialog.show();
+                    builder.build().show();
                 } else {
                     try {
                         Toast.makeText(getApplicationContext(), R.string.server_error, Toast.LENGTH_SHORT).show();
@@ -398,8 +397,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                                     dialog.dismiss();
                                 }
                             });
-                    MaterialDialog dialog = builder.build();
-                    dialog.show();
+                    builder.build().show();
                 } else {
                     try {
                         Toast.makeText(getApplicationContext(), R.string.server_error, Toast.LENGTH_SHORT).show();
