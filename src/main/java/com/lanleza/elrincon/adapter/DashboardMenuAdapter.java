@@ -52,8 +52,6 @@ public class DashboardMenuAdapter extends RecyclerView.Adapter {
 
 	public void bindHolder(DashboardMenuHolder holder, final int position) {
 		MenuItem menuItem = items.get(position);
-		// The click listener later reports this position, captured at bind time.
-		int itemPosition = position;
 		holder.itemView.setTag(menuItem.getName());
 		holder.menuName.setText(menuItem.getName());
 		holder.menuImage.setImageResource(menuItem.getImageResId());
@@ -64,7 +62,7 @@ public class DashboardMenuAdapter extends RecyclerView.Adapter {
 		// rows once they rebind.
 		holder.container.setLayoutParams(layoutParams);
 		// set click listener
-		holder.itemView.setOnClickListener(v -> onItemClicked(itemPosition, v));
+		holder.itemView.setOnClickListener(v -> onItemClicked(position, v));
 	}
 
 	@Override

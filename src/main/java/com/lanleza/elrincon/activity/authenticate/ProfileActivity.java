@@ -344,12 +344,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 jsonObject.put("loyaltyId", "");
             }
 
-            // The response and error lambdas call back through this reference.
-            ProfileActivity activity = ProfileActivity.this;
-
             ApiClient.getInstance().sendJsonRequest(AppConstants.apiBaseUrl.concat(AppConstants.updateProfilePath), jsonObject,
-                    response -> activity.onProfileUpdateResponse(response),
-                    error -> activity.onUpdateFailed(error));
+                    response -> onProfileUpdateResponse(response),
+                    error -> onUpdateFailed(error));
         } else {
 
             hideProgress();
@@ -463,11 +460,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 jsonObject.put("loyaltyId", "");
             }
 
-            ProfileActivity activity = ProfileActivity.this;
-
             ApiClient.getInstance().sendJsonRequest(AppConstants.apiBaseUrl.concat(AppConstants.uploadProfileImagePath), jsonObject,
-                    response -> activity.onImageUploadResponse(response),
-                    error -> activity.onImageUploadFailed(error));
+                    response -> onImageUploadResponse(response),
+                    error -> onImageUploadFailed(error));
         }
 
     }

@@ -156,11 +156,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("emailAdd", email);
 
-            ResetPasswordActivity activity = ResetPasswordActivity.this;
-
             ApiClient.getInstance().sendJsonRequest(AppConstants.apiBaseUrl.concat(AppConstants.resetPasswordPath), jsonObject,
-                    response -> activity.onResetResponse(response),
-                    error -> activity.onResetFailed(error));
+                    response -> onResetResponse(response),
+                    error -> onResetFailed(error));
 
         }
 

@@ -471,9 +471,8 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                 // When logged in, a confirmation dialog comes first, and only its positive button
                 // logs out.
                 if (isLoggedIn) {
-                    final DashboardActivity activity = this;
                     new MaterialDialog.Builder(this).title(R.string.app_name).content(R.string.logout_message).positiveText(R.string.logout).positiveColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)).negativeColor(ContextCompat.getColor(getApplicationContext(), R.color.dark_grey)).onPositive(((dialog, action) -> {
-                        activity.logout(dialog, action);
+                        logout(dialog, action);
                     })).negativeText(R.string.cancel).build().show();
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
