@@ -108,7 +108,7 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
         orderHistoryLabel = findViewById(R.id.lbl_order_history);
 
         // Spacing is added to the history list only. The current-orders list gets none.
-        SpacingDecoration itemDecoration = new SpacingDecoration(orderHistoryList.getContext(), 4, 1);
+        SpacingDecoration itemDecoration = new SpacingDecoration(orderHistoryList.getContext(), 4, RecyclerView.VERTICAL);
 
         orderHistoryList.setLayoutManager(new GridLayoutManager(this, 1));
         orderHistoryList.addItemDecoration(itemDecoration);

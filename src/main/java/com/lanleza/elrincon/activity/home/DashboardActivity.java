@@ -168,7 +168,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
         menuAdapter = new DashboardMenuAdapter(this, 128);
         menuListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         menuListView.setItemAnimator(new DefaultItemAnimator());
-        menuListView.addItemDecoration(new SpacingDecoration(this, 8, 1));
+        menuListView.addItemDecoration(new SpacingDecoration(this, 8, RecyclerView.VERTICAL));
         menuListView.setHasFixedSize(true);
         menuListView.setAdapter(menuAdapter);
 
