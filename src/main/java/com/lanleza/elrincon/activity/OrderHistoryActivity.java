@@ -58,7 +58,7 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
         setContentView(R.layout.activity_order_history);
 
         // Without a base URL no request can be built, so no views are bound and no load starts
-        // here. The pending-refresh flag is raised and the splash screen is opened instead, and
+        // here. The pendingOrderHistory flag is raised and the splash screen is opened instead, and
         // this activity closes: the dashboard opens a new one when it finds the flag raised.
         if (AppConstants.apiBaseUrl.equals("")) {
 
@@ -108,7 +108,7 @@ public class OrderHistoryActivity extends BaseFragmentActivity implements View.O
         orderHistoryLabel = findViewById(R.id.lbl_order_history);
 
         // Spacing is added to the history list only. The current-orders list gets none.
-        SpacingDecoration itemDecoration = new SpacingDecoration(orderHistoryList.getContext(), 4, 1);
+        SpacingDecoration itemDecoration = new SpacingDecoration(orderHistoryList.getContext(), 4, RecyclerView.VERTICAL);
 
         orderHistoryList.setLayoutManager(new GridLayoutManager(this, 1));
         orderHistoryList.addItemDecoration(itemDecoration);

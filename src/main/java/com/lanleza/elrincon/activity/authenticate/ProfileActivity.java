@@ -326,7 +326,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
             showProgress(this, getResources().getString(R.string.loading));
 
-            boolean userLooged = PreferenceHelper.getInstance().getBoolean("mUserLogged");
+            boolean loggedIn = PreferenceHelper.getInstance().getBoolean("mUserLogged");
             String loyaltyId = null;
 
             JSONObject jsonObject = new JSONObject();
@@ -336,7 +336,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             jsonObject.put("companyCode", "ER01");
 
             // A guest gets an empty loyaltyId rather than a missing key.
-            if (userLooged) {
+            if (loggedIn) {
                 loyaltyId = PreferenceHelper.getInstance().getString("mLoyaltyId");
                 jsonObject.put("loyaltyId", loyaltyId);
 
@@ -344,12 +344,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 jsonObject.put("loyaltyId", "");
             }
 
-            // The response and error lambdas call back through this reference.
-            ProfileActivity activity = ProfileActivity.this;
-
             ApiClient.getInstance().sendJsonRequest(AppConstants.apiBaseUrl.concat(AppConstants.updateProfilePath), jsonObject,
-                    response -> activity.onProfileUpdateResponse(response),
-                    error -> activity.onUpdateFailed(error));
+                    response -> onProfileUpdateResponse(response),
+                    error -> onUpdateFailed(error));
         } else {
 
             hideProgress();
@@ -448,7 +445,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         if (checkNetwork(this)) {
 
-            boolean userLooged = PreferenceHelper.getInstance().getBoolean("mUserLogged");
+            boolean loggedIn = PreferenceHelper.getInstance().getBoolean("mUserLogged");
             String loyaltyId = null;
 
 
@@ -456,18 +453,16 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             jsonObject.put("profileImage", base64Image);
             jsonObject.put("companyCode", "ER01");
 
-            if (userLooged) {
+            if (loggedIn) {
                 loyaltyId = PreferenceHelper.getInstance().getString("mLoyaltyId");
                 jsonObject.put("loyaltyId", loyaltyId);
             } else {
                 jsonObject.put("loyaltyId", "");
             }
 
-            ProfileActivity activity = ProfileActivity.this;
-
             ApiClient.getInstance().sendJsonRequest(AppConstants.apiBaseUrl.concat(AppConstants.uploadProfileImagePath), jsonObject,
-                    response -> activity.onImageUploadResponse(response),
-                    error -> activity.onImageUploadFailed(error));
+                    response -> onImageUploadResponse(response),
+                    error -> onImageUploadFailed(error));
         }
 
     }

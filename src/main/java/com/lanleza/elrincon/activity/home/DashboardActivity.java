@@ -168,7 +168,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
         menuAdapter = new DashboardMenuAdapter(this, 128);
         menuListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         menuListView.setItemAnimator(new DefaultItemAnimator());
-        menuListView.addItemDecoration(new SpacingDecoration(this, 8, 1));
+        menuListView.addItemDecoration(new SpacingDecoration(this, 8, RecyclerView.VERTICAL));
         menuListView.setHasFixedSize(true);
         menuListView.setAdapter(menuAdapter);
 
@@ -421,9 +421,7 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
             List<ItemDetail> categories = new ArrayList<>();
             for (Category category : categoryList) {
                 ItemDetail itemDetail = new ItemDetail();
-                // The category fields are moved into ItemDetail fields with other names: the id
-                // goes into name, the code into note, the name into description, and the
-                // description into nutrition.
+                // Each category field is moved into the ItemDetail field of the same name.
                 itemDetail.setCategoryId(category.getCategoryId());
                 itemDetail.setCategoryCode(category.getCategoryCode());
 
@@ -473,9 +471,8 @@ public class DashboardActivity extends BaseFragmentActivity implements View.OnCl
                 // When logged in, a confirmation dialog comes first, and only its positive button
                 // logs out.
                 if (isLoggedIn) {
-                    final DashboardActivity activity = this;
                     new MaterialDialog.Builder(this).title(R.string.app_name).content(R.string.logout_message).positiveText(R.string.logout).positiveColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)).negativeColor(ContextCompat.getColor(getApplicationContext(), R.color.dark_grey)).onPositive(((dialog, action) -> {
-                        activity.logout(dialog, action);
+                        logout(dialog, action);
                     })).negativeText(R.string.cancel).build().show();
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
